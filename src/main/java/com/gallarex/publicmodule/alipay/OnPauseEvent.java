@@ -1,0 +1,8 @@
+package com.gallarex.publicmodule.alipay;
+
+/**
+ * Carries no data; receivers match on the type alone.
+ */
+public class OnPauseEvent {
+
+}

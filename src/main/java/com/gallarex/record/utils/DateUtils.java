@@ -1,0 +1,26 @@
+package com.gallarex.record.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtils {
+
+    /**
+     *
+     * 将时间戳格式化为 分:秒
+     *
+     */
+
+    public static String covertToDate(long timeStamp) {
+
+        Date date = new Date(timeStamp);
+
+        // Only minute and second fields are kept, so a duration of an hour or more wraps around.
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+
+        String time = format.format(date);
+
+        return time;
+
+    }
+}
