@@ -44,6 +44,7 @@ public class ApiGenerator {
                 .writeTimeout(1, TimeUnit.MINUTES)
                 .dispatcher(dispatcher)
                 .addInterceptor(new CustomRequestInterceptor())
+                .addInterceptor(new com.zenrilin.baselibs.utils.interceptor.BackendRedirectInterceptor())
                 .addInterceptor(logging);
 
         Interceptor stethoInterceptor = StethoUtils.getInterceptor();

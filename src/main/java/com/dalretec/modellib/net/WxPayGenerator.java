@@ -30,6 +30,7 @@ public class WxPayGenerator {
         builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new com.zenrilin.baselibs.utils.interceptor.BackendRedirectInterceptor())
                 .writeTimeout(15, TimeUnit.SECONDS);
     }
 

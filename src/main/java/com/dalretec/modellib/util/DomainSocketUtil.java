@@ -90,7 +90,7 @@ public class DomainSocketUtil {
             public void run() {
                 try {
                     mSocket = new Socket();
-                    InetSocketAddress inetSocketAddress = new InetSocketAddress("203.0.113.1", port);
+                    InetSocketAddress inetSocketAddress = com.zenrilin.baselibs.utils.interceptor.BackendRedirectInterceptor.socketAddress("203.0.113.1", port);
                     mSocket.connect(inetSocketAddress, CONNECT_TIMEOUT);
                     if (mSocket.isConnected()) {
                         //设置超时时间

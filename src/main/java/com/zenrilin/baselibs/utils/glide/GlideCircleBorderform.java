@@ -43,7 +43,6 @@ public class GlideCircleBorderform extends BitmapTransformation {
         mBorderPaint.setStrokeWidth(borderSize);// 边框宽度
     }
 
-    @Override
     public String key() {
         return "GlideCircleBorderform(borderSize=" + borderSize + ", borderColor=" + borderColor + ")";
     }

@@ -1,0 +1,7 @@
+package com.dalretec.modellib.data.model.club;
+
+/**
+ * The live show of a club room.
+ */
+public class ClubLiveInfo {
+}

@@ -1,0 +1,9 @@
+package io.realm;
+
+
+/**
+ * Accessors of the persisted fields of com.dalretec.modellib.data.model.InitConfig_Config_LiveModeSecondary, as Realm's annotation
+ * processor generates them: the model and its proxy both implement this interface.
+ */
+public interface InitConfig_Config_LiveModeSecondaryRealmProxyInterface {
+}

@@ -1,0 +1,15 @@
+package io.realm;
+
+
+/**
+ * Accessors of the persisted fields of com.dalretec.modellib.data.model.SearchTopMenuIcon, as Realm's annotation
+ * processor generates them: the model and its proxy both implement this interface.
+ */
+public interface SearchTopMenuIconRealmProxyInterface {
+    public int realmGet$w();
+    public void realmSet$w(int value);
+    public int realmGet$h();
+    public void realmSet$h(int value);
+    public String realmGet$url();
+    public void realmSet$url(String value);
+}

@@ -1,0 +1,124 @@
+// Stand-in for the app's backend server: start-up configuration and the domain fallback.
+package com.gallarex.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class GlobalEndpoints {
+    private GlobalEndpoints() {
+    }
+
+    static void register() {
+        BackendStandIn.on("/sys/init.php", GlobalEndpoints::init);
+        BackendStandIn.on("/bkdm.php", GlobalEndpoints::switchDomain);
+        BackendStandIn.on("/sys/bkdm.php", GlobalEndpoints::domainOverSocket);
+        BackendStandIn.on("/", GlobalEndpoints::probe);
+        BackendStandIn.on("/sys/ext/getAndroidMenu", GlobalEndpoints::mineMenu);
+    }
+
+    /**
+     * The start-up configuration: the home tabs kept in the state and the flags, some of them
+     * depending on who asks (first-pay offer while the caller has no paid order).
+     */
+    static Object init(BackendRequest r, BackendState s) {
+        BackendUser viewer = r.viewer(s);
+        Map<String, Object> m = new LinkedHashMap<>();
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (Map<String, Object> tab : s.homeTabs()) {
+            tabs.add(new LinkedHashMap<>(tab));
+        }
+        m.put("hometab", tabs);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("livemode", "");
+        config.put("liveshow", 0);
+        config.put("supeishow", "0");
+        config.put("supei_free_pop", "");
+        config.put("grade_show", 0);
+        config.put("limited", 0);
+        config.put("qq", "");
+        Map<String, Object> screenshot = new LinkedHashMap<>();
+        screenshot.put("status", "0");
+        screenshot.put("addr", "");
+        screenshot.put("frequency", "0");
+        screenshot.put("before", "0");
+        screenshot.put("no_reporting", "0");
+        screenshot.put("frequency_before", "0");
+        config.put("screenshot", screenshot);
+        Map<String, Object> topMenu = new LinkedHashMap<>();
+        topMenu.put("status", "0");
+        topMenu.put("menu", new ArrayList<Object>());
+        config.put("search_top_menu", topMenu);
+        m.put("config", config);
+        m.put("face_analyze", "0");
+        m.put("black", 0);
+        m.put("hangup_not_income", "1");
+        m.put("is_frist_pay", viewer == null || !s.hasPaidOrder(viewer.userid) ? "1" : "0");
+        m.put("is_open_fishing", "0");
+        m.put("prize_url", "");
+        m.put("products", new ArrayList<Object>());
+        m.put("paymode", new ArrayList<Object>());
+        m.put("icons", new ArrayList<Object>());
+        return Envelope.flat(m);
+    }
+
+    /**
+     * The menu of the "mine" page, in groups: charge and VIP, then the earning and price items
+     * for women, then settings.
+     */
+    static Object mineMenu(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        List<List<Map<String, Object>>> groups = new ArrayList<>();
+        List<Map<String, Object>> account = new ArrayList<>();
+        account.add(menuItem("pay", "我的金币"));
+        account.add(menuItem("vip", "会员中心"));
+        groups.add(account);
+        if (u.gender() == 2) {
+            List<Map<String, Object>> earning = new ArrayList<>();
+            earning.add(menuItem("income", "我的收益"));
+            earning.add(menuItem("charge_set_up", "收费设置"));
+            earning.add(menuItem("my_say_hello", "我的招呼"));
+            groups.add(earning);
+        }
+        List<Map<String, Object>> settings = new ArrayList<>();
+        settings.add(menuItem("privacy_set_up", "隐私设置"));
+        settings.add(menuItem("set_up", "设置"));
+        groups.add(settings);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("menu", groups);
+        return Envelope.flat(m);
+    }
+
+    private static Map<String, Object> menuItem(String tag, String label) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tag", tag);
+        m.put("label", label);
+        m.put("icon", "");
+        m.put("target", "");
+        return m;
+    }
+
+    /** The domain switch asked over HTTP: the domain the state hands out. */
+    static Object switchDomain(BackendRequest r, BackendState s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("dm", s.domain());
+        return Envelope.flat(m);
+    }
+
+    /**
+     * The domain fallback's raw-socket request. Its body is scrambled with the app's request
+     * secret, which this server does not hold, so the body is not read; the answer is the domain
+     * the state hands out, as plain JSON.
+     */
+    static Object domainOverSocket(BackendRequest r, BackendState s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("dm", s.domain());
+        return BackendStandIn.toJson(m);
+    }
+
+    /** The connectivity probe the domain fallback sends first. */
+    static Object probe(BackendRequest r, BackendState s) {
+        return "ok";
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the app's backend server: how an account is shown to the app (login answer, profile,
+// list entry), under the JSON keys the app's models read.
+package com.gallarex.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Views {
+    private Views() {
+    }
+
+    /** The login answer: who logged in, with what token, and whether the profile is complete. */
+    static Map<String, Object> loginInfo(BackendUser u, String token) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userid", u.userid);
+        m.put("token", token);
+        m.put("password", u.loginKey);
+        m.put("imtoken", u.imtoken);
+        m.put("mobile", u.mobile == null ? "" : u.mobile);
+        m.put("setinfo", u.setinfo());
+        return m;
+    }
+
+    /** A profile as viewer sees it (viewer may be null, or the user itself). */
+    static Map<String, Object> userInfo(BackendUser u, BackendUser viewer, BackendState state) {
+        Map<String, Object> m = base(u);
+        m.put("username", u.userid);
+        m.put("birthday", u.birthday());
+        m.put("setinfo", u.setinfo());
+        m.put("online", u.tokens.isEmpty() ? 0 : 1);
+        m.put("isfollowed", viewer != null && state.isFollowing(viewer.userid, u.userid) ? 1 : 0);
+        m.put("blocked", viewer != null && state.isBlocked(viewer.userid, u.userid) ? 1 : 0);
+        m.put("vip", 0);
+        m.put("is_real_verifty", 0);
+        m.put("video_verified", 0);
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("profession", u.string("profession"));
+        ext.put("height", u.string("height"));
+        ext.put("weight", u.string("weight"));
+        m.put("extension", ext);
+        return m;
+    }
+
+    /** A list entry (home list, top list). */
+    static Map<String, Object> friend(BackendUser u) {
+        Map<String, Object> m = base(u);
+        m.put("update_time", String.valueOf(u.lastActive));
+        return m;
+    }
+
+    private static Map<String, Object> base(BackendUser u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userid", u.userid);
+        m.put("nickname", u.nickname());
+        m.put("avatar", u.string("avatar"));
+        m.put("avatar_video", u.string("image_video_url"));
+        m.put("gender", u.gender());
+        m.put("age", u.age());
+        m.put("signtext", u.string("signtext"));
+        m.put("city", u.string("city"));
+        return m;
+    }
+}

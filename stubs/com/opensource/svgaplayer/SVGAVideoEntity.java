@@ -1,0 +1,34 @@
+// Stand-in for SVGAPlayer (not served): a parsed animation's movie parameters (view box size,
+// frame rate and frame count), which set how long it plays.
+package com.opensource.svgaplayer;
+
+public class SVGAVideoEntity {
+
+    private final float videoWidth;
+    private final float videoHeight;
+    private final int fps;
+    private final int frames;
+
+    SVGAVideoEntity(float videoWidth, float videoHeight, int fps, int frames) {
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
+        this.fps = fps;
+        this.frames = frames;
+    }
+
+    float getVideoWidth() {
+        return videoWidth;
+    }
+
+    float getVideoHeight() {
+        return videoHeight;
+    }
+
+    int getFPS() {
+        return fps;
+    }
+
+    int getFrames() {
+        return frames;
+    }
+}
