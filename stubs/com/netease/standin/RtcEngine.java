@@ -3,8 +3,12 @@
 // every call returns 0 (success).
 package com.netease.standin;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.NERtcParameters;
+import com.netease.lava.nertc.sdk.video.NERtcTakeSnapshotCallback;
 import com.netease.lava.nertc.sdk.video.NERtcVideoConfig;
 import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 
@@ -101,6 +105,25 @@ public final class RtcEngine extends NERtcEx {
     public synchronized int setupRemoteVideoCanvas(NERtcVideoView render, long uid) {
         if (render == null) remoteCanvases.remove(uid);
         else remoteCanvases.put(uid, render);
+        return 0;
+    }
+
+    /** Draws the local canvas into a picture; fails (-1) without a laid out canvas or local video. */
+    @Override
+    public int takeLocalSnapshot(final NERtcTakeSnapshotCallback callback) {
+        final NERtcVideoView canvas;
+        synchronized (this) {
+            canvas = localVideo ? localCanvas : null;
+        }
+        ImCore.post(() -> {
+            if (canvas == null || canvas.getWidth() == 0 || canvas.getHeight() == 0) {
+                callback.onTakeSnapshotResult(-1, null);
+                return;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.draw(new Canvas(bitmap));
+            callback.onTakeSnapshotResult(0, bitmap);
+        });
         return 0;
     }
 

@@ -2,6 +2,7 @@
 // the switches' state; there is no media.
 package com.netease.lava.nertc.sdk;
 
+import com.netease.lava.nertc.sdk.video.NERtcTakeSnapshotCallback;
 import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 import com.netease.standin.RtcEngine;
 
@@ -33,4 +34,7 @@ public abstract class NERtcEx extends NERtc {
     public abstract int setupLocalVideoCanvas(NERtcVideoView render);
 
     public abstract int setupRemoteVideoCanvas(NERtcVideoView render, long uid);
+
+    /** Takes a picture of the local video; the result comes to the callback on the main thread. */
+    public abstract int takeLocalSnapshot(NERtcTakeSnapshotCallback callback);
 }

@@ -10,4 +10,20 @@ public class BlogNewsInfo {
     public String blogid;
     @SerializedName("userid")
     public String userid;
+    @SerializedName("avatar")
+    public String avatar;
+    @SerializedName("nickname")
+    public String nickname;
+    /**
+     * What was done: the comment's text, or the like.
+     */
+    @SerializedName("content")
+    public String content;
+    @SerializedName("dateline")
+    public String dateline;
+    /**
+     * First picture of the post.
+     */
+    @SerializedName("picture")
+    public String picture;
 }

@@ -13,4 +13,9 @@ public class TeamMsgInfo implements Serializable {
      */
     @SerializedName("residue_time")
     public int residue_time;
+    /**
+     * Text of the pinned message.
+     */
+    @SerializedName("msg")
+    public String msg;
 }
