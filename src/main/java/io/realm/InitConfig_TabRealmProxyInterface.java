@@ -10,4 +10,6 @@ public interface InitConfig_TabRealmProxyInterface {
     public void realmSet$name(String value);
     public String realmGet$style();
     public void realmSet$style(String value);
+    public String realmGet$title();
+    public void realmSet$title(String value);
 }

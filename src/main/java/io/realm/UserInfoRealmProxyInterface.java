@@ -58,6 +58,8 @@ public interface UserInfoRealmProxyInterface {
     public void realmSet$videoVerifyTip(int value);
     public String realmGet$videoRateText();
     public void realmSet$videoRateText(String value);
+    public int realmGet$videoRate();
+    public void realmSet$videoRate(int value);
     public String realmGet$audioRateText();
     public void realmSet$audioRateText(String value);
     public String realmGet$chat_rate_text();
@@ -98,4 +100,6 @@ public interface UserInfoRealmProxyInterface {
     public void realmSet$tags_vips(RealmList<com.dalretec.modellib.data.model.IconInfo> value);
     public RealmList<com.dalretec.modellib.data.model.IconInfo> realmGet$tags_name();
     public void realmSet$tags_name(RealmList<com.dalretec.modellib.data.model.IconInfo> value);
+    public RealmList<com.dalretec.modellib.data.model.IconInfo> realmGet$call_tags();
+    public void realmSet$call_tags(RealmList<com.dalretec.modellib.data.model.IconInfo> value);
 }

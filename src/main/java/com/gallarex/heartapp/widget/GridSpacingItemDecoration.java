@@ -6,56 +6,60 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Even gaps between the cells of a grid. With includeEdge the grid also keeps a margin at its
- * outer sides: spacing on every side, or the given left, top, right and bottom margins.
+ * Gaps between the cells of a grid: columnSpacing between columns, rowSpacing between rows. With
+ * includeEdge the grid also keeps sideEdge at its left and right and topBottomEdge above the first
+ * and below the last row.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spanCount;
-    private final int spacing;
-    private final int left, top, right, bottom;
+    private final int columnSpacing;
+    private final int rowSpacing;
+    private final int sideEdge;
+    private final int topBottomEdge;
     private final boolean includeEdge;
+    /** Adapter position of the first cell; the rows above it (headers) get no gaps. */
+    private int startFrom;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-        this(spanCount, spacing, spacing, spacing, spacing, spacing, includeEdge);
+        this(spanCount, spacing, spacing, spacing, spacing, includeEdge);
     }
 
-    public GridSpacingItemDecoration(int spanCount, int spacing, int left, int top, int right, int bottom,
-                                     boolean includeEdge) {
+    public GridSpacingItemDecoration(int spanCount, int columnSpacing, int rowSpacing, int sideEdge,
+                                     int topBottomEdge, boolean includeEdge) {
         this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        this.columnSpacing = columnSpacing;
+        this.rowSpacing = rowSpacing;
+        this.sideEdge = sideEdge;
+        this.topBottomEdge = topBottomEdge;
         this.includeEdge = includeEdge;
+    }
+
+    public void setStartFrom(int startFrom) {
+        this.startFrom = startFrom;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view) - startFrom;
         if (position < 0) {
             return;
         }
         int column = position % spanCount;
-        if (includeEdge) {
-            // The outer columns keep the outer margins; inner gaps are shared between neighbours.
-            outRect.left = column == 0 ? left : spacing - column * spacing / spanCount;
-            outRect.right = column == spanCount - 1 ? right : (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = top;
-            }
-            outRect.bottom = spacing;
-            int itemCount = state.getItemCount();
-            if (itemCount > 0 && position >= itemCount - ((itemCount - 1) % spanCount) - 1) {
-                outRect.bottom = bottom;
-            }
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
+        int edge = includeEdge ? sideEdge : 0;
+        // Every cell gives up the same width: the outer margins and the gaps are shared evenly.
+        int total = 2 * edge + (spanCount - 1) * columnSpacing;
+        int perCell = total / spanCount;
+        outRect.left = edge + column * columnSpacing - column * perCell;
+        outRect.right = perCell - outRect.left;
+        if (position >= spanCount) {
+            outRect.top = rowSpacing;
+        } else if (includeEdge) {
+            outRect.top = topBottomEdge;
+        }
+        int itemCount = state.getItemCount() - startFrom;
+        if (includeEdge && itemCount > 0 && position / spanCount == (itemCount - 1) / spanCount) {
+            outRect.bottom = topBottomEdge;
         }
     }
 }

@@ -43,6 +43,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected boolean dismissed;
 
+    public boolean isDismiss() {
+        return dismissed;
+    }
+
     private Unbinder unbinder;
 
     protected abstract int getLayoutID();

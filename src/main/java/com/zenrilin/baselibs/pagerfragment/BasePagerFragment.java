@@ -2,30 +2,22 @@ package com.zenrilin.baselibs.pagerfragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
-import com.zenrilin.baselibs.base.IBasePage;
+import com.zenrilin.baselibs.base.BaseFragment;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * A page of a ViewPager that learns when it is really shown. onRealVisible(first, visible) is
  * called with first = true the first time the page becomes visible (at once for the page created
  * as the first one, otherwise when a RealVisibleOnPageChangeListener selects it), and with
  * first = false for later selections (visible = true) and deselections (visible = false).
- * The view is built like BaseFragment's; parseBundle receives the arguments in onCreate.
+ * The view is built by BaseFragment; parseBundle receives the arguments in onCreate.
  */
-public abstract class BasePagerFragment extends Fragment implements IBasePage {
+public abstract class BasePagerFragment extends BaseFragment {
     private static final String KEY_IS_FIRST = "base_pager_is_first";
 
-    private Unbinder unbinder;
     private boolean isFirstPage;
     private boolean viewReady;
     private boolean shownOnce;
@@ -68,39 +60,15 @@ public abstract class BasePagerFragment extends Fragment implements IBasePage {
     protected void parseBundle(Bundle bundle) {
     }
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        View view = getContentView();
-        if (view == null && getContentViewId() != 0) {
-            view = inflater.inflate(getContentViewId(), container, false);
-        }
-        if (view != null) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            unbinder = ButterKnife.bind(this, view);
-        }
-        initView();
-        return view;
-    }
-
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        init();
         viewReady = true;
         if (!shownOnce && (isFirstPage || pendingVisible)) {
             pendingVisible = false;
             shownOnce = true;
             onRealVisible(true, true);
         }
-    }
-
-    @Override
-    public View getContentView() {
-        return null;
     }
 
     /**
@@ -129,9 +97,5 @@ public abstract class BasePagerFragment extends Fragment implements IBasePage {
     public void onDestroyView() {
         super.onDestroyView();
         viewReady = false;
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

@@ -34,7 +34,7 @@ public class InitConfig_SearchTopMenu extends RealmObject implements CascadeDele
         deleteFromRealm();
     }
 
-    public RealmList realmGet$menu() {
+    public RealmList<SearchTopMenu> realmGet$menu() {
         return this.menu;
     }
 

@@ -20,6 +20,11 @@ public class InitConfig_Tab extends RealmObject implements InitConfig_TabRealmPr
      */
     @SerializedName("style")
     public String style;
+    /**
+     * Title shown on the tab.
+     */
+    @SerializedName("title")
+    public String title;
 
     public InitConfig_Tab() {
         if (this instanceof RealmObjectProxy) {
@@ -41,5 +46,13 @@ public class InitConfig_Tab extends RealmObject implements InitConfig_TabRealmPr
 
     public void realmSet$style(String style) {
         this.style = style;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public void realmSet$title(String title) {
+        this.title = title;
     }
 }

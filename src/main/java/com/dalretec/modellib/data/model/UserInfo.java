@@ -110,6 +110,11 @@ public class UserInfo extends RealmObject implements Serializable, UserInfoRealm
     public int videoVerifyTip;
     @SerializedName("video_rate_text")
     public String videoRateText;
+    /**
+     * The video call rate; a call minute earns videoRate / 10 points.
+     */
+    @SerializedName("video_rate")
+    public int videoRate;
     @SerializedName("audio_rate_text")
     public String audioRateText;
     @SerializedName("chat_rate_text")
@@ -168,6 +173,11 @@ public class UserInfo extends RealmObject implements Serializable, UserInfoRealm
      */
     @SerializedName("tags_name")
     public RealmList<IconInfo> tags_name;
+    /**
+     * Tags shown on the call screens.
+     */
+    @SerializedName("call_tags")
+    public RealmList<IconInfo> call_tags;
 
     public UserInfo() {
         if (this instanceof RealmObjectProxy) {
@@ -405,6 +415,22 @@ public class UserInfo extends RealmObject implements Serializable, UserInfoRealm
 
     public void realmSet$videoVerifyTip(int videoVerifyTip) {
         this.videoVerifyTip = videoVerifyTip;
+    }
+
+    public int realmGet$videoRate() {
+        return videoRate;
+    }
+
+    public void realmSet$videoRate(int videoRate) {
+        this.videoRate = videoRate;
+    }
+
+    public RealmList<IconInfo> realmGet$call_tags() {
+        return call_tags;
+    }
+
+    public void realmSet$call_tags(RealmList<IconInfo> call_tags) {
+        this.call_tags = call_tags;
     }
 
     public String realmGet$videoRateText() {

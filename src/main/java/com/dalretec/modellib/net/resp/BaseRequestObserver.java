@@ -21,7 +21,7 @@ public class BaseRequestObserver<T> extends ResourceSubscriber<T> {
         onSafeNext(t);
     }
 
-    public void onSafeNext(T data) {
+    protected void onSafeNext(T data) {
 
     }
 

@@ -126,8 +126,8 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         ButterKnife.bind(view, this);
 
         InitConfig instance = DbCacheManager.getInstance().getInitConfig();
-        if (instance != null && instance.config() != null) {
-            gradeShow = instance.config().grade_show();
+        if (instance != null && instance.realmGet$config() != null) {
+            gradeShow = instance.realmGet$config().realmGet$grade_show();
         }
     }
 
@@ -168,9 +168,9 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         if (gradeShow == 1) {
             String str = "";
             if (model.gender() == 1 && model.tuhao() != null) {
-                str = String.format("wealth_%s", model.tuhao().level());
+                str = String.format("wealth_%s", model.tuhao().realmGet$level());
             } else if (model.charm() != null) {
-                str = String.format("charm_%s", model.charm().level());
+                str = String.format("charm_%s", model.charm().realmGet$level());
             }
 
             setSingleLabel(IconsUtil.getInstance().getIcon(str), iv_label);
@@ -189,7 +189,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                     image.setLayoutParams(layoutParams);
                     setSingleLabel(data, image);
 
-                    GlideImageUtil.load(data.url(), image);
+                    GlideImageUtil.load(data.realmGet$url(), image);
 
                     ll_tags.addView(image);
                 }
@@ -289,10 +289,10 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
      * which is then not finite, is ignored.
      */
     private void setIconView(IconInfo data, ImageView imageView, ViewGroup.LayoutParams params) {
-        float ratio = (float) data.w() / data.h();
+        float ratio = (float) data.realmGet$w() / data.realmGet$h();
         params.height = ScreenUtil.dip2px(16);
-        params.width = ScreenUtil.dip2px(data.h() == 0 ? 40 : ratio * 16);
-        GlideImageUtil.load(data.url(), imageView);
+        params.width = ScreenUtil.dip2px(data.realmGet$h() == 0 ? 40 : ratio * 16);
+        GlideImageUtil.load(data.realmGet$url(), imageView);
     }
 
     /**
@@ -342,7 +342,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                 UserFlower userFlower = FlowerPopInfo.getEntityById(userInfo.userid());
                 if (userFlower == null) {
                     showFlowerPop(model, view, 0);
-                } else if (userFlower.is_shown() && !FlowerPopInfo.isSameDay(userFlower.click_time(), new Date())) {
+                } else if (userFlower.realmGet$is_shown() && !FlowerPopInfo.isSameDay(userFlower.realmGet$click_time(), new Date())) {
                     showFlowerPop(model, view, 0);
                 } else {
                     sendFlower(model, view, 0);
@@ -377,11 +377,11 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
             @Override
             public void onClick(View v) {
                 UserFlower flower = new UserFlower();
-                flower.uid(userInfo.userid());
+                flower.realmSet$uid(userInfo.userid());
                 // is_shown stores the inverse of the tip toggle. Selecting tip_ll stops the popup
                 // from appearing on later clicks.
-                flower.is_shown(!tip_ll.isSelected());
-                flower.click_time(new Date().getTime());
+                flower.realmSet$is_shown(!tip_ll.isSelected());
+                flower.realmSet$click_time(new Date().getTime());
                 FlowerPopInfo.saveUserFlower(flower);
                 customPop2Window.dissmiss();
                 sendFlower(model, view, position);

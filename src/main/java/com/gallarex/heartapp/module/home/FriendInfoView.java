@@ -28,7 +28,7 @@ import com.gallarex.heartapp.widget.MyLayoutManager;
 import com.gallarex.heartapp.widget.UserInfoLayoutManager;
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.data.model.InitConfig;
-import com.dalretec.modellib.data.model.LabelInfo;
+import com.dalretec.modellib.data.model.LabelEntity;
 import com.dalretec.modellib.data.model.Plist;
 import com.dalretec.modellib.data.model.UserAlbumInfo;
 import com.dalretec.modellib.data.model.UserInfo;
@@ -160,7 +160,7 @@ public class FriendInfoView extends FrameLayout {
 
         //喜欢和新的期望
         if (userInfo.realmGet$extension() != null) {
-            RealmList<LabelInfo> labelInfoList1 = userInfo.realmGet$extension().realmGet$expects();
+            RealmList<LabelEntity> labelInfoList1 = userInfo.realmGet$extension().realmGet$expects();
             // Each label section shows either its list or its empty-text view, never both.
             if (labelInfoList1 != null && labelInfoList1.size() > 0) {
                 want_rv.setVisibility(VISIBLE);
@@ -173,7 +173,7 @@ public class FriendInfoView extends FrameLayout {
                 empty_want_tv.setVisibility(VISIBLE);
             }
 
-            RealmList<LabelInfo> labelInfoList2 = userInfo.realmGet$extension().realmGet$hobby();
+            RealmList<LabelEntity> labelInfoList2 = userInfo.realmGet$extension().realmGet$hobby();
             if (labelInfoList2 != null && labelInfoList2.size() > 0) {
                 interest_rv.setVisibility(VISIBLE);
                 empty_interest_tv.setVisibility(GONE);

@@ -44,6 +44,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dalretec.modellib.biz.GiftBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.LabelEntity;
 import com.dalretec.modellib.data.model.MyGift;
 import com.dalretec.modellib.data.model.Plist;
 import com.dalretec.modellib.data.model.UserAlbumInfo;
@@ -301,25 +302,25 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
         //设置兴趣爱好和想遇见
         if (userInfo.realmGet$extension() != null) {
-            RealmList<String> want = userInfo.realmGet$extension().realmGet$expects();
+            RealmList<LabelEntity> want = userInfo.realmGet$extension().realmGet$expects();
             if (want != null && want.size() > 0) {
                 want_rv.setVisibility(View.VISIBLE);
                 empty_want_tv.setVisibility(View.GONE);
                 wantAdapter.setNewData(want);
                 wantAdapter.notifyDataSetChanged();
             } else {
-                wantAdapter.setNewData(new ArrayList<String>());
+                wantAdapter.setNewData(new ArrayList<LabelEntity>());
                 want_rv.setVisibility(View.GONE);
                 empty_want_tv.setVisibility(View.VISIBLE);
             }
-            RealmList<String> interest = userInfo.realmGet$extension().realmGet$hobby();
+            RealmList<LabelEntity> interest = userInfo.realmGet$extension().realmGet$hobby();
             if (interest != null && interest.size() > 0) {
                 interest_rv.setVisibility(View.VISIBLE);
                 empty_interest_tv.setVisibility(View.GONE);
                 interestAdapter.setNewData(interest);
                 interestAdapter.notifyDataSetChanged();
             } else {
-                interestAdapter.setNewData(new ArrayList<String>());
+                interestAdapter.setNewData(new ArrayList<LabelEntity>());
                 interest_rv.setVisibility(View.GONE);
                 empty_interest_tv.setVisibility(View.VISIBLE);
             }

@@ -22,6 +22,7 @@ import com.gallarex.publicmodule.anim.gift.GiftComboUtil;
 import com.gallarex.publicmodule.anim.gift.GiftCommonAnimView;
 import com.gallarex.publicmodule.anim.gift.ShellAnimUtil;
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.R2;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftPrizeMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveWarnMsg;

@@ -192,12 +192,14 @@ public class AvCallNimPresenter<V extends AvCallMvpView> extends RequestPresente
 
     /**
      * The other side (or the network) ended the call.
+     *
+     * @param status how the call is recorded, or null for what its state says
      */
     private void endByPeer(int exitCode, String account, String status, AVChatSoundPlayer.RingerTypeEnum sound) {
         if (ended || mView == null) {
             return;
         }
-        onHangUp(exitCode, account, status, mView.getCallConfig().chatId);
+        onHangUp(exitCode, account, status != null ? status : endStatus(), mView.getCallConfig().chatId);
         if (sound != null) {
             AVChatSoundPlayer.instance().play(sound);
         }
@@ -239,7 +241,7 @@ public class AvCallNimPresenter<V extends AvCallMvpView> extends RequestPresente
                 return;
             }
             mView.setOtherHangUp(true);
-            endByPeer(EXIT_HANGUP, event.getAccount(), endStatus(), null);
+            endByPeer(EXIT_HANGUP, event.getAccount(), null, null);
         }
     };
 
@@ -280,7 +282,7 @@ public class AvCallNimPresenter<V extends AvCallMvpView> extends RequestPresente
     @Override
     public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         if (code != ResponseCode.RES_SUCCESS) {
-            endByPeer(EXIT_INVALID_CHANNEL, DemoCache.getAccount(), endStatus(), null);
+            endByPeer(EXIT_INVALID_CHANNEL, DemoCache.getAccount(), null, null);
         }
     }
 
@@ -295,7 +297,7 @@ public class AvCallNimPresenter<V extends AvCallMvpView> extends RequestPresente
     public void onUserLeave(String account, int event) {
         if (mView != null && !ended) {
             mView.setOtherHangUp(true);
-            endByPeer(EXIT_HANGUP, account, "success", null);
+            endByPeer(EXIT_HANGUP, account, null, null);
         }
     }
 
@@ -310,9 +312,7 @@ public class AvCallNimPresenter<V extends AvCallMvpView> extends RequestPresente
 
     @Override
     public void onDisconnectServer(int code) {
-        if (mView != null) {
-            endByPeer(EXIT_NET_ERROR, DemoCache.getAccount(), endStatus(), null);
-        }
+        endByPeer(EXIT_NET_ERROR, DemoCache.getAccount(), null, null);
     }
 
     @Override
