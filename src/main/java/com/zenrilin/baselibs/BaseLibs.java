@@ -2,6 +2,8 @@ package com.zenrilin.baselibs;
 
 import android.app.Application;
 
+import com.elvishew.xlog.XLog;
+
 import com.zenrilin.baselibs.utils.PropertiesUtil;
 import com.zenrilin.baselibs.utils.ScreenUtil;
 import com.zenrilin.baselibs.utils.StethoUtils;
@@ -13,6 +15,7 @@ import com.zenrilin.baselibs.utils.StethoUtils;
 public class BaseLibs {
 
     public static void init(Application application) {
+        XLog.init();
         ApplicationManager.init(application);
         PropertiesUtil.getInstance().init(application);
         ScreenUtil.init(application);
