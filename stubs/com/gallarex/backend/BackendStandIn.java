@@ -57,6 +57,10 @@ public final class BackendStandIn {
         NearbyEndpoints.register();
         SettingEndpoints.register();
         PayEndpoints.register();
+        DynamicEndpoints.register();
+        ClubEndpoints.register();
+        ProfileEndpoints.register();
+        StartEndpoints.register();
     }
 
     private BackendStandIn() {

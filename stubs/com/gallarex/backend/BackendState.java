@@ -5,6 +5,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,6 +34,8 @@ public final class BackendState {
     private final List<Map<String, Object>> homeTabs = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> banners = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
+    private final List<Map<String, Object>> deviceReports = new ArrayList<>();
+    private final Set<String> greetOffered = new HashSet<>();
 
     public BackendState() {
         homeTabs.add(tab("recommend", "推荐", "grid"));
@@ -251,6 +254,18 @@ public final class BackendState {
             }
         }
         return false;
+    }
+
+    // ----- start: device reports and the main screen's pop-ups -----
+
+    /** Device reports received ({userid, "" before login; device; sign}), oldest first. */
+    public List<Map<String, Object>> deviceReports() {
+        return deviceReports;
+    }
+
+    /** True the first time it is asked for this user: the greeting pop-up is offered once per account. */
+    boolean offerGreetings(String userid) {
+        return greetOffered.add(userid);
     }
 
     // ----- domain -----

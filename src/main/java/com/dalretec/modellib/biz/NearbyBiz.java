@@ -1204,7 +1204,7 @@ public class NearbyBiz {
                                                      String content,
                                                      String sessionId) {
         return ApiGenerator.createApi (NearbyApi.class)
-                .addBlogComments (blogId, content, sessionId)
+                .addBlogComments (blogId, sessionId, content)
                 .compose (RespTransformer.newInstance (VoidObject.class));
     }
 
