@@ -58,9 +58,14 @@ public final class BackendStandIn {
         SettingEndpoints.register();
         PayEndpoints.register();
         DynamicEndpoints.register();
+        BlogEndpoints.register();
         ClubEndpoints.register();
+        ClubRoomEndpoints.register();
         ProfileEndpoints.register();
         StartEndpoints.register();
+        MsgsEndpoints.register();
+        CallEndpoints.register();
+        FastVideoEndpoints.register();
     }
 
     private BackendStandIn() {

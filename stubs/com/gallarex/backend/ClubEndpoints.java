@@ -40,6 +40,9 @@ final class ClubEndpoints {
         BackendStandIn.on("/nearby/club/get_member_list.php", ClubEndpoints::members);
         BackendStandIn.on("/nearby/club/active_users.php", ClubEndpoints::activeMembers);
         BackendStandIn.on("/nearby/club/invite_list.php", ClubEndpoints::applies);
+        BackendStandIn.on("/nearby/club/club_session_data.php", ClubEndpoints::sessionData);
+        BackendStandIn.on("/nearby/club/quit_club.php", ClubEndpoints::quit);
+        BackendStandIn.on("/nearby/club/quit_club2.php", ClubEndpoints::leaveRoom);
     }
 
     static Map<String, Club> clubs(BackendState s) {
@@ -89,6 +92,7 @@ final class ClubEndpoints {
             m.put("image", c.image);
             m.put("subtitle", c.notice);
             m.put("headcount", String.valueOf(c.members.size()));
+            m.put("target", "mimilive://club?roomid=" + c.roomid);
             out.add(m);
         }
         return Envelope.data(out);
@@ -176,5 +180,47 @@ final class ClubEndpoints {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("list", list);
         return Envelope.data(out);
+    }
+
+    /** The room header of a club: its owner and its grade, which grows with the member count. */
+    static Object sessionData(BackendRequest r, BackendState s) {
+        r.requireViewer(s);
+        Club c = require(r, s);
+        BackendUser owner = s.user(c.owner);
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("userid", owner.userid);
+        o.put("nickname", owner.nickname());
+        o.put("avatar", owner.string("avatar"));
+        o.put("gender", owner.gender());
+        String grade = String.valueOf(1 + c.members.size() / 10);
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("level_icon", "");
+        level.put("grade", grade);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("owner_info", o);
+        out.put("level_info", level);
+        out.put("level_icon", "");
+        out.put("grade", grade);
+        return Envelope.data(out);
+    }
+
+    /** A member leaves the club; its owner cannot. */
+    static Object quit(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Club c = require(r, s);
+        if (c.owner.equals(u.userid)) {
+            throw new BackendError(1, "群主不能退出");
+        }
+        if (!c.members.remove(u.userid)) {
+            throw new BackendError(1, "你不是群成员");
+        }
+        return Envelope.ok("已退出");
+    }
+
+    /** Leaving a public club's room; membership stays. */
+    static Object leaveRoom(BackendRequest r, BackendState s) {
+        r.requireViewer(s);
+        require(r, s);
+        return Envelope.ok("ok");
     }
 }

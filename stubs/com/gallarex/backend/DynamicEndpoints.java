@@ -43,7 +43,7 @@ final class DynamicEndpoints {
         BackendUser u = r.requireViewer(s);
         List<Map<String, Object>> list = posts(s);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("blogid", String.valueOf(list.size() + 1));
+        m.put("blogid", nextId(s));
         m.put("userid", u.userid);
         m.put("description", r.field("description", ""));
         String pictures = r.field("pictures", "");
@@ -101,12 +101,21 @@ final class DynamicEndpoints {
             if (page.size() >= limit) {
                 break;
             }
-            page.add(view(p, s.user(author)));
+            page.add(BlogEndpoints.counted(view(p, s.user(author)), viewer, s));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tab", tab);
         m.put("dynamicList", page);
         return Envelope.flat(m);
+    }
+
+    /** A blogid no post has had yet (posts can be deleted, so not the list's size). */
+    static String nextId(BackendState s) {
+        int max = 0;
+        for (Map<String, Object> p : posts(s)) {
+            max = Math.max(max, Integer.parseInt((String) p.get("blogid")));
+        }
+        return String.valueOf(max + 1);
     }
 
     static Map<String, Object> view(Map<String, Object> p, BackendUser author) {

@@ -30,6 +30,13 @@ public class TeamImpl implements Team {
         if (creator != null && !members.containsKey(creator)) members.put(creator, new TeamMemberImpl(id, creator));
     }
 
+    /** The server adds this account to the team, or takes it out. */
+    public synchronized void setMember(String account, boolean in) {
+        TeamMemberImpl m = members.get(account);
+        if (m == null && in) members.put(account, m = new TeamMemberImpl(id, account));
+        if (m != null) m.inTeam = in;
+    }
+
     @Override
     public String getId() {
         return id;

@@ -113,6 +113,13 @@ public final class NimStandIn {
         return team;
     }
 
+    /** On the server side, adds an account to a team or takes it out. */
+    public static Team putTeamMember(String teamId, String account, boolean in) {
+        TeamImpl team = ImCore.team(teamId);
+        team.setMember(account, in);
+        return team;
+    }
+
     // ---------------------------------------------------------------- AVChat calls and rooms
 
     /** Another account calls this one (observeIncomingCall). */

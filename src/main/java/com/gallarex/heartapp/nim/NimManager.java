@@ -14,6 +14,7 @@ import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderRichText;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderTeamRedPacket;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderTipsText;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderUserInfo;
+import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
@@ -38,6 +39,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.zenrilin.baselibs.ApplicationManager;
 import com.zenrilin.baselibs.utils.FileUtils;
 
 import io.reactivex.Single;
@@ -127,6 +129,7 @@ public class NimManager {
                             @Override
                             public void onSuccess(LoginInfo result) {
                                 NimUIKit.setAccount(account);
+                                AVChatProfile.getInstance().observeIncomingCalls(ApplicationManager.getContext());
                                 emitter.onSuccess(result);
                             }
 

@@ -1,0 +1,224 @@
+// Stand-in for the app's backend server: the messages tab: replies to greetings, the group chat
+// rooms ("halls") with their server-checked messages, and the moderation of room members.
+package com.gallarex.backend;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public final class MsgsEndpoints {
+    /** A group chat room: its owner moderates it; muted members may not send. */
+    static final class Hall {
+        final String roomid;
+        final String name;
+        final String owner;
+        final Set<String> muted = new LinkedHashSet<>();
+        final List<String> messages = new ArrayList<>();
+
+        Hall(String roomid, String name, String owner) {
+            this.roomid = roomid;
+            this.name = name;
+            this.owner = owner;
+        }
+    }
+
+    /** Per state: the halls by room id, the frozen accounts and the greeting replies (from, to, content). */
+    private static final class Store {
+        final Map<String, Hall> halls = new LinkedHashMap<>();
+        final Set<String> frozen = new LinkedHashSet<>();
+        final List<String[]> replies = new ArrayList<>();
+    }
+
+    private static final Map<BackendState, Store> STORES = new WeakHashMap<>();
+
+    private MsgsEndpoints() {
+    }
+
+    static void register() {
+        BackendStandIn.on("/nearby/chatrequest/auto_send_msg", MsgsEndpoints::replyPhrases);
+        BackendStandIn.on("/nearby/chatrequest/one_click_reply", MsgsEndpoints::oneClickReply);
+        BackendStandIn.on("/nearby/chatroom/init.php", MsgsEndpoints::roomInfo);
+        BackendStandIn.on("/nearby/chatroom/send.php", MsgsEndpoints::send);
+        BackendStandIn.on("/nearby/securitymenu.php", MsgsEndpoints::managerMenu);
+        BackendStandIn.on("/nearby/securitystaff/freeze_action.php", (r, s) -> mute(r, s, true));
+        BackendStandIn.on("/nearby/securitystaff/unfreeze_action.php", (r, s) -> mute(r, s, false));
+        BackendStandIn.on("/nearby/securitystaff/freeze_user.php", (r, s) -> freeze(r, s, true));
+        BackendStandIn.on("/nearby/securitystaff/unfreeze_user.php", (r, s) -> freeze(r, s, false));
+    }
+
+    private static Store store(BackendState s) {
+        synchronized (STORES) {
+            Store st = STORES.get(s);
+            if (st == null) {
+                st = new Store();
+                STORES.put(s, st);
+            }
+            return st;
+        }
+    }
+
+    /** Opens a hall on the server, moderated by the given owner (null: by no member). */
+    public static void openHall(BackendState s, String roomid, String name, String owner) {
+        store(s).halls.put(roomid, new Hall(roomid, name, owner));
+    }
+
+    /** The texts the server let through in a hall, oldest first. */
+    public static List<String> hallMessages(BackendState s, String roomid) {
+        Hall h = store(s).halls.get(roomid);
+        return h == null ? new ArrayList<String>() : new ArrayList<>(h.messages);
+    }
+
+    /** The phrases a user can pick to answer greetings: the user's own text greeting phrases. */
+    static Object replyPhrases(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> p : ProfileEndpoints.phraseStore(s)) {
+            if (u.userid.equals(p.get("userid")) && "hello".equals(p.get("list"))
+                    && "shouye_text".equals(p.get("mediatype"))) {
+                out.add(String.valueOf(p.get("content")));
+            }
+        }
+        return Envelope.data(out);
+    }
+
+    /**
+     * One reply to many greeters (userids: a JSON array of ids). It reaches every existing account
+     * that has not blocked the caller; the answer lists them.
+     */
+    static Object oneClickReply(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        String content = r.field("content", "").trim();
+        if (content.isEmpty()) {
+            throw new BackendError(1, "内容不能为空");
+        }
+        Object[] ids;
+        try {
+            ids = new Gson().fromJson(r.field("userids", "[]"), Object[].class);
+        } catch (RuntimeException e) {
+            throw new BackendError(1, "参数错误");
+        }
+        List<String> accepted = new ArrayList<>();
+        for (Object id : ids == null ? new Object[0] : ids) {
+            String to = id instanceof Number ? String.valueOf(((Number) id).longValue()) : String.valueOf(id);
+            if (s.user(to) != null && !s.isBlocked(to, u.userid) && !accepted.contains(to)) {
+                accepted.add(to);
+                store(s).replies.add(new String[]{u.userid, to, content});
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("is_to_pay", "0");
+        out.put("data", accepted);
+        return Envelope.flat(out);
+    }
+
+    private static Hall hall(BackendRequest r, BackendState s) {
+        Hall h = store(s).halls.get(r.field("roomid", ""));
+        if (h == null) {
+            throw new BackendError(1, "房间不存在");
+        }
+        return h;
+    }
+
+    /** What the room screen needs before the first message; whether the caller may send. */
+    static Object roomInfo(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Hall h = hall(r, s);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chat_tips", "欢迎来到" + h.name);
+        out.put("chat_placeholder", "说点什么...");
+        out.put("send_msg", sendPermission(s, h, u));
+        return Envelope.flat(out);
+    }
+
+    /** A message to a room: content is Base64 of the text; a muted or frozen member is refused. */
+    static Object send(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Hall h = hall(r, s);
+        String content;
+        try {
+            content = new String(Base64.getMimeDecoder().decode(r.field("content", "")), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new BackendError(1, "参数错误");
+        }
+        Map<String, Object> permission = sendPermission(s, h, u);
+        if (Integer.valueOf(1).equals(permission.get("allowed"))) {
+            h.messages.add(content);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("content", content);
+        out.put("send_msg", permission);
+        return Envelope.flat(out);
+    }
+
+    private static Map<String, Object> sendPermission(BackendState s, Hall h, BackendUser u) {
+        boolean refused = h.muted.contains(u.userid) || store(s).frozen.contains(u.userid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("allowed", refused ? 0 : 1);
+        m.put("status", refused ? "1" : "0");
+        m.put("content", refused ? "你已被禁言" : "");
+        return m;
+    }
+
+    /**
+     * The moderation menu on a member's card: offered to the owner of a room that the request names
+     * (the app sends the room under either roomid or userid), for another member.
+     */
+    static Object managerMenu(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Map<String, Object> out = new LinkedHashMap<>();
+        List<Object> menu = new ArrayList<>();
+        for (String key : new String[]{"roomid", "userid"}) {
+            Hall h = store(s).halls.get(r.field(key, ""));
+            if (h != null && u.userid.equals(h.owner)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("label", "禁言");
+                item.put("target", "freeze_action?roomid=" + h.roomid);
+                menu.add(item);
+            }
+        }
+        out.put("menu_name", menu.isEmpty() ? "" : "管理");
+        out.put("menu", menu);
+        return Envelope.flat(out);
+    }
+
+    private static Object mute(BackendRequest r, BackendState s, boolean on) {
+        BackendUser u = r.requireViewer(s);
+        Hall h = hall(r, s);
+        if (!u.userid.equals(h.owner)) {
+            throw new BackendError(1, "没有权限");
+        }
+        String target = r.field("userid", "");
+        if (on) {
+            h.muted.add(target);
+        } else {
+            h.muted.remove(target);
+        }
+        return Envelope.ok("操作成功");
+    }
+
+    /** Freezing an account is for the owner of some room only. */
+    private static Object freeze(BackendRequest r, BackendState s, boolean on) {
+        BackendUser u = r.requireViewer(s);
+        boolean owner = false;
+        for (Hall h : store(s).halls.values()) {
+            owner |= u.userid.equals(h.owner);
+        }
+        if (!owner) {
+            throw new BackendError(1, "没有权限");
+        }
+        if (on) {
+            store(s).frozen.add(r.field("userid", ""));
+        } else {
+            store(s).frozen.remove(r.field("userid", ""));
+        }
+        return Envelope.ok("操作成功");
+    }
+}
