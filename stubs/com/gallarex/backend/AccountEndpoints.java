@@ -151,7 +151,8 @@ final class AccountEndpoints {
         earning.put("shell", "0");
         earning.put("speed", "");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("gold_balance", String.valueOf(u.gold));
+        // The page shows it as HTML and cuts the unit (two characters) off the end.
+        m.put("gold_balance", "<font color=\"#FFA200\">" + u.gold + "</font>金币");
         m.put("is_vip", "0");
         m.put("my_earning", earning);
         m.put("my_say_hello_dot", 0);

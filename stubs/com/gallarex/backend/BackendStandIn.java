@@ -62,7 +62,9 @@ public final class BackendStandIn {
         ClubEndpoints.register();
         ClubRoomEndpoints.register();
         ProfileEndpoints.register();
+        MineEndpoints.register();
         StartEndpoints.register();
+        HomeEndpoints.register();
         MsgsEndpoints.register();
         CallEndpoints.register();
         FastVideoEndpoints.register();
@@ -264,6 +266,7 @@ public final class BackendStandIn {
             int status = 200;
             String contentType = "application/json; charset=utf-8";
             String text;
+            byte[] raw = null;
             synchronized (LOCK) {
                 REQUESTS.add(request);
                 Deque<Map<String, Object>> queue = FAILURES.get(request.path());
@@ -277,7 +280,12 @@ public final class BackendStandIn {
                     } catch (BackendError e) {
                         answer = e.envelope();
                     }
-                    if (answer instanceof String) {
+                    if (answer instanceof byte[]) {
+                        // Pictures (the menu icons the answers point at) go out as they are.
+                        contentType = "image/png";
+                        raw = (byte[]) answer;
+                        text = "";
+                    } else if (answer instanceof String) {
                         contentType = "text/plain; charset=utf-8";
                         text = (String) answer;
                     } else {
@@ -291,7 +299,7 @@ public final class BackendStandIn {
                     text = toJson(Envelope.fail(404, "no such interface: " + request.path()));
                 }
             }
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = raw != null ? raw : text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             OutputStream out = exchange.getResponseBody();

@@ -75,6 +75,19 @@ public final class BlogEndpoints {
         return new ArrayList<>(uploadList(BackendStandIn.state()));
     }
 
+    /** How long ago a post or comment was made, as the app shows it beside it ("3分钟前"). */
+    static String ago(long createdMillis) {
+        long seconds = Math.max(0, (System.currentTimeMillis() - createdMillis) / 1000);
+        if (seconds < 60) {
+            return "刚刚";
+        } else if (seconds < 3600) {
+            return seconds / 60 + "分钟前";
+        } else if (seconds < 86400) {
+            return seconds / 3600 + "小时前";
+        }
+        return seconds / 86400 + "天前";
+    }
+
     /** A post as the viewer sees it: the view of the list plus its likes, flowers and latest comments. */
     static Map<String, Object> counted(Map<String, Object> view, BackendUser viewer, BackendState s) {
         String blogid = (String) view.get("blogid");
@@ -112,7 +125,7 @@ public final class BlogEndpoints {
         return view;
     }
 
-    /** One post, under "blog". */
+    /** One post, under "blog" beside code and msg. */
     static Object detail(BackendRequest r, BackendState s) {
         BackendUser viewer = r.requireViewer(s);
         Map<String, Object> p = DynamicEndpoints.post(s, r.field("blogid", ""));
@@ -122,7 +135,7 @@ public final class BlogEndpoints {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("blog", counted(DynamicEndpoints.view(p, s.user(author)), viewer, s));
-        return Envelope.data(out);
+        return Envelope.flat(out);
     }
 
     /** Likes a post once per user. */

@@ -15,6 +15,7 @@ import java.util.WeakHashMap;
  * against the callee's rate for a minute; a call record charges the caller per started minute
  * talked and credits the callee. Which engine a call uses is the callee's "audio_edition" profile
  * field ("2.0", the newer engine, unless set otherwise). Calls and records live per state.
+ * The app reads a JoinInfo or AvCallEndResult from the envelope's top level, beside code and msg.
  */
 public final class CallEndpoints {
     /** Code of a dial whose caller cannot pay the first minute. */
@@ -92,7 +93,7 @@ public final class CallEndpoints {
         tips.add("正在等待" + callee.nickname() + "接听");
         tips.add("余额" + caller.gold() + "金币，可通话" + (rate == 0 ? "不限" : caller.gold() / rate + "分钟"));
         m.put("tips", tips);
-        return Envelope.data(m);
+        return Envelope.flat(m);
     }
 
     /** The callee's side of a call: what it earns a minute. */
@@ -104,7 +105,7 @@ public final class CallEndpoints {
             throw new BackendError(REFUSED, "通话不存在");
         }
         int rate = rate(s, callee, isVideo(r.field("streamtype", "VIDEO")));
-        return Envelope.data(joinInfo(rate, me == callee ? "接听可得" + rate + "金币/分钟" : rate + "金币/分钟"));
+        return Envelope.flat(joinInfo(rate, me == callee ? "接听可得" + rate + "金币/分钟" : rate + "金币/分钟"));
     }
 
     private static Map<String, Object> joinInfo(int rate, String text) {
@@ -159,7 +160,7 @@ public final class CallEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         if (rec == null) {
             m.put("status", "0"); // not recorded yet: the screen offers a refresh
-            return Envelope.data(m);
+            return Envelope.flat(m);
         }
         int talk = Integer.parseInt(String.valueOf(rec.get("talk_time")));
         int cost = (Integer) rec.get("cost");
@@ -186,7 +187,7 @@ public final class CallEndpoints {
             }
         }
         m.put("recommends", recommends);
-        return Envelope.data(m);
+        return Envelope.flat(m);
     }
 
     private static Map<String, Object> item(String number, String text) {

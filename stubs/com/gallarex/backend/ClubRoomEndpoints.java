@@ -16,16 +16,83 @@ import java.util.WeakHashMap;
  * members), messages sent through the server, and the texts the room shows. Club data itself is
  * kept by {@link ClubEndpoints}.
  */
-final class ClubRoomEndpoints {
+public final class ClubRoomEndpoints {
     /** The texts let through per club, oldest first. */
     private static final Map<BackendState, Map<String, List<String>>> MESSAGES = new WeakHashMap<>();
 
+    /** An invitation from a member to a user, "0" until the user answers. */
+    static final class Invitation {
+        final String id;
+        final String roomid;
+        final String inviter;
+        final String invitee;
+        String status = "0";
+
+        Invitation(String id, String roomid, String inviter, String invitee) {
+            this.id = id;
+            this.roomid = roomid;
+            this.inviter = inviter;
+            this.invitee = invitee;
+        }
+    }
+
+    private static final Map<BackendState, Map<String, Invitation>> INVITATIONS = new WeakHashMap<>();
+
     private ClubRoomEndpoints() {
+    }
+
+    static Map<String, Invitation> invitations(BackendState s) {
+        Map<String, Invitation> m = INVITATIONS.get(s);
+        if (m == null) {
+            INVITATIONS.put(s, m = new LinkedHashMap<>());
+        }
+        return m;
+    }
+
+    // ------------------------------------------------------------ what other users do (for tests)
+
+    /** Another user creates a club; gives its roomid. */
+    public static String openClub(BackendState s, String name, String owner) {
+        Map<String, ClubEndpoints.Club> all = ClubEndpoints.clubs(s);
+        String roomid = String.valueOf(20001 + all.size());
+        all.put(roomid, new ClubEndpoints.Club(roomid, owner, name));
+        return roomid;
+    }
+
+    /** A member of the club invites a user; gives the invitation's id. */
+    public static String invite(BackendState s, String roomid, String inviter, String invitee) {
+        Map<String, Invitation> all = invitations(s);
+        String id = "inv" + (all.size() + 1);
+        all.put(id, new Invitation(id, roomid, inviter, invitee));
+        return id;
+    }
+
+    /** A user asks to join the club; the owner sees it in the club's join requests. */
+    public static void apply(BackendState s, String roomid, String userid) {
+        ClubEndpoints.clubs(s).get(roomid).applies.put(userid, "0");
+    }
+
+    /** The members of a club, owner first, or an empty list when there is no such club. */
+    public static List<String> members(BackendState s, String roomid) {
+        ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(roomid);
+        return c == null ? new ArrayList<String>() : new ArrayList<>(c.members);
+    }
+
+    /** The clubs by name, each with its roomid. */
+    public static Map<String, String> clubIdsByName(BackendState s) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (ClubEndpoints.Club c : ClubEndpoints.clubs(s).values()) {
+            out.put(c.name, c.roomid);
+        }
+        return out;
     }
 
     static void register() {
         BackendStandIn.on("/nearby/club.php", ClubRoomEndpoints::enter);
         BackendStandIn.on("/nearby/club/club_send.php", ClubRoomEndpoints::send);
+        BackendStandIn.on("/nearby/club/invite_club.php", ClubRoomEndpoints::inviteUsers);
+        BackendStandIn.on("/nearby/club/view_invite.php", ClubRoomEndpoints::viewInvitation);
+        BackendStandIn.on("/nearby/club/choose_club.php", ClubRoomEndpoints::choose);
     }
 
     /** The texts members sent to this club through the server, oldest first. */
@@ -108,5 +175,98 @@ final class ClubRoomEndpoints {
         out.put("messages", hints);
         out.put("body", body);
         return Envelope.data(out);
+    }
+
+    /** A member invites users (userids comma separated) who are not members yet. */
+    static Object inviteUsers(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = member(r, s, u);
+        int n = 0;
+        for (String id : r.field("userids", "").split(",")) {
+            id = id.trim();
+            if (id.isEmpty() || s.user(id) == null || c.members.contains(id)) {
+                continue;
+            }
+            invite(s, c.roomid, u.userid, id);
+            n++;
+        }
+        if (n == 0) {
+            throw new BackendError(1, "没有可邀请的用户");
+        }
+        return Envelope.ok("邀请已发送");
+    }
+
+    /** The invitee opens an invitation: who invites to which club, and the button that answers it. */
+    static Object viewInvitation(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Invitation inv = invitations(s).get(r.field("invite_id", ""));
+        if (inv == null || !inv.invitee.equals(u.userid)) {
+            throw new BackendError(1, "邀请不存在");
+        }
+        ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(inv.roomid);
+        if (c == null) {
+            throw new BackendError(1, "群不存在");
+        }
+        boolean member = c.members.contains(u.userid);
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("text", member ? "进入俱乐部" : "加入俱乐部");
+        button.put("text_color", "#AD5400");
+        button.put("background_color", "#FFD832");
+        button.put("tag", member ? "mimilive://club?roomid=" + c.roomid
+                : "mimilive://choose_club?inviteid=" + inv.id + "&status=1");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("title", s.user(inv.inviter).nickname() + "邀请你加入" + c.name);
+        out.put("describe", "俱乐部共" + c.members.size() + "人");
+        out.put("club_avatar", c.image);
+        out.put("button", button);
+        return Envelope.data(out);
+    }
+
+    /**
+     * Answers an invitation (the invitee; one from the owner lets the invitee straight in, one from
+     * another member goes to the owner's join requests) or a join request (the owner; its id is
+     * roomid-n as the request list gives it). status "1" agrees, "2" refuses.
+     */
+    static Object choose(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        String id = r.field("inviteid", "");
+        boolean agree = "1".equals(r.field("status", ""));
+        Map<String, Object> out = new LinkedHashMap<>();
+        Invitation inv = invitations(s).get(id);
+        if (inv != null) {
+            ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(inv.roomid);
+            if (!inv.invitee.equals(u.userid) || c == null) {
+                throw new BackendError(1, "邀请不存在");
+            }
+            inv.status = agree ? "1" : "2";
+            if (agree && inv.inviter.equals(c.owner)) {
+                c.members.add(u.userid);
+                syncTeam(c, null);
+                out.put("target", "mimilive://club?roomid=" + c.roomid);
+            } else if (agree) {
+                c.applies.put(u.userid, "0");
+            }
+            return Envelope.data(out);
+        }
+        int dash = id.lastIndexOf('-');
+        ClubEndpoints.Club c = dash < 0 ? null : ClubEndpoints.clubs(s).get(id.substring(0, dash));
+        if (c == null || !c.owner.equals(u.userid)) {
+            throw new BackendError(1, "申请不存在");
+        }
+        int n = 0;
+        for (Map.Entry<String, String> e : c.applies.entrySet()) {
+            if (s.user(e.getKey()) != null && id.equals(c.roomid + "-" + (++n))) {
+                if (!"0".equals(e.getValue())) {
+                    throw new BackendError(1, "已处理过");
+                }
+                e.setValue(agree ? "1" : "2");
+                if (agree) {
+                    c.members.add(e.getKey());
+                    syncTeam(c, null);
+                }
+                return Envelope.data(out);
+            }
+        }
+        throw new BackendError(1, "申请不存在");
     }
 }

@@ -128,7 +128,7 @@ final class DynamicEndpoints {
             m.put("age", String.valueOf(author.age()));
             m.put("city", author.string("city"));
         }
-        m.put("lasttime", String.valueOf(((Number) p.get("created")).longValue() / 1000));
+        m.put("lasttime", BlogEndpoints.ago(((Number) p.get("created")).longValue()));
         return m;
     }
 
@@ -219,7 +219,7 @@ final class DynamicEndpoints {
             m.put("gender", a.gender());
             m.put("age", String.valueOf(a.age()));
             m.put("content", c.get("content"));
-            m.put("dateline", String.valueOf(((Number) c.get("created")).longValue() / 1000));
+            m.put("dateline", BlogEndpoints.ago(((Number) c.get("created")).longValue()));
             BackendUser to = s.user((String) c.get("replyto_userid"));
             if (to != null) {
                 m.put("replyto_userid", to.userid);
@@ -258,7 +258,7 @@ final class DynamicEndpoints {
             m.put("avatar", a.string("avatar"));
             m.put("nickname", a.nickname());
             m.put("content", c.get("content"));
-            m.put("dateline", String.valueOf(((Number) c.get("created")).longValue() / 1000));
+            m.put("dateline", BlogEndpoints.ago(((Number) c.get("created")).longValue()));
             m.put("picture", pics.isEmpty() ? "" : pics.get(0));
             out.add(m);
         }

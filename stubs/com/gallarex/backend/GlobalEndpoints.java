@@ -15,7 +15,6 @@ final class GlobalEndpoints {
         BackendStandIn.on("/bkdm.php", GlobalEndpoints::switchDomain);
         BackendStandIn.on("/sys/bkdm.php", GlobalEndpoints::domainOverSocket);
         BackendStandIn.on("/", GlobalEndpoints::probe);
-        BackendStandIn.on("/sys/ext/getAndroidMenu", GlobalEndpoints::mineMenu);
     }
 
     /**
@@ -61,42 +60,6 @@ final class GlobalEndpoints {
         m.put("paymode", new ArrayList<Object>());
         m.put("icons", new ArrayList<Object>());
         return Envelope.flat(m);
-    }
-
-    /**
-     * The menu of the "mine" page, in groups: charge and VIP, then the earning and price items
-     * for women, then settings.
-     */
-    static Object mineMenu(BackendRequest r, BackendState s) {
-        BackendUser u = r.requireViewer(s);
-        List<List<Map<String, Object>>> groups = new ArrayList<>();
-        List<Map<String, Object>> account = new ArrayList<>();
-        account.add(menuItem("pay", "我的金币"));
-        account.add(menuItem("vip", "会员中心"));
-        groups.add(account);
-        if (u.gender() == 2) {
-            List<Map<String, Object>> earning = new ArrayList<>();
-            earning.add(menuItem("income", "我的收益"));
-            earning.add(menuItem("charge_set_up", "收费设置"));
-            earning.add(menuItem("my_say_hello", "我的招呼"));
-            groups.add(earning);
-        }
-        List<Map<String, Object>> settings = new ArrayList<>();
-        settings.add(menuItem("privacy_set_up", "隐私设置"));
-        settings.add(menuItem("set_up", "设置"));
-        groups.add(settings);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("menu", groups);
-        return Envelope.flat(m);
-    }
-
-    private static Map<String, Object> menuItem(String tag, String label) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("tag", tag);
-        m.put("label", label);
-        m.put("icon", "");
-        m.put("target", "");
-        return m;
     }
 
     /** The domain switch asked over HTTP: the domain the state hands out. */

@@ -60,7 +60,9 @@ final class NearbyEndpoints {
         }
         List<Map<String, Object>> page = new ArrayList<>();
         for (int i = offset; i < list.size() && page.size() < limit; i++) {
-            page.add(Views.friend(list.get(i)));
+            Map<String, Object> f = Views.friend(list.get(i));
+            f.put("index_say_hello", viewer != null && HomeEndpoints.greeted(s, viewer.userid, list.get(i).userid) ? "1" : "0");
+            page.add(f);
         }
         return Envelope.data(page);
     }

@@ -30,6 +30,7 @@ final class Views {
         m.put("online", u.tokens.isEmpty() ? 0 : 1);
         m.put("isfollowed", viewer != null && state.isFollowing(viewer.userid, u.userid) ? 1 : 0);
         m.put("blocked", viewer != null && state.isBlocked(viewer.userid, u.userid) ? 1 : 0);
+        m.put("index_say_hello", viewer != null && HomeEndpoints.greeted(state, viewer.userid, u.userid) ? "1" : "0");
         m.put("vip", 0);
         m.put("is_real_verifty", 0);
         m.put("video_verified", 0);
