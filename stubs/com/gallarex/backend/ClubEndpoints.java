@@ -214,6 +214,7 @@ final class ClubEndpoints {
         if (!c.members.remove(u.userid)) {
             throw new BackendError(1, "你不是群成员");
         }
+        ClubRoomEndpoints.syncTeam(c, u.userid);
         return Envelope.ok("已退出");
     }
 

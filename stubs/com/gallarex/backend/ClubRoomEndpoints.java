@@ -67,6 +67,22 @@ public final class ClubRoomEndpoints {
         return id;
     }
 
+    /** A user becomes a member of the club. */
+    public static void join(BackendState s, String roomid, String userid) {
+        ClubEndpoints.clubs(s).get(roomid).members.add(userid);
+    }
+
+    /** The clubs the user has an unanswered invitation to, by invitation id. */
+    public static Map<String, String> invitationsTo(BackendState s, String userid) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Invitation inv : invitations(s).values()) {
+            if (inv.invitee.equals(userid) && "0".equals(inv.status)) {
+                out.put(inv.id, inv.roomid);
+            }
+        }
+        return out;
+    }
+
     /** A user asks to join the club; the owner sees it in the club's join requests. */
     public static void apply(BackendState s, String roomid, String userid) {
         ClubEndpoints.clubs(s).get(roomid).applies.put(userid, "0");
@@ -96,7 +112,7 @@ public final class ClubRoomEndpoints {
     }
 
     /** The texts members sent to this club through the server, oldest first. */
-    static List<String> messages(BackendState s, String roomid) {
+    public static List<String> messages(BackendState s, String roomid) {
         Map<String, List<String>> all = MESSAGES.get(s);
         if (all == null) {
             MESSAGES.put(s, all = new LinkedHashMap<>());

@@ -267,6 +267,9 @@ final class ProfileEndpoints {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("id", "coin" + COIN_PACKS[i][0]);
             p.put("title", COIN_PACKS[i][0] + "金币");
+            p.put("subtitle", "");
+            p.put("icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=coin" + COIN_PACKS[i][0]);
+            p.put("target", "");
             p.put("price", String.valueOf(COIN_PACKS[i][1]));
             p.put("price_text", "¥" + COIN_PACKS[i][1]);
             p.put("pay_modes", "wxpay,alipay");

@@ -1,0 +1,300 @@
+package com.netease.nim.uikit.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalretec.modellib.biz.GlobalBiz;
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
+import com.gallarex.backend.BackendRequest;
+import com.gallarex.backend.BackendStandIn;
+import com.gallarex.backend.MsgsEndpoints;
+import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.module.home.FriendDetailsActivity;
+import com.gallarex.heartapp.module.msg.MsgFragment;
+import com.gallarex.heartapp.nim.NimManager;
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nim.uikit.rabbit.common_words.LookMeActivity;
+import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
+import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+
+import io.reactivex.Single;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The messages tab beyond plain chat: greetings inbox, visitors, phrases, the hall and the user card. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+    private static final String ME = "13800000001";
+    private static final String PEER = "13800000002";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String peer;
+    private String me;
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+
+    @Before
+    public void servers() {
+        BackendStandIn.install();
+        BackendStandIn.reset();
+        NimStandIn.reset();
+        NimManager.privacyInit(app);
+        // the app registers its message parser once per process; the IM stand-in's reset forgot it
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomMsgParser());
+        me = BackendStandIn.state().createUser(ME, "Lily", 2, "1998-01-01").userid();
+        peer = BackendStandIn.state().createUser(PEER, "Tom", 1, "1995-05-05").userid();
+        NimStandIn.putUserInfo(peer, "Tom", null, GenderEnum.MALE);
+    }
+
+    /** J10 + J9: a greeting lands in the header's greeting entry, which opens the inbox; "reply" answers it in one go. */
+    @Test
+    public void greetingEntryOpensInboxAndOneClickReplyAnswersIt() throws Exception {
+        logIn(ME);
+        await(UserBiz.addfulllanguge("很高兴认识你", UsefulLanguageActivity.SHOUYE_TEXT, null, 0));
+        CommonTextMsg<Object> hello = new CommonTextMsg<>();
+        hello.text_ext = "say_hello";
+        hello.msg = "hi";
+        NimStandIn.receiveCustom(peer, SessionTypeEnum.P2P, peer, hello);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
+        idle();
+        assertEquals(0, ((RecyclerView) host.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        View entry = row(host.findViewById(R.id.rv_header), 0);
+        assertEquals(host.getString(R.string.msg_hello_title), text(entry, R.id.tv_head_title));
+        assertEquals("1", text(entry, R.id.tv_head_unread));
+
+        tap(entry);
+        Activity inbox = follow();
+        assertEquals("Tom", text(row(inbox.findViewById(R.id.recycler_view), 0), R.id.tv_nickname));
+        waitUntil("reply phrases", () -> !BackendStandIn.requestsTo("/nearby/chatrequest/auto_send_msg").isEmpty());
+        tap(inbox.findViewById(R.id.reply_btn));
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        tap(pop.findViewById(R.id.send_btn));
+        waitUntil("reply saved", () -> lastCommonText(peer) != null && "reply_hello".equals(lastCommonText(peer).text_ext));
+        BackendRequest reply = BackendStandIn.requestsTo("/nearby/chatrequest/one_click_reply").get(0);
+        assertEquals("[" + peer + "]", reply.field("userids"));
+        assertEquals("很高兴认识你", reply.field("content"));
+        assertEquals("很高兴认识你", lastCommonText(peer).msg);
+    }
+
+    /** J8: who opened my profile shows in the recent visitors; a tap opens their profile. */
+    @Test
+    public void recentVisitorsListWhoOpenedMyProfile() throws Exception {
+        logIn(PEER);
+        await(UserBiz.requestUserInfo(me));
+        logIn(ME);
+        Activity visitors = Robolectric.buildActivity(
+                LookMeActivity.class).setup().get();
+        View visitor = row(visitors.findViewById(R.id.recycler_view), 0);
+        assertEquals("Tom", text(visitor, R.id.tv_name));
+        tap(visitor);
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(peer, profile.getStringExtra(FriendDetailsActivity.KEY_FRIEND_ID));
+    }
+
+    /** J7: a text phrase added on the phrases screen is listed and, picked, goes back to the chat. */
+    @Test
+    public void commonPhraseAddedIsListedAndPicked() throws Exception {
+        logIn(ME);
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UsefulLanguageActivity.startToAddWords(host);
+        Activity phrases = follow();
+        tap(phrases.findViewById(R.id.tv_title_right));
+        tap(phrases.findViewById(R.id.word_add_ll));
+        Activity add = follow();
+        ((EditText) add.findViewById(R.id.editText_description)).setText("晚上好");
+        tap(add.findViewById(R.id.right_title_tv));
+        waitUntil("phrase added", add::isFinishing);
+        screens.get(phrases).pause().resume();
+        idle();
+        View phrase = row(phrases.findViewById(R.id.pull_recycler_view), 0);
+        assertEquals("晚上好", text(phrase, R.id.tv_content));
+        tap(phrase.findViewById(R.id.greet_ll));
+        assertEquals(Activity.RESULT_OK, shadowOf(phrases).getResultCode());
+        assertEquals("晚上好", ((CommonTextMsg<?>) shadowOf(phrases).getResultIntent()
+                .getSerializableExtra("result_msg")).msg);
+    }
+
+    /** J11: the hall loads its room info, and a text passes the server's check, goes out and shows in the list. */
+    @Test
+    public void hallTextPassesServerAndShows() throws Exception {
+        TeamMessageActivity hall = openHall();
+        ((EditText) hall.findViewById(R.id.editTextMessage)).setText("hello all");
+        tap(hall.findViewById(R.id.buttonSendMessage));
+        waitUntil("sent", () -> MsgsEndpoints.hallMessages(BackendStandIn.state(), "2001").contains("hello all"));
+        RecyclerView list = hall.findViewById(R.id.messageListView);
+        waitUntil("sent to the team", () -> last("2001", SessionTypeEnum.Team) != null
+                && "hello all".equals(last("2001", SessionTypeEnum.Team).getContent()));
+        assertEquals("hello all", text(row(list, list.getAdapter().getItemCount() - 1), R.id.nim_message_item_text_body));
+    }
+
+    /** J13: the user card from the hall shows the member and follows them. */
+    @Test
+    public void userCardShowsMemberAndFollows() throws Exception {
+        TeamMessageActivity hall = openHall();
+        hall.showPersonalInfoDialog(peer);
+        idle();
+        View card = dialog(hall, PersonalInfoDialog.class).getDialog().getWindow().getDecorView();
+        waitUntil("profile", () -> "Tom".equals(text(card, R.id.tv_nick)));
+        tap(card.findViewById(R.id.btn_focus));
+        waitUntil("followed", () -> BackendStandIn.state().isFollowing(me, peer));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private TeamMessageActivity openHall() throws Exception {
+        MsgsEndpoints.openHall(BackendStandIn.state(), "2001", "大厅", null);
+        NimStandIn.putTeam("2001", "大厅", peer);
+        logIn(ME);
+        NimUIKit.startTeamSession(app, "2001");
+        TeamMessageActivity hall = (TeamMessageActivity) follow();
+        waitUntil("room info", () -> !BackendStandIn.requestsTo("/nearby/chatroom/init.php").isEmpty());
+        idle();
+        return hall;
+    }
+
+    /** Logs in as the app's start does: init config, SMS-code login with the IM login. */
+    private void logIn(String mobile) throws Exception {
+        await(GlobalBiz.init());
+        await(UserBiz.verifycode(4, mobile));
+        await(AppPlusIMBiz.codeLogin(mobile, BackendStandIn.smsCodeFor(mobile), "86"));
+        await(UserBiz.getMyUserInfo(UserBiz.getLoginInfo().realmGet$userid())); // as the main screen does
+    }
+
+    /** The newest message of a conversation, as the IM service's recent contacts hold it. */
+    private static RecentContact last(String account, SessionTypeEnum type) {
+        return NIMClient.getService(MsgService.class).queryRecentContact(account, type);
+    }
+
+    private static CommonTextMsg<?> lastCommonText(String account) {
+        RecentContact r = last(account, SessionTypeEnum.P2P);
+        return r != null && r.getAttachment() instanceof CommonTextMsg ? (CommonTextMsg<?>) r.getAttachment() : null;
+    }
+
+    private Activity follow() {
+        Intent[] next = new Intent[1];
+        waitUntil("next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(
+                    next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup();
+            screens.put(c.get(), c);
+            idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <D extends DialogFragment> D dialog(AppCompatActivity a, Class<D> cls) {
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    /** The view of one row of a list, laid out on a phone-sized screen. */
+    private static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        TextView t = root.findViewById(id);
+        assertNotNull(t);
+        return String.valueOf(t.getText());
+    }
+
+    /** A tap after the pause a user takes (the app drops taps closer than 600 ms). */
+    private static void tap(View v) {
+        assertNotNull(v);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    private static <T> T await(Single<T> single) {
+        final Object[] out = new Object[2];
+        single.subscribe(new BaseRespObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                out[0] = data;
+                out[1] = "done";
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[1] = msg;
+            }
+        });
+        waitUntil("answer", () -> out[1] != null);
+        assertEquals("done", out[1]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
