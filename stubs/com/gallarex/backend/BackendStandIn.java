@@ -61,6 +61,7 @@ public final class BackendStandIn {
         BlogEndpoints.register();
         ClubEndpoints.register();
         ClubRoomEndpoints.register();
+        LiveEndpoints.register();
         ProfileEndpoints.register();
         MineEndpoints.register();
         StartEndpoints.register();

@@ -109,6 +109,7 @@ public final class ClubRoomEndpoints {
         BackendStandIn.on("/nearby/club/invite_club.php", ClubRoomEndpoints::inviteUsers);
         BackendStandIn.on("/nearby/club/view_invite.php", ClubRoomEndpoints::viewInvitation);
         BackendStandIn.on("/nearby/club/choose_club.php", ClubRoomEndpoints::choose);
+        BackendStandIn.on("/nearby/club/update_club.php", ClubRoomEndpoints::update);
     }
 
     /** The texts members sent to this club through the server, oldest first. */
@@ -284,5 +285,26 @@ public final class ClubRoomEndpoints {
             }
         }
         throw new BackendError(1, "申请不存在");
+    }
+
+    /** The owner changes the club's name or notice (a field left out stays as it is). */
+    static Object update(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = ClubEndpoints.require(r, s);
+        if (!c.owner.equals(u.userid)) {
+            throw new BackendError(1, "只有群主可以修改");
+        }
+        if (r.has("room_name")) {
+            String name = r.field("room_name", "").trim();
+            if (name.isEmpty()) {
+                throw new BackendError(1, "请输入群名称");
+            }
+            c.name = name;
+            syncTeam(c, null);
+        }
+        if (r.has("notice")) {
+            c.notice = r.field("notice", "");
+        }
+        return Envelope.ok("保存成功");
     }
 }
