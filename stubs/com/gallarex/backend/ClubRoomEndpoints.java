@@ -38,6 +38,27 @@ public final class ClubRoomEndpoints {
 
     private static final Map<BackendState, Map<String, Invitation>> INVITATIONS = new WeakHashMap<>();
 
+    /** A red packet put into a club: its coins and how many members may grab a share. */
+    static final class RedPacket {
+        final String id;
+        final String roomid;
+        final String sender;
+        final int gold;
+        final int num;
+        final String remark;
+
+        RedPacket(String id, String roomid, String sender, int gold, int num, String remark) {
+            this.id = id;
+            this.roomid = roomid;
+            this.sender = sender;
+            this.gold = gold;
+            this.num = num;
+            this.remark = remark;
+        }
+    }
+
+    private static final Map<BackendState, List<RedPacket>> PACKETS = new WeakHashMap<>();
+
     private ClubRoomEndpoints() {
     }
 
@@ -83,6 +104,25 @@ public final class ClubRoomEndpoints {
         return out;
     }
 
+    /** The coins of each red packet put into the club, oldest first. */
+    public static List<Integer> redPacketGold(BackendState s, String roomid) {
+        List<Integer> out = new ArrayList<>();
+        for (RedPacket p : packets(s)) {
+            if (p.roomid.equals(roomid)) {
+                out.add(p.gold);
+            }
+        }
+        return out;
+    }
+
+    static List<RedPacket> packets(BackendState s) {
+        List<RedPacket> l = PACKETS.get(s);
+        if (l == null) {
+            PACKETS.put(s, l = new ArrayList<>());
+        }
+        return l;
+    }
+
     /** A user asks to join the club; the owner sees it in the club's join requests. */
     public static void apply(BackendState s, String roomid, String userid) {
         ClubEndpoints.clubs(s).get(roomid).applies.put(userid, "0");
@@ -110,6 +150,7 @@ public final class ClubRoomEndpoints {
         BackendStandIn.on("/nearby/club/view_invite.php", ClubRoomEndpoints::viewInvitation);
         BackendStandIn.on("/nearby/club/choose_club.php", ClubRoomEndpoints::choose);
         BackendStandIn.on("/nearby/club/update_club.php", ClubRoomEndpoints::update);
+        BackendStandIn.on("/user/putpackets.php", ClubRoomEndpoints::putRedPacket);
     }
 
     /** The texts members sent to this club through the server, oldest first. */
@@ -306,5 +347,39 @@ public final class ClubRoomEndpoints {
             c.notice = r.field("notice", "");
         }
         return Envelope.ok("保存成功");
+    }
+
+    /** A member puts a red packet of goldnum coins in num shares into the club; 501 when the coins are short. */
+    static Object putRedPacket(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = member(r, s, u);
+        int gold = r.intField("goldnum", 0);
+        int num = r.intField("num", 0);
+        if (gold <= 0 || num <= 0) {
+            throw new BackendError(1, "请输入金币数和红包个数");
+        }
+        if (gold < num) {
+            throw new BackendError(1, "每个红包至少1金币");
+        }
+        if (num > c.members.size()) {
+            throw new BackendError(1, "红包个数不能超过群人数");
+        }
+        if (u.gold < gold) {
+            throw new BackendError(501, "余额不足");
+        }
+        u.gold -= gold;
+        List<RedPacket> all = packets(s);
+        RedPacket p = new RedPacket("rp" + (all.size() + 1), c.roomid, u.userid, gold, num, r.field("remark", ""));
+        all.add(p);
+        Map<String, Object> packet = new LinkedHashMap<>();
+        packet.put("redpacket_id", p.id);
+        packet.put("scene", "club");
+        packet.put("nickname", u.nickname());
+        packet.put("avatar", u.string("avatar"));
+        packet.put("description", p.remark);
+        packet.put("money", String.valueOf(gold));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("redpacket", packet);
+        return Envelope.data(out);
     }
 }

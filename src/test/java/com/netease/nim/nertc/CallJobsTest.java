@@ -1,0 +1,233 @@
+package com.netease.nim.nertc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
+import com.gallarex.backend.BackendStandIn;
+import com.gallarex.backend.BackendUser;
+import com.gallarex.backend.CallEndpoints;
+import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.biz.StartCallUtils;
+import com.gallarex.heartapp.nim.NimManager;
+import com.netease.nim.demo.R;
+import com.netease.nim.nertc.view.NertcCallActivity;
+import com.netease.nim.nertc.view.NertcVideoView;
+import com.netease.nim.rabbit.AvCallActivity;
+import com.netease.nim.rabbit.AvEndCallActivity;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** One-to-one calls: dialing from a profile, the NERTC call both ways, the end summary. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+    private BackendUser lily, tom, amy;
+
+    @Before
+    public void servers() {
+        BackendStandIn.install();
+        BackendStandIn.reset();
+        NimStandIn.reset();
+        NimManager.privacyInit(app());
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        lily = BackendStandIn.state().createUser("13800000002", "Lily", 2, "1998-01-01");
+        amy = BackendStandIn.state().createUser("13800000003", "Amy", 2, "1999-02-02");
+        tom = BackendStandIn.state().createUser("13800000001", "Tom", 1, "1995-05-05");
+    }
+
+    /** J1 + J5: Tom dials Lily from her profile; she answers, Tom hangs up, pays and sees the end summary. */
+    @Test
+    public void outgoingVideoCallRingsTalksHangsUpAndShowsSummary() {
+        logIn(tom);
+        tom.setGold(100);
+        dial(lily, AVChatType.VIDEO);
+        NertcCallActivity call = follow(NertcCallActivity.class);
+        waitUntil("preview", () -> "Lily".equals(text(call, R.id.avchat_video_nickname)));
+
+        assertTrue(NimStandIn.nertcPeerAccept());
+        idle();
+        ViewGroup content = call.findViewById(R.id.fl_content);
+        assertTrue(content.getChildAt(0) instanceof NertcVideoView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(content.findViewById(R.id.btn_endcall));
+
+        AvEndCallActivity end = follow(AvEndCallActivity.class);
+        assertTrue(call.isFinishing());
+        assertEquals("Lily", text(end, R.id.tv_nick));
+        RecyclerView others = end.findViewById(R.id.rv_def);
+        waitUntil("recommendations", () -> {
+            idle(Duration.ofMillis(200));
+            return others.getAdapter() != null && others.getAdapter().getItemCount() == 1;
+        });
+        Map<String, Object> record = onlyRecord();
+        assertEquals("success", record.get("status"));
+        assertEquals(tom.userid(), record.get("caller_userid"));
+        assertEquals(100 - (Integer) record.get("cost"), tom.gold());
+        assertTrue((Integer) record.get("cost") > 0);
+    }
+
+    /** J1 incoming: Lily gets Tom's invitation, answers it, and the call ends when Tom hangs up. */
+    @Test
+    public void incomingVideoCallIsAnsweredAndEndsWhenCallerHangsUp() {
+        logIn(lily);
+        NimStandIn.nertcInvite(tom.userid(), ChannelType.VIDEO, null);
+        NertcCallActivity call = follow(NertcCallActivity.class);
+        waitUntil("preview", () -> "Tom".equals(text(call, R.id.avchat_video_nickname)));
+        assertEquals(1, BackendStandIn.requestsTo("video/session.php").size());
+
+        tap(call.findViewById(R.id.receive));
+        waitUntil("answered", () -> ((ViewGroup) call.findViewById(R.id.fl_content)).getChildCount() == 1
+                && BackendStandIn.requestsTo("video/session/cdr_verify.php").size() == 1);
+        assertTrue(NimStandIn.nertcPeerHangUp());
+        follow(AvEndCallActivity.class);
+        waitUntil("record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
+        assertEquals(tom.userid(), onlyRecord().get("hang_up_user"));
+    }
+
+    /** J2: Amy's account is on the older engine, so Tom's voice call to her runs on the AVChat screen. */
+    @Test
+    public void legacyVoiceCallRingsTalksAndEnds() {
+        logIn(tom);
+        tom.setGold(100);
+        amy.put("audio_edition", "1.0");
+        dial(amy, AVChatType.AUDIO);
+        AvCallActivity call = follow(AvCallActivity.class);
+        waitUntil("preview", () -> "Amy".equals(text(call, R.id.avchat_video_nickname)));
+
+        assertTrue(NimStandIn.avChatPeerAccept());
+        ViewGroup content = call.findViewById(R.id.fl_content);
+        waitUntil("talking", () -> content.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(content.findViewById(R.id.btn_endcall));
+        follow(AvEndCallActivity.class);
+        waitUntil("record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
+        assertEquals("1", onlyRecord().get("type"));
+        assertEquals("success", onlyRecord().get("status"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /**
+     * Dials from a screen as the profile's call button does, 2 s after any earlier tap (the app drops
+     * a dial within 2 s of the last tap, by the wall clock).
+     */
+    private static void dial(BackendUser callee, AVChatType type) {
+        sleep(2100);
+        AppCompatActivity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StartCallUtils.startCall(profile, callee.userid(), type);
+    }
+
+    /** A tap, 650 ms (wall clock) after the one before: the app drops faster taps. */
+    private static void tap(View view) {
+        sleep(650);
+        view.performClick();
+        idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Map<String, Object> onlyRecord() {
+        List<Map<String, Object>> records = CallEndpoints.records(BackendStandIn.state());
+        assertEquals(records.toString(), 1, records.size());
+        return records.get(0);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void logIn(BackendUser user) {
+        await(UserBiz.verifycode(4, user.mobile()));
+        await(AppPlusIMBiz.codeLogin(user.mobile(), BackendStandIn.smsCodeFor(user.mobile()), "86"));
+        await(UserBiz.getMyUserInfo(user.userid())); // what the main screen loads
+    }
+
+    private static String text(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    private static <T extends Activity> T follow(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        waitUntil(cls.getSimpleName() + " started", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(cls.getName()));
+        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void waitUntil(String what, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            sleep(5);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static <T> T await(Single<T> single) {
+        final Object[] out = new Object[2];
+        single.subscribe(new BaseRespObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                out[0] = data;
+                out[1] = "done";
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[1] = msg;
+            }
+        });
+        waitUntil("answer", () -> out[1] != null);
+        assertEquals("done", out[1]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+}
