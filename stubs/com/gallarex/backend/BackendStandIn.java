@@ -69,6 +69,11 @@ public final class BackendStandIn {
         MsgsEndpoints.register();
         CallEndpoints.register();
         FastVideoEndpoints.register();
+        GuardEndpoints.register();
+        OtherEndpoints.register();
+        HomeMoreEndpoints.register();
+        MineSettingsEndpoints.register();
+        GiftEndpoints.register();
     }
 
     private BackendStandIn() {
@@ -206,6 +211,13 @@ public final class BackendStandIn {
     public static void on(String path, Endpoint endpoint) {
         synchronized (LOCK) {
             ENDPOINTS.put(normalize(path), endpoint);
+        }
+    }
+
+    /** Runs work under the server's lock (for what reaches the server other than by HTTP). */
+    static <T> T locked(java.util.function.Supplier<T> work) {
+        synchronized (LOCK) {
+            return work.get();
         }
     }
 

@@ -37,6 +37,10 @@ public final class ClubRoomEndpoints {
     }
 
     private static final Map<BackendState, Map<String, Invitation>> INVITATIONS = new WeakHashMap<>();
+    /** Public clubs (anyone may enter their room) by roomid. */
+    private static final Map<BackendState, Map<String, String>> PUBLIC = new WeakHashMap<>();
+    /** The notice titles by roomid. */
+    private static final Map<BackendState, Map<String, String>> TITLES = new WeakHashMap<>();
 
     /** A red packet put into a club: its coins and how many members may grab a share. */
     static final class RedPacket {
@@ -46,6 +50,7 @@ public final class ClubRoomEndpoints {
         final int gold;
         final int num;
         final String remark;
+        final long at = System.currentTimeMillis();
 
         RedPacket(String id, String roomid, String sender, int gold, int num, String remark) {
             this.id = id;
@@ -78,6 +83,25 @@ public final class ClubRoomEndpoints {
         String roomid = String.valueOf(20001 + all.size());
         all.put(roomid, new ClubEndpoints.Club(roomid, owner, name));
         return roomid;
+    }
+
+    /** Another user creates a public club, whose room anyone may enter; gives its roomid. */
+    public static String openPublicClub(BackendState s, String name, String owner) {
+        String roomid = openClub(s, name, owner);
+        publicClubs(s).put(roomid, "");
+        return roomid;
+    }
+
+    static Map<String, String> publicClubs(BackendState s) {
+        return perState(PUBLIC, s);
+    }
+
+    static Map<String, String> perState(Map<BackendState, Map<String, String>> all, BackendState s) {
+        Map<String, String> m = all.get(s);
+        if (m == null) {
+            all.put(s, m = new LinkedHashMap<>());
+        }
+        return m;
     }
 
     /** A member of the club invites a user; gives the invitation's id. */
@@ -151,6 +175,9 @@ public final class ClubRoomEndpoints {
         BackendStandIn.on("/nearby/club/choose_club.php", ClubRoomEndpoints::choose);
         BackendStandIn.on("/nearby/club/update_club.php", ClubRoomEndpoints::update);
         BackendStandIn.on("/user/putpackets.php", ClubRoomEndpoints::putRedPacket);
+        BackendStandIn.on("/nearby/club/club_rank.php", ClubRoomEndpoints::rank);
+        BackendStandIn.on("/nearby/club/view_notice.php", ClubRoomEndpoints::viewNotice);
+        BackendStandIn.on("/nearby/club/update_notice.php", ClubRoomEndpoints::updateNotice);
     }
 
     /** The texts members sent to this club through the server, oldest first. */
@@ -177,9 +204,10 @@ public final class ClubRoomEndpoints {
         }
     }
 
+    /** The club, if the user is a member or it is public (anyone in its room may take part). */
     static ClubEndpoints.Club member(BackendRequest r, BackendState s, BackendUser u) {
         ClubEndpoints.Club c = ClubEndpoints.require(r, s);
-        if (!c.members.contains(u.userid)) {
+        if (!c.members.contains(u.userid) && !publicClubs(s).containsKey(c.roomid)) {
             throw new BackendError(1, "你还不是该俱乐部成员");
         }
         return c;
@@ -190,9 +218,13 @@ public final class ClubRoomEndpoints {
         BackendUser u = r.requireViewer(s);
         ClubEndpoints.Club c = member(r, s, u);
         syncTeam(c, null);
+        boolean open = publicClubs(s).containsKey(c.roomid);
+        if (open) {
+            NimStandIn.putTeamMember(c.roomid, u.userid, true); // present in the room's team while inside
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("roomid", c.roomid);
-        out.put("club_type", "0");
+        out.put("club_type", open ? "1" : "0");
         out.put("new_audit", c.owner.equals(u.userid) && c.applies.containsValue("0") ? "1" : "0");
         out.put("chat_tips", "欢迎来到" + c.name);
         out.put("chat_placeholder", "说点什么");
@@ -380,6 +412,75 @@ public final class ClubRoomEndpoints {
         packet.put("money", String.valueOf(gold));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("redpacket", packet);
+        return Envelope.flat(out);
+    }
+
+    /**
+     * The club's contribution ranking: coins each member put into the club's red packets, within
+     * the day, the week or all time (rank_type day / week / total), highest first.
+     */
+    static Object rank(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = member(r, s, u);
+        String type = r.field("rank_type", "total");
+        long since = "day".equals(type) ? System.currentTimeMillis() - 86_400_000L
+                : "week".equals(type) ? System.currentTimeMillis() - 7 * 86_400_000L : 0;
+        final Map<String, Integer> points = new LinkedHashMap<>();
+        for (RedPacket p : packets(s)) {
+            if (p.roomid.equals(c.roomid) && p.at >= since && c.members.contains(p.sender)) {
+                Integer had = points.get(p.sender);
+                points.put(p.sender, (had == null ? 0 : had) + p.gold);
+            }
+        }
+        List<String> ids = new ArrayList<>(points.keySet());
+        ids.sort((a, b) -> points.get(b) - points.get(a));
+        int offset = Math.max(0, r.intField("offset", 0));
+        int limit = Math.max(1, r.intField("limit", 20));
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < Math.min(ids.size(), offset + limit); i++) {
+            BackendUser m = s.user(ids.get(i));
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("userid", m.userid);
+            v.put("nickname", m.nickname());
+            v.put("avatar", m.string("avatar"));
+            v.put("gender", m.gender());
+            v.put("giftgold", String.valueOf(points.get(m.userid)));
+            data.add(v);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", data);
+        return Envelope.flat(out);
+    }
+
+    /** The notice of a public club: its title and text. */
+    static Object viewNotice(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = member(r, s, u);
+        String title = perState(TITLES, s).get(c.roomid);
+        if ((title == null || title.isEmpty()) && c.notice.isEmpty()) {
+            throw new BackendError(1, "暂无公告");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("title", title == null ? "" : title);
+        out.put("desc", c.notice);
+        out.put("image", "");
         return Envelope.data(out);
+    }
+
+    /** The owner writes the club's notice (title and descript). */
+    static Object updateNotice(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = ClubEndpoints.require(r, s);
+        if (!c.owner.equals(u.userid)) {
+            throw new BackendError(1, "只有群主可以发布公告");
+        }
+        String title = r.field("title", "").trim();
+        String desc = r.field("descript", "").trim();
+        if (title.isEmpty() || desc.isEmpty()) {
+            throw new BackendError(1, "请填写公告标题和内容");
+        }
+        perState(TITLES, s).put(c.roomid, title);
+        c.notice = desc;
+        return Envelope.ok("发布成功");
     }
 }

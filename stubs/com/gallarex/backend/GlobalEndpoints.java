@@ -59,6 +59,7 @@ final class GlobalEndpoints {
         m.put("products", new ArrayList<Object>());
         m.put("paymode", new ArrayList<Object>());
         m.put("icons", new ArrayList<Object>());
+        HomeMoreEndpoints.accountConfig(m, viewer, s);
         return Envelope.flat(m);
     }
 

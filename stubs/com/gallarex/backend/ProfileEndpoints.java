@@ -150,7 +150,7 @@ final class ProfileEndpoints {
         return Envelope.data(out);
     }
 
-    /** The price tiers, the caller's current one selected (the first until one is set). */
+    /** The price tiers: the caller's current one selected (2, the first until one is set), the others choosable (1). */
     static Object feeRates(BackendRequest r, BackendState s, String key, int[] tiers, String unit) {
         BackendUser u = r.requireViewer(s);
         Object current = s.settings(u.userid).get(key);
@@ -162,7 +162,7 @@ final class ProfileEndpoints {
             m.put("cid", cid);
             m.put("name", tiers[i] == 0 ? "免费" : tiers[i] + unit);
             m.put("desc", "");
-            m.put("selected", cid.equals(selected) ? 1 : 0);
+            m.put("selected", cid.equals(selected) ? 2 : 1);
             out.add(m);
         }
         return Envelope.data(out);
@@ -243,7 +243,7 @@ final class ProfileEndpoints {
         return Envelope.data(digest(u.userid + ":" + u.latestToken()));
     }
 
-    /** The VIP page: the caller as it shows at the top; no plan is offered here. */
+    /** The VIP page: the caller as it shows at the top, and the plans (none is bought here). */
     static Object vipPage(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -253,7 +253,7 @@ final class ProfileEndpoints {
         info.put("sub_title", "");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("userinfo", info);
-        out.put("tab_list", new ArrayList<>());
+        out.put("tab_list", MineSettingsEndpoints.vipTabs());
         return Envelope.data(out);
     }
 

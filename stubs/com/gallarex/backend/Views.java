@@ -31,9 +31,12 @@ final class Views {
         m.put("isfollowed", viewer != null && state.isFollowing(viewer.userid, u.userid) ? 1 : 0);
         m.put("blocked", viewer != null && state.isBlocked(viewer.userid, u.userid) ? 1 : 0);
         m.put("index_say_hello", viewer != null && HomeEndpoints.greeted(state, viewer.userid, u.userid) ? "1" : "0");
+        m.put("guardian", GuardEndpoints.guardian(u, state));
         m.put("vip", 0);
-        m.put("is_real_verifty", 0);
-        m.put("video_verified", 0);
+        m.put("is_real_verifty", u.get("is_real_verifty") == null ? 0 : u.get("is_real_verifty"));
+        m.put("video_verified", u.get("video_verified") == null ? 0 : u.get("video_verified"));
+        m.put("is_upload_avatar", u.string("avatar").isEmpty() ? "0" : "1");
+        m.put("video_verify_tip", u == viewer ? 1 : 0); // the own profile asks for the verification video
         Map<String, Object> ext = new LinkedHashMap<>();
         ext.put("profession", u.string("profession"));
         ext.put("height", u.string("height"));

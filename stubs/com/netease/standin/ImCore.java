@@ -269,11 +269,38 @@ public final class ImCore {
         return recent.copy();
     }
 
+    /**
+     * The app server's side of the IM server: shown each custom message (attachment JSON) and
+     * custom notification (content) this account sends; a message it refuses fails.
+     */
+    public interface ServerHandOver {
+        boolean onSent(String from, String sessionId, SessionTypeEnum type, String json);
+    }
+
+    private static volatile ServerHandOver handOver;
+
+    public static void setServerHandOver(ServerHandOver serverHandOver) {
+        handOver = serverHandOver;
+    }
+
+    /** Outside the IM lock, as the server answers under its own. */
+    public static boolean handedOver(String sessionId, SessionTypeEnum type, String json) {
+        ServerHandOver h = handOver;
+        String from;
+        synchronized (ImCore.class) {
+            if (account == null || status != StatusCode.LOGINED) return true;
+            from = account;
+        }
+        return h == null || json == null || h.onSent(from, sessionId, type, json);
+    }
+
     public static Call<Void> send(final IMMessage message) {
         final RecentContact recent;
+        boolean accepted = message.getAttachment() == null
+                || handedOver(message.getSessionId(), message.getSessionType(), message.getAttachment().toJson(false));
         synchronized (ImCore.class) {
             message.setDirect(MsgDirectionEnum.Out);
-            if (account == null || status != StatusCode.LOGINED) {
+            if (account == null || status != StatusCode.LOGINED || !accepted) {
                 message.setStatus(MsgStatusEnum.fail);
                 recent = persisted(message) ? store(message, false) : null;
             } else {

@@ -58,7 +58,10 @@ public class MsgServiceImpl implements MsgService {
 
     @Override
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
-        if (ImCore.account() == null) return Call.failed(ResponseCode.RES_EXCEPTION);
+        if (ImCore.account() == null
+                || !ImCore.handedOver(notification.getSessionId(), notification.getSessionType(), notification.getContent())) {
+            return Call.failed(ResponseCode.RES_EXCEPTION);
+        }
         ImCore.sent(notification);
         return Call.succeeded(null);
     }

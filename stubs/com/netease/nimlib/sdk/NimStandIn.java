@@ -76,6 +76,18 @@ public final class NimStandIn {
         return notification;
     }
 
+    /** A command from the server to a team this account is in (observeCustomNotification). */
+    public static CustomNotification receiveCustomNotification(String teamId, String from, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(teamId);
+        notification.setSessionType(SessionTypeEnum.Team);
+        notification.setFromAccount(from);
+        notification.setTime(System.currentTimeMillis());
+        notification.setContent(content);
+        ImCore.fire(ImCore.CUSTOM_NOTIFICATION, notification);
+        return notification;
+    }
+
     /** The commands this account has sent with sendCustomNotification. */
     public static List<CustomNotification> sentCustomNotifications() {
         return ImCore.sentNotifications();
@@ -94,6 +106,14 @@ public final class NimStandIn {
     /** A status from the server, e.g. StatusCode.KICKOUT when the account logs in elsewhere. */
     public static void setOnlineStatus(StatusCode status) {
         ImCore.setStatus(status);
+    }
+
+    /**
+     * Hands what this account sends (custom messages and notifications, as JSON) to the app's
+     * server, as the IM server forwards them; the server may refuse a message (it then fails).
+     */
+    public static void setServerHandOver(ImCore.ServerHandOver handOver) {
+        ImCore.setServerHandOver(handOver);
     }
 
     // ---------------------------------------------------------------- profiles and teams

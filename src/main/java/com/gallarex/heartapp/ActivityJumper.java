@@ -252,6 +252,7 @@ public class ActivityJumper {
         Intent intent = new Intent(context, VideoAuthPlayActivity.class);
         intent.putExtra("video_path", videoPath);
         intent.putExtra("name_auth", nameAuth);
+        intent.putExtra("from_tag", VideoAuthPlayActivity.AuthTag);
         start(context, intent);
     }
 

@@ -91,7 +91,7 @@ public class NimManager {
         NimUIKit.init(context.getApplicationContext());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomMsgParser());
         registerViewHolders();
-        SessionHelper.getP2pCustomization().onSendGiftButtonClickListener = new GiftButton("chat");
+        SessionHelper.getP2pCustomization().onSendGiftButtonClickListener = new GiftButton("user");
         SessionHelper.getAvChatCustomization().onSendGiftButtonClickListener = new GiftButton("call");
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         observe.observeReceiveMessage(new GlobalCustomMsgObserver(), true);

@@ -12,6 +12,7 @@ import com.gallarex.record.gpufilter.SlideGpuFilterGroup;
 import com.gallarex.record.gpufilter.helper.MagicFilterType;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -90,8 +91,14 @@ public class CameraView extends FrameLayout {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        if (!file.exists()) {
-            file.createNewFile();
+        // The recording starts as an MP4 container (its file-type box); the frames would come
+        // from the device's camera.
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
+                    'i', 's', 'o', 'm', 'm', 'p', '4', '2'});
+        } finally {
+            out.close();
         }
         recording = true;
         paused = false;

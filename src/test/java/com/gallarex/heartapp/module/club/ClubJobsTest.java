@@ -1,0 +1,465 @@
+package com.gallarex.heartapp.module.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalretec.modellib.biz.GlobalBiz;
+import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
+import com.gallarex.backend.BackendStandIn;
+import com.gallarex.backend.BackendState;
+import com.gallarex.backend.BackendUser;
+import com.gallarex.backend.LiveEndpoints;
+import com.gallarex.backend.ClubRoomEndpoints;
+import com.gallarex.heartapp.ActivityJumper;
+import com.gallarex.heartapp.R;
+import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.module.club.activity.ClubApplyListActivity;
+import com.gallarex.heartapp.module.club.activity.ClubAvActivity;
+import com.gallarex.heartapp.module.club.activity.ClubAvPublicActivity;
+import com.gallarex.heartapp.module.club.activity.ClubCreateActivity;
+import com.gallarex.heartapp.module.club.activity.ClubInfoActivity;
+import com.gallarex.heartapp.module.club.activity.ClubInviteActivity;
+import com.gallarex.heartapp.module.club.activity.ClubMemberActivity;
+import com.gallarex.heartapp.module.club.activity.ClubTextEditActivity;
+import com.gallarex.heartapp.module.club.activity.ClubListActivity;
+import com.gallarex.heartapp.module.live.LiveListFragment;
+import com.gallarex.heartapp.nim.NimManager;
+import com.gallarex.heartapp.tag.InternalTagHandler;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.team.TeamService;
+
+import io.reactivex.Single;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Clubs and live rooms as a logged-in user goes through them. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubJobsTest {
+    private static final String MOBILE = "13800000011";
+
+    @Before
+    public void logIn() throws Exception {
+        BackendStandIn.install();
+        BackendStandIn.reset();
+        NimStandIn.reset();
+        NimManager.privacyInit(app()); // what the start screen does once the agreement is accepted
+        await(GlobalBiz.init()); // the start screen's init config
+        await(UserBiz.verifycode(4, MOBILE));
+        await(AppPlusIMBiz.codeLogin(MOBILE, BackendStandIn.smsCodeFor(MOBILE), "86"));
+        await(UserBiz.getMyUserInfo(UserBiz.getLoginInfo().userid)); // what the main screen loads
+    }
+
+    @Test
+    public void clubCreatedFromTheListOpensItsRoomTakesTextsAndIsListed() {
+        ActivityJumper.jumpToClubList(app());
+        ActivityController<ClubListActivity> list = followController(ClubListActivity.class);
+        click(list.get(), R.id.tv_title_right);
+        ClubCreateActivity create = follow(ClubCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_name)).setText("Night owls");
+        click(create, R.id.btn_create);
+        ClubAvActivity room = follow(ClubAvActivity.class);
+        String roomid = ClubRoomEndpoints.clubIdsByName(BackendStandIn.state()).get("Night owls");
+        assertEquals(Collections.singletonList(me()), ClubRoomEndpoints.members(BackendStandIn.state(), roomid));
+
+        click(room, R.id.iv_edit_hint);
+        ((EditText) room.findViewById(R.id.et_message)).setText("hello owls");
+        click(room, R.id.btn_send);
+        waitUntil("the text in the chat", () -> texts(room.findViewById(R.id.messageListView)).contains("hello owls"));
+        assertEquals(Collections.singletonList("hello owls"), ClubRoomEndpoints.messages(BackendStandIn.state(), roomid));
+
+        list.pause().resume();
+        waitUntil("the club in my list", () -> texts(list.get().findViewById(R.id.rv_club_list)).contains("Night owls"));
+        assertTrue(BackendStandIn.unhandledPaths().toString(), BackendStandIn.unhandledPaths().isEmpty());
+    }
+
+    @Test
+    public void acceptingAnInvitationJoinsTheClubAndEntersItsRoom() {
+        String owner = BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid();
+        String roomid = ClubRoomEndpoints.openClub(BackendStandIn.state(), "Tea house", owner);
+        String inviteId = ClubRoomEndpoints.invite(BackendStandIn.state(), roomid, owner, me());
+        ActivityJumper.jumpToClubList(app());
+        ClubListActivity list = follow(ClubListActivity.class);
+
+        InternalTagHandler.handle(list, "mimilive://view_invite?invite_id=" + inviteId);
+        waitUntil("the invitation", () -> dialog(list) != null);
+        assertEquals("Mia邀请你加入Tea house", text(dialog(list).getView(), R.id.tv_title));
+        click(dialog(list).getView(), R.id.btn_option);
+        follow(ClubAvActivity.class);
+        assertEquals(Arrays.asList(owner, me()), ClubRoomEndpoints.members(BackendStandIn.state(), roomid));
+    }
+
+    @Test
+    public void ownerAcceptsAJoinRequest() {
+        String roomid = await(NearbyBiz.createClub("Chess club")).roomid;
+        String asker = BackendStandIn.state().createUser("13800000013", "Leo", 1, "1995-03-02").userid();
+        ClubRoomEndpoints.apply(BackendStandIn.state(), roomid, asker);
+        ActivityJumper.jumpToClubList(app());
+        ClubListActivity list = follow(ClubListActivity.class);
+
+        InternalTagHandler.handle(list, "mimilive://club_apply_list?roomid=" + roomid);
+        ClubApplyListActivity applies = follow(ClubApplyListActivity.class);
+        RecyclerView rows = find(applies.getWindow().getDecorView(), RecyclerView.class);
+        waitUntil("the request", () -> texts(rows).contains("Leo"));
+        click(row(rows, "Leo"), R.id.tv_accept);
+        waitUntil("the request agreed", () -> texts(rows).contains("已同意"));
+        assertEquals(Arrays.asList(me(), asker), ClubRoomEndpoints.members(BackendStandIn.state(), roomid));
+    }
+
+    @Test
+    public void typingAtPicksAMemberWhoIsMentionedInTheText() {
+        String roomid = await(NearbyBiz.createClub("Choir")).roomid;
+        String mia = BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid();
+        ClubRoomEndpoints.join(BackendStandIn.state(), roomid, mia);
+        ClubAvActivity room = enter(roomid);
+
+        click(room, R.id.iv_edit_hint);
+        EditText input = room.findViewById(R.id.et_message);
+        input.append("@");
+        Intent pick = shadowOf(app()).peekNextStartedActivity();
+        ClubMemberActivity members = follow(ClubMemberActivity.class);
+        RecyclerView rows = members.findViewById(R.id.rv_list);
+        waitUntil("the members", () -> texts(rows).contains("Mia"));
+        tap(row(rows, "Mia"));
+        assertTrue(members.isFinishing());
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        idle();
+        assertEquals("@Mia ", input.getText().toString());
+        input.append("sing with me");
+        click(room, R.id.btn_send);
+        waitUntil("the text sent", () -> !BackendStandIn.requestsTo("/nearby/club/club_send.php").isEmpty());
+        assertTrue(BackendStandIn.requestsTo("/nearby/club/club_send.php").get(0).field("forcepushlist").contains(mia));
+    }
+
+    @Test
+    public void memberLeavesTheClubFromItsInfoScreen() {
+        String mia = BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid();
+        String roomid = ClubRoomEndpoints.openClub(BackendStandIn.state(), "Tea house", mia);
+        ClubRoomEndpoints.join(BackendStandIn.state(), roomid, me());
+        ClubAvActivity room = enter(roomid);
+
+        click(room, R.id.tv_host);
+        ClubInfoActivity info = follow(ClubInfoActivity.class);
+        waitUntil("the info", () -> "退出当前俱乐部".equals(text(info.getWindow().getDecorView(), R.id.btn_dissolve)));
+        click(info, R.id.btn_dissolve);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.easy_dialog_positive_btn);
+        waitUntil("the club closed", () -> info.isFinishing() && room.isFinishing());
+        assertEquals(Collections.singletonList(mia), ClubRoomEndpoints.members(BackendStandIn.state(), roomid));
+    }
+
+    @Test
+    public void ownerInvitesSomeoneTheyFollowFromTheInfoScreen() {
+        String roomid = await(NearbyBiz.createClub("Book club")).roomid;
+        String zoe = BackendStandIn.state().createUser("13800000014", "Zoe", 2, "1999-09-09").userid();
+        BackendStandIn.state().follow(me(), zoe);
+        ActivityJumper.jumpToClubInfo(app(), roomid);
+        ClubInfoActivity info = follow(ClubInfoActivity.class);
+        RecyclerView tiles = info.findViewById(R.id.rv_member);
+        waitUntil("the member tiles", () -> tiles.getAdapter().getItemCount() == 3);
+        texts(tiles);
+        tap(tiles.getChildAt(1)); // the invite tile after the one member
+        ClubInviteActivity invite = follow(ClubInviteActivity.class);
+        RecyclerView follows = find(invite.findViewById(R.id.fl_content), RecyclerView.class);
+        waitUntil("the people I follow", () -> texts(follows).contains("Zoe"));
+        click(row(follows, "Zoe"), R.id.tv_invite);
+        waitUntil("the invitation", () -> ClubRoomEndpoints.invitationsTo(BackendStandIn.state(), zoe).containsValue(roomid));
+    }
+
+    @Test
+    public void ownerRenamesTheClubFromItsInfoScreen() {
+        String roomid = await(NearbyBiz.createClub("Book club")).roomid;
+        ActivityJumper.jumpToClubInfo(app(), roomid);
+        ActivityController<ClubInfoActivity> info = followController(ClubInfoActivity.class);
+        waitUntil("the owner's info", () -> "解散当前俱乐部".equals(text(info.get().getWindow().getDecorView(), R.id.btn_dissolve)));
+        click(info.get(), R.id.rl_club_name);
+        ClubTextEditActivity edit = follow(ClubTextEditActivity.class);
+        assertEquals("Book club", text(edit.getWindow().getDecorView(), R.id.et_content));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("Poetry club");
+        click(edit, R.id.tv_title_right);
+        waitUntil("saved", edit::isFinishing);
+        info.pause().resume();
+        waitUntil("the new name", () -> "Poetry club".equals(text(info.get().getWindow().getDecorView(), R.id.tv_club_name)));
+        assertEquals("Poetry club", NIMClient.getService(TeamService.class).queryTeamBlock(roomid).getName());
+    }
+
+    @Test
+    public void redPacketPutIntoTheClubShowsInItsChatAndCostsCoins() {
+        String roomid = await(NearbyBiz.createClub("Lucky club")).roomid;
+        ClubRoomEndpoints.join(BackendStandIn.state(), roomid,
+                BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid());
+        BackendStandIn.state().user(me()).setGold(100);
+        ClubAvActivity room = enter(roomid);
+
+        click(room, R.id.iv_redpacket);
+        waitUntil("the red packet form", () -> dialog(room) != null);
+        View form = dialog(room).getView();
+        ((EditText) form.findViewById(R.id.et_gold)).setText("30");
+        ((EditText) form.findViewById(R.id.et_num)).setText("2");
+        ((EditText) form.findViewById(R.id.et_remark)).setText("for you");
+        click(form, R.id.btn_send);
+        waitUntil("the red packet in the chat", () -> texts(room.findViewById(R.id.messageListView)).contains("俱乐部红包"));
+        assertEquals(Collections.singletonList(30), ClubRoomEndpoints.redPacketGold(BackendStandIn.state(), roomid));
+        assertEquals(70, BackendStandIn.state().user(me()).gold());
+    }
+
+    @Test
+    public void rankingListsMembersByTheCoinsTheyPutIntoTheClub() {
+        String roomid = await(NearbyBiz.createClub("Lucky club")).roomid;
+        BackendUser mia = BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01");
+        ClubRoomEndpoints.join(BackendStandIn.state(), roomid, mia.userid());
+        BackendStandIn.state().user(me()).setGold(100);
+        await(UserBiz.sendTeamRedPacket(roomid, "40", "2", "hi"));
+        ClubAvActivity room = enter(roomid);
+
+        click(room, R.id.rl_level);
+        waitUntil("the ranking", () -> dialog(room) != null);
+        RecyclerView rows = find(dialog(room).getView(), RecyclerView.class);
+        waitUntil("my contribution", () -> texts(rows).contains("贡献值：40"));
+        assertFalse(texts(rows).contains("Mia")); // no coins put in, no place in the ranking
+    }
+
+    @Test
+    public void ownerWritesTheNoticeOfAPublicClubAndItShows() {
+        String roomid = ClubRoomEndpoints.openPublicClub(BackendStandIn.state(), "Open stage", me());
+        ClubAvPublicActivity room = enterPublic(roomid);
+
+        click(room, R.id.tv_add_notice);
+        waitUntil("the notice form", () -> dialog(room) != null);
+        View form = dialog(room).getView();
+        ((EditText) form.findViewById(R.id.et_title)).setText("Tonight");
+        ((EditText) form.findViewById(R.id.et_desc)).setText("Open mic at nine");
+        click(form, R.id.btn_save);
+        waitUntil("the form closed", () -> dialog(room) == null);
+        click(room, R.id.tv_notice);
+        waitUntil("the notice", () -> dialog(room) != null);
+        assertEquals("Tonight", text(dialog(room).getView(), R.id.tv_title));
+        assertEquals("Open mic at nine", text(dialog(room).getView(), R.id.tv_desc));
+    }
+
+    @Test
+    public void liveTabListsTheRoomsOnAirFullestFirst() {
+        BackendState s = BackendStandIn.state();
+        String mia = s.createUser("13800000012", "Mia", 2, "1997-05-01").userid();
+        String leo = s.createUser("13800000013", "Leo", 1, "1995-03-02").userid();
+        LiveEndpoints.goLive(s, mia, "Mia sings", "voice");
+        LiveEndpoints.watch(s, LiveEndpoints.goLive(s, leo, "Leo plays", "video"), mia);
+        // the main screen's live tab (shown when the server's config turns it on)
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveListFragment()).commitNow();
+        RecyclerView rooms = main.findViewById(R.id.rv_live);
+        waitUntil("the rooms", () -> texts(rooms).containsAll(Arrays.asList("Leo plays", "Mia sings")));
+        assertEquals(Arrays.asList("Leo plays", "1人在线", "Mia sings", "0人在线"), filter(texts(rooms), "Leo plays", "1人在线", "Mia sings", "0人在线"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** The texts of every row the list shows. */
+    static List<String> texts(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    static List<String> filter(List<String> texts, String... keep) {
+        List<String> out = new ArrayList<>(texts);
+        out.retainAll(Arrays.asList(keep));
+        return out;
+    }
+
+    /** The row of the list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collect(list.getChildAt(i), shown);
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String me() {
+        return UserBiz.getUserInfo().realmGet$userid();
+    }
+
+    static <T extends Activity> T follow(Class<T> cls) {
+        return followController(cls).get();
+    }
+
+    /** Waits for the app to start its next activity, checks its class and starts it from the app's intent. */
+    static <T extends Activity> ActivityController<T> followController(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        assertTrue(cls.getSimpleName() + " not started", within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> a = Robolectric.buildActivity(cls, next[0]).setup();
+        idle();
+        return a;
+    }
+
+    /** The dialog fragment the screen shows, or null. */
+    static DialogFragment dialog(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under root (for screens built in code, without ids). */
+    static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), cls);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A tap, after the pause a user takes between taps (the app drops fast double taps). */
+    static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + id + " in " + root, v);
+        tap(v);
+    }
+
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sleep(1050);
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** Enters a public club by its tag (as a room link or invitation card gives it). */
+    static ClubAvPublicActivity enterPublic(String roomid) {
+        ActivityJumper.jumpToClubList(app());
+        InternalTagHandler.handle(follow(ClubListActivity.class), "mimilive://club?roomid=" + roomid);
+        return follow(ClubAvPublicActivity.class);
+    }
+
+    /** Enters a club from my club list, as a tap on its row does. */
+    static ClubAvActivity enter(String roomid) {
+        ActivityJumper.jumpToClubList(app());
+        ClubListActivity list = follow(ClubListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_club_list);
+        waitUntil("my clubs", () -> rows.getAdapter().getItemCount() == 1);
+        texts(rows);
+        tap(rows.getChildAt(0));
+        return follow(ClubAvActivity.class);
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        assertTrue("timed out waiting for " + what, within(condition));
+    }
+
+    static boolean within(BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(10);
+        }
+        return false;
+    }
+
+    static <T> T await(Single<T> single) {
+        final Object[] out = new Object[2];
+        single.subscribe(new BaseRespObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                out[0] = data;
+                out[1] = "done";
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[1] = msg;
+            }
+        });
+        waitUntil("an answer", () -> out[1] != null);
+        assertEquals("done", out[1]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
