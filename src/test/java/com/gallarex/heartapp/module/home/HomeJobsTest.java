@@ -95,8 +95,8 @@ public class HomeJobsTest {
         RecyclerView list = recycler(tab.getView());
         waitUntil("the new tab's rows", () -> list.getAdapter().getItemCount() >= 2);
         assertEquals(java.util.Arrays.asList("Bea", "Anna"), names(list, R.id.tv_name));
-        assertEquals("new", BackendStandIn.requestsTo("nearby/search.php").get(
-                BackendStandIn.requestsTo("nearby/search.php").size() - 1).field("tab"));
+        java.util.List<com.gallarex.backend.BackendRequest> searches = BackendStandIn.requestsTo("nearby/search.php");
+        assertEquals("new", searches.get(searches.size() - 1).field("tab"));
     }
 
     @Test
