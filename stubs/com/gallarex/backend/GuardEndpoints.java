@@ -277,6 +277,6 @@ public final class GuardEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userinfo", head);
         m.put("list", list);
-        return Envelope.flat(m);
+        return Envelope.data(m);
     }
 }
