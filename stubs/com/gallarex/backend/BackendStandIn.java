@@ -67,6 +67,7 @@ public final class BackendStandIn {
         StartEndpoints.register();
         HomeEndpoints.register();
         MsgsEndpoints.register();
+        ClubRoomEndpoints.registerMenu();
         CallEndpoints.register();
         FastVideoEndpoints.register();
         GuardEndpoints.register();
@@ -74,6 +75,7 @@ public final class BackendStandIn {
         HomeMoreEndpoints.register();
         MineSettingsEndpoints.register();
         GiftEndpoints.register();
+        RoomsEndpoints.register();
     }
 
     private BackendStandIn() {

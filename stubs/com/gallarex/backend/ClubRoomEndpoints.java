@@ -178,6 +178,56 @@ public final class ClubRoomEndpoints {
         BackendStandIn.on("/nearby/club/club_rank.php", ClubRoomEndpoints::rank);
         BackendStandIn.on("/nearby/club/view_notice.php", ClubRoomEndpoints::viewNotice);
         BackendStandIn.on("/nearby/club/update_notice.php", ClubRoomEndpoints::updateNotice);
+        BackendStandIn.on("/nearby/club/kick_club.php", ClubRoomEndpoints::kick);
+    }
+
+    /** Registered after the halls' menu, which it answers for anything that is not a club. */
+    static void registerMenu() {
+        BackendStandIn.on("/nearby/securitymenu.php", ClubRoomEndpoints::managerMenu);
+    }
+
+    /**
+     * A user card's manager menu: a club's owner may put out another of its members (the
+     * option's target is the server's kick link). Other rooms get the halls' menu.
+     */
+    static Object managerMenu(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        String roomid = r.field("roomid", "");
+        String userid = r.field("userid", "");
+        for (int i = 0; i < 2; i++) {
+            ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(i == 0 ? roomid : userid);
+            String other = i == 0 ? userid : roomid;
+            if (c != null && u.userid.equals(c.owner)) {
+                List<Object> menu = new ArrayList<>();
+                if (!other.equals(c.owner) && c.members.contains(other)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("label", "踢出俱乐部");
+                    item.put("target", BackendStandIn.baseUrl() + "/nearby/club/kick_club.php?roomid="
+                            + c.roomid + "&userids=" + other);
+                    menu.add(item);
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("menu_name", menu.isEmpty() ? "" : "管理");
+                out.put("menu", menu);
+                return Envelope.flat(out);
+            }
+        }
+        return MsgsEndpoints.managerMenu(r, s);
+    }
+
+    /** The owner puts members (userids, comma-separated) out of the club and its IM team. */
+    static Object kick(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        ClubEndpoints.Club c = ClubEndpoints.require(r, s);
+        if (!u.userid.equals(c.owner)) {
+            throw new BackendError(1, "没有权限");
+        }
+        for (String id : r.field("userids", "").split(",")) {
+            if (!id.equals(c.owner) && c.members.remove(id)) {
+                syncTeam(c, id);
+            }
+        }
+        return Envelope.ok("已踢出");
     }
 
     /** The texts members sent to this club through the server, oldest first. */

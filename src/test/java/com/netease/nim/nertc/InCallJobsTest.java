@@ -1,0 +1,266 @@
+package com.netease.nim.nertc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
+import com.gallarex.backend.BackendStandIn;
+import com.gallarex.backend.BackendUser;
+import com.gallarex.backend.GiftEndpoints;
+import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.biz.StartCallUtils;
+import com.gallarex.heartapp.dialog.gift.GiftShopDialog;
+import com.gallarex.heartapp.nim.NimManager;
+import com.netease.nim.demo.R;
+import com.netease.nim.nertc.view.NertcCallActivity;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What Tom can do while he talks to Lily on a video call: chat, roll the dice, send a gift, follow her. */
+@RunWith(RobolectricTestRunner.class)
+public class InCallJobsTest {
+    private BackendUser lily, tom;
+    private NertcCallActivity call;
+    private ViewGroup talk;
+
+    @Before
+    public void talking() {
+        BackendStandIn.install();
+        BackendStandIn.reset();
+        NimStandIn.reset();
+        NimManager.privacyInit(app());
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        lily = BackendStandIn.state().createUser("13800000002", "Lily", 2, "1998-01-01");
+        tom = BackendStandIn.state().createUser("13800000001", "Tom", 1, "1995-05-05");
+        tom.setGold(500);
+        await(UserBiz.verifycode(4, tom.mobile()));
+        await(AppPlusIMBiz.codeLogin(tom.mobile(), BackendStandIn.smsCodeFor(tom.mobile()), "86"));
+        await(UserBiz.getMyUserInfo(tom.userid()));
+        sleep(2100); // the dial is dropped within 2 s of the last tap
+        StartCallUtils.startCall(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), lily.userid(), AVChatType.VIDEO);
+        call = follow(NertcCallActivity.class);
+        waitUntil("preview", () -> ((TextView) call.findViewById(R.id.avchat_video_nickname)) != null
+                && "Lily".equals(((TextView) call.findViewById(R.id.avchat_video_nickname)).getText().toString()));
+        assertTrue(NimStandIn.nertcPeerAccept());
+        ViewGroup content = call.findViewById(R.id.fl_content);
+        waitUntil("talking", () -> content.getChildCount() == 1);
+        talk = (ViewGroup) content.getChildAt(0);
+    }
+
+    /** J1 text chat: Tom's line goes to Lily and shows in the call's list, as does her answer. */
+    @Test
+    public void textChatGoesBothWays() {
+        tap(talk.findViewById(R.id.btn_msg));
+        EditText input = talk.findViewById(R.id.et_input);
+        input.setText("你好呀");
+        tap(talk.findViewById(R.id.btn_send));
+        waitUntil("my line", () -> messages().contains("Tom：你好呀"));
+        assertEquals("", input.getText().toString());
+        assertTrue(lastSentTo(lily).getContent().contains("你好呀"));
+
+        LiveTextMsg answer = new LiveTextMsg();
+        answer.fromUser = new MsgUserInfo();
+        answer.fromUser.userid = lily.userid();
+        answer.fromUser.nickname = "Lily";
+        answer.fromUser.gender = 2;
+        answer.msg = "晚上好";
+        NimStandIn.receiveCustomNotification(lily.userid(), answer.toJson(true));
+        waitUntil("her answer", () -> messages().contains("Lily：晚上好"));
+    }
+
+    /** J1 dice: the server rolls, the points go to Lily and show in the list. */
+    @Test
+    public void diceRollIsAskedOfTheServerAndSent() {
+        tap(talk.findViewById(R.id.btn_dice));
+        waitUntil("the roll", () -> BackendStandIn.requestsTo("video/cdr/get_touzi").size() == 1);
+        waitUntil("the dice sent", () -> lastSentTo(lily) != null && lastSentTo(lily).getContent().contains("dice_point"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"dice_point\":(\\d)").matcher(lastSentTo(lily).getContent());
+        assertTrue(lastSentTo(lily).getContent(), m.find());
+        String points = m.group(1);
+        waitUntil("the dice listed", () -> messages().contains("Tom：" + points));
+    }
+
+    /** J1 + J14: the call's gift button opens the shop; the gift goes out, is paid and shows in the list. */
+    @Test
+    public void giftDuringTheCallIsPaidAndListed() {
+        tap(talk.findViewById(R.id.btn_gift));
+        GiftShopDialog[] shop = new GiftShopDialog[1];
+        waitUntil("the gift shop", () -> {
+            for (Fragment f : call.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GiftShopDialog && f.getView() != null) {
+                    shop[0] = (GiftShopDialog) f;
+                }
+            }
+            androidx.viewpager.widget.ViewPager pager = shop[0] == null ? null : pagerIn(shop[0].getView());
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 2;
+        });
+        tap(giftRow(shop[0].getView(), "棒棒糖"));
+        tap(shop[0].getView().findViewById(com.gallarex.heartapp.R.id.btn_send));
+        waitUntil("the payment", () -> tom.gold() == 450);
+        assertEquals(Collections.singletonMap("棒棒糖", 1), lily.get("gifts_received"));
+        assertEquals(1, GiftEndpoints.sends(BackendStandIn.state()).size());
+        waitUntil("the gift listed", () -> messages().toString().contains("棒棒糖"));
+    }
+
+    /** J1 follow: the follow button on the call screen follows Lily and goes away. */
+    @Test
+    public void followFromTheCallScreen() {
+        View follow = talk.findViewById(R.id.attention_tv);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        tap(follow);
+        waitUntil("followed", () -> BackendStandIn.state().following(tom.userid()).contains(lily.userid()));
+        waitUntil("button gone", () -> follow.getVisibility() == View.GONE);
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    private List<String> messages() {
+        RecyclerView list = talk.findViewById(R.id.rv_msg);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_avchat_msg);
+            out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    private static androidx.viewpager.widget.ViewPager pagerIn(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) {
+            return (androidx.viewpager.widget.ViewPager) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.viewpager.widget.ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static CustomNotification lastSentTo(BackendUser user) {
+        CustomNotification last = null;
+        for (CustomNotification n : NimStandIn.sentCustomNotifications()) {
+            if (user.userid().equals(n.getSessionId())) {
+                last = n;
+            }
+        }
+        return last;
+    }
+
+    private static View giftRow(View root, String name) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && v.getParent() != null && ((View) v.getParent()).getParent() instanceof RecyclerView) {
+                return (View) v.getParent();
+            }
+        }
+        throw new AssertionError("no gift " + name + " shown");
+    }
+
+    /** A tap, 650 ms (wall clock) after the one before: the app drops faster taps. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        sleep(650);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends AppCompatActivity> T follow(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        waitUntil(cls.getSimpleName() + " started", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(cls.getName()));
+        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void waitUntil(String what, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            sleep(5);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static <T> T await(Single<T> single) {
+        final Object[] out = new Object[2];
+        single.subscribe(new BaseRespObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                out[0] = data;
+                out[1] = "done";
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[1] = msg;
+            }
+        });
+        waitUntil("answer", () -> out[1] != null);
+        assertEquals("done", out[1]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
