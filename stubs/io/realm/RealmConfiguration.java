@@ -23,24 +23,8 @@ public class RealmConfiguration {
         this.inMemory = builder.inMemory;
     }
 
-    public File getRealmDirectory() {
-        return realmDirectory;
-    }
-
-    public String getRealmFileName() {
-        return realmFileName;
-    }
-
     public String getPath() {
         return canonicalPath;
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
     }
 
     /** True when the data is never written to disk and goes when the last instance closes. */

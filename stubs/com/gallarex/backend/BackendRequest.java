@@ -57,10 +57,6 @@ public final class BackendRequest {
         }
     }
 
-    public String method() {
-        return method;
-    }
-
     /** The path, starting with "/", without host and query. */
     public String path() {
         return path;

@@ -70,11 +70,6 @@ public final class BlogEndpoints {
         return false;
     }
 
-    /** The uploaded files, oldest first. */
-    public static List<Map<String, Object>> uploads() {
-        return new ArrayList<>(uploadList(BackendStandIn.state()));
-    }
-
     /** How long ago a post or comment was made, as the app shows it beside it ("3分钟前"). */
     static String ago(long createdMillis) {
         long seconds = Math.max(0, (System.currentTimeMillis() - createdMillis) / 1000);

@@ -126,12 +126,4 @@ public final class RtcEngine extends NERtcEx {
         });
         return 0;
     }
-
-    public synchronized boolean isLocalAudioEnabled() {
-        return localAudio && !audioMuted;
-    }
-
-    public synchronized boolean isLocalVideoEnabled() {
-        return localVideo && !videoMuted;
-    }
 }

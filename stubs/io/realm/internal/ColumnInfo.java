@@ -25,10 +25,6 @@ public abstract class ColumnInfo {
         }
     }
 
-    public final boolean isMutable() {
-        return mutable;
-    }
-
     /**
      * @return the column index of the field, or -1 when the class has no such field.
      */

@@ -61,8 +61,4 @@ public class OsObjectSchemaInfo {
         throw new IllegalStateException("Property '" + propertyName + "' cannot be found in class '"
                 + className + "'.");
     }
-
-    public List<Property> getProperties() {
-        return properties;
-    }
 }

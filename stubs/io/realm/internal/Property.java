@@ -32,22 +32,6 @@ public class Property {
         return type;
     }
 
-    public String getLinkedObjectName() {
-        return linkedObjectName;
-    }
-
-    public boolean isPrimaryKey() {
-        return primaryKey;
-    }
-
-    public boolean isIndexed() {
-        return indexed;
-    }
-
-    public boolean isRequired() {
-        return required;
-    }
-
     public long getColumnIndex() {
         return columnIndex;
     }

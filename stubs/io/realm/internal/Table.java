@@ -106,10 +106,6 @@ public class Table {
         return modelClass;
     }
 
-    public long getColumnCount() {
-        return columns.size();
-    }
-
     public String getColumnName(long columnIndex) {
         return columns.get((int) columnIndex).getName();
     }
@@ -207,20 +203,6 @@ public class Table {
         synchronized (rows) {
             rows.clear();
         }
-    }
-
-    public UncheckedRow getUncheckedRow(long rowIndex) {
-        return new UncheckedRow(this, getObject(rowIndex));
-    }
-
-    /**
-     * @return the row of a stored object.
-     */
-    public UncheckedRow getRowOf(Object object) {
-        if (indexOf(object) < 0) {
-            throw new IllegalArgumentException("The object is not stored in " + getName());
-        }
-        return new UncheckedRow(this, object);
     }
 
     public Object getValue(long columnIndex, long rowIndex) {

@@ -110,14 +110,6 @@ public abstract class ModalDialog extends Dialog {
         titleView.setText(titleId);
     }
 
-    public TextView getOkView() {
-        return okView;
-    }
-
-    public TextView getCancelView() {
-        return cancelView;
-    }
-
     @Override
     protected void onStart() {
         super.onStart();

@@ -62,8 +62,4 @@ public final class NIMClient {
     public static void toggleNotification(boolean on) {
         ImCore.toggleNotification(on);
     }
-
-    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
-        ImCore.setNotificationConfig(config);
-    }
 }

@@ -507,11 +507,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- animation
 
-    /** Rows fade in the first time they come on screen. */
-    public void openLoadAnimation() {
-        this.mOpenAnimationEnable = true;
-    }
-
     // ---------------------------------------------------------------- RecyclerView.Adapter
 
     @Override

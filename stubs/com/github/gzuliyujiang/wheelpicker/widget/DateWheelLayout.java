@@ -172,18 +172,6 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
         this.onDateSelectedListener = listener;
     }
 
-    public WheelView getYearWheelView() {
-        return yearWheelView;
-    }
-
-    public WheelView getMonthWheelView() {
-        return monthWheelView;
-    }
-
-    public WheelView getDayWheelView() {
-        return dayWheelView;
-    }
-
     public int getSelectedYear() {
         return selectedYear;
     }

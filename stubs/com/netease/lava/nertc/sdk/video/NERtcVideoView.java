@@ -21,16 +21,8 @@ public class NERtcVideoView extends SurfaceView {
         this.scalingType = scalingType;
     }
 
-    public int getScalingType() {
-        return scalingType;
-    }
-
     /** Frees the view's drawing resources; the engine stops drawing into it. */
     public void release() {
         released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }

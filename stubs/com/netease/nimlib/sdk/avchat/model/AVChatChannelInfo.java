@@ -10,12 +10,4 @@ public class AVChatChannelInfo implements Serializable {
     public AVChatChannelInfo(String channelName) {
         this.channelName = channelName;
     }
-
-    public String getChannelName() {
-        return channelName;
-    }
-
-    public long getTimetagMs() {
-        return timetagMs;
-    }
 }

@@ -30,12 +30,4 @@ public class AVChatData implements Serializable {
     public AVChatType getChatType() {
         return chatType;
     }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public long getTimeTag() {
-        return timeTag;
-    }
 }

@@ -29,10 +29,6 @@ public class InvitedEvent implements Serializable {
         return fromAccountId;
     }
 
-    public String getToAccountId() {
-        return toAccountId;
-    }
-
     public String getRequestId() {
         return requestId;
     }

@@ -24,12 +24,4 @@ public class ChannelBaseInfo implements Serializable {
     public ChannelType getType() {
         return type;
     }
-
-    public String getCreatorAccountId() {
-        return creatorAccountId;
-    }
-
-    public long getCreateTimestamp() {
-        return createTimestamp;
-    }
 }

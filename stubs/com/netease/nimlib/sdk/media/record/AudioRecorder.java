@@ -95,18 +95,6 @@ public class AudioRecorder {
         return recorder != null;
     }
 
-    public int getCurrentRecordMaxAmplitude() {
-        try {
-            return recorder != null ? recorder.getMaxAmplitude() : 0;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    public void destroyAudioRecorder() {
-        if (isRecording()) completeRecord(true);
-    }
-
     /** Stops the recorder and returns the recorded length in milliseconds. */
     private long stop() {
         handler.removeCallbacks(maxTimeReached);

@@ -54,10 +54,6 @@ public class FileAttachment implements MsgAttachment {
         return path;
     }
 
-    public String getThumbPath() {
-        return getPath();
-    }
-
     public long getSize() {
         return size;
     }
@@ -66,20 +62,8 @@ public class FileAttachment implements MsgAttachment {
         this.size = size;
     }
 
-    public String getMd5() {
-        return md5;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public void setDisplayName(String displayName) {

@@ -31,10 +31,6 @@ public class ImageAttachment extends FileAttachment {
         this.height = height;
     }
 
-    public String getThumbUrl() {
-        return getUrl();
-    }
-
     @Override
     protected void save(JSONObject json) throws JSONException {
         json.put("w", width);

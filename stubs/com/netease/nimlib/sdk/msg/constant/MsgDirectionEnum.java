@@ -13,8 +13,4 @@ public enum MsgDirectionEnum {
     public int getValue() {
         return value;
     }
-
-    public static MsgDirectionEnum directionOfValue(int value) {
-        return value == 1 ? In : Out;
-    }
 }

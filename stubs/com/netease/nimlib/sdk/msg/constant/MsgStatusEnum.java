@@ -13,11 +13,4 @@ public enum MsgStatusEnum {
     public int getValue() {
         return value;
     }
-
-    public static MsgStatusEnum statusOfValue(int value) {
-        for (MsgStatusEnum status : values()) {
-            if (status.value == value) return status;
-        }
-        return sending;
-    }
 }

@@ -17,12 +17,4 @@ public class AttachmentProgress implements Serializable {
     public String getUuid() {
         return uuid;
     }
-
-    public long getTransferred() {
-        return transferred;
-    }
-
-    public long getTotal() {
-        return total;
-    }
 }

@@ -12,8 +12,6 @@ public class CustomNotification implements Serializable {
     private String fromAccount;
     private long time;
     private String content;
-    private boolean sendToOnlineUserOnly = true;
-    private String apnsText;
     private Map<String, Object> pushPayload;
 
     public String getSessionId() {
@@ -54,22 +52,6 @@ public class CustomNotification implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public boolean isSendToOnlineUserOnly() {
-        return sendToOnlineUserOnly;
-    }
-
-    public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
-        this.sendToOnlineUserOnly = sendToOnlineUserOnly;
-    }
-
-    public String getApnsText() {
-        return apnsText;
-    }
-
-    public void setApnsText(String apnsText) {
-        this.apnsText = apnsText;
     }
 
     public Map<String, Object> getPushPayload() {

@@ -15,8 +15,4 @@ public class RevokeMsgNotification implements Serializable {
     public IMMessage getMessage() {
         return message;
     }
-
-    public String getRevokeAccount() {
-        return revokeAccount;
-    }
 }
