@@ -196,7 +196,8 @@ public class MineSettingsJobsTest {
         RecyclerView tiers = (RecyclerView) find(item.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(within(() -> tiers.getAdapter().getItemCount() == 6, 10000));
         tap(tiers, 2);
-        assertTrue(within(() -> "3".equals(BackendStandIn.state().settings(me.userid()).get("videofee")), 10000));
+        assertTrue(within(() -> "40金币/分钟".equals(UserBiz.getUserInfo().realmGet$videoRateText()), 10000));
+        assertEquals("3", BackendStandIn.state().settings(me.userid()).get("videofee"));
         item.finish();
         screen.pause().resume();
         assertEquals("40金币/分钟", text(prices, R.id.tv_video_answer));
