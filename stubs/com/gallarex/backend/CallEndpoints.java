@@ -93,6 +93,7 @@ public final class CallEndpoints {
         tips.add("正在等待" + callee.nickname() + "接听");
         tips.add("余额" + caller.gold() + "金币，可通话" + (rate == 0 ? "不限" : caller.gold() / rate + "分钟"));
         m.put("tips", tips);
+        m.put("topgifts", GiftEndpoints.hot());
         return Envelope.flat(m);
     }
 

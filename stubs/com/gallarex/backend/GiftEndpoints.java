@@ -102,6 +102,17 @@ public final class GiftEndpoints {
         return Envelope.data(out);
     }
 
+    /** The hot tab: the gifts a call's wish row offers. */
+    static List<Object> hot() {
+        List<Object> out = new ArrayList<>();
+        for (String[] g : GIFTS) {
+            if ("热门".equals(g[4])) {
+                out.add(gift(g));
+            }
+        }
+        return out;
+    }
+
     private static Map<String, Object> gift(String[] g) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", g[0]);

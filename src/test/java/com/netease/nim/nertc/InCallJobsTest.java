@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalretec.modellib.biz.PayBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
@@ -30,6 +31,7 @@ import com.gallarex.heartapp.dialog.gift.GiftShopDialog;
 import com.gallarex.heartapp.nim.NimManager;
 import com.netease.nim.demo.R;
 import com.netease.nim.nertc.view.NertcCallActivity;
+import com.netease.nim.uikit.business.session.dialog.SendGiftDialog;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -135,6 +137,30 @@ public class InCallJobsTest {
         assertEquals(Collections.singletonMap("棒棒糖", 1), lily.get("gifts_received"));
         assertEquals(1, GiftEndpoints.sends(BackendStandIn.state()).size());
         waitUntil("the gift listed", () -> messages().toString().contains("棒棒糖"));
+    }
+
+    /** J1 wish gifts: the row under the call offers the hot gifts; a tapped one is sent and paid. */
+    @Test
+    public void wishGiftRowSendsTheTappedGift() {
+        RecyclerView wishes = talk.findViewById(R.id.top_gift);
+        assertEquals(4, wishes.getAdapter().getItemCount());
+        await(PayBiz.myaccountFromNet()); // the main screen has it by now
+        wishes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        wishes.layout(0, 0, 720, 200);
+        tap(wishes.getLayoutManager().findViewByPosition(2));
+        SendGiftDialog[] dialog = new SendGiftDialog[1];
+        waitUntil("the send dialog", () -> {
+            for (Fragment f : call.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SendGiftDialog && f.getView() != null) {
+                    dialog[0] = (SendGiftDialog) f;
+                }
+            }
+            return dialog[0] != null;
+        });
+        tap(dialog[0].getView().findViewById(R.id.btn_send_gift));
+        waitUntil("the payment", () -> tom.gold() == 450);
+        assertEquals(Collections.singletonMap("棒棒糖", 1), lily.get("gifts_received"));
     }
 
     /** J1 follow: the follow button on the call screen follows Lily and goes away. */
