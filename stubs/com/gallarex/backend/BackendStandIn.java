@@ -76,6 +76,9 @@ public final class BackendStandIn {
         MineSettingsEndpoints.register();
         GiftEndpoints.register();
         RoomsEndpoints.register();
+        MediaEndpoints.register();
+        ExtraEndpoints.register();
+        LoginEndpoints.register();
     }
 
     private BackendStandIn() {

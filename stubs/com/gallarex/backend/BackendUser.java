@@ -50,6 +50,11 @@ public final class BackendUser {
         return password;
     }
 
+    /** The password the account signs in with (as if set earlier on the password screen). */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     /** The IM account token (the IM stand-in may check it). */
     public String imtoken() {
         return imtoken;

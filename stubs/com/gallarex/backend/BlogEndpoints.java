@@ -60,6 +60,11 @@ public final class BlogEndpoints {
         return n == null ? 0 : n;
     }
 
+    /** The files uploaded for posts, oldest first: userid, filename, size, url. */
+    public static List<Map<String, Object>> uploads() {
+        return new ArrayList<>(uploadList(BackendStandIn.state()));
+    }
+
     /** Whether the post is still there. */
     public static boolean exists(String blogid) {
         for (Map<String, Object> p : DynamicEndpoints.posts(BackendStandIn.state())) {

@@ -64,13 +64,14 @@ final class DynamicEndpoints {
     }
 
     /**
-     * One page of posts, newest first: a user's own (userid given), those of the users the caller
+     * One page of posts, newest first: a user's own (userid given, or the caller's for tab
+     * "myblog"), those of the users the caller
      * follows (tab "follow"), those of a topic (custom_id), or all. Blocked authors are left out.
      */
     static Object list(BackendRequest r, BackendState s) {
         BackendUser viewer = r.viewer(s);
         String tab = r.field("tab", "");
-        String userid = r.field("userid", "");
+        String userid = "myblog".equals(tab) && viewer != null ? viewer.userid : r.field("userid", "");
         String topic = r.field("custom_id", "");
         int offset = Math.max(0, r.intField("offset", 0));
         int limit = r.intField("limit", 0);

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the settings of the "mine" tab (feedback, teenager mode,
-// automatic greetings) and the plans of the VIP page, which are only ever shown: no plan is bought here.
+// automatic greetings and their pictures and voices) and the plans of the VIP page, which are only ever shown: no plan is bought here.
 package com.gallarex.backend;
 
 import java.util.ArrayList;
@@ -14,6 +14,8 @@ public final class MineSettingsEndpoints {
     private static final Map<BackendState, List<Map<String, Object>>> FEEDBACK = new WeakHashMap<>();
     /** The guardian password of each user in teenager mode, by state. */
     private static final Map<BackendState, Map<String, String>> JUNIOR = new WeakHashMap<>();
+    /** Greeting pictures and voices uploaded by state, oldest first: userid, kind, filename, size, url. */
+    private static final Map<BackendState, List<Map<String, Object>>> GREETING_FILES = new WeakHashMap<>();
     /** The VIP plans: days and price in yuan. */
     static final int[][] VIP_PLANS = {{30, 30}, {90, 78}, {365, 288}};
     static final String[] VIP_PERKS = {"专属标识", "免费消息", "优先推荐"};
@@ -25,6 +27,43 @@ public final class MineSettingsEndpoints {
         BackendStandIn.on("/setting/feedback.php", MineSettingsEndpoints::feedback);
         BackendStandIn.on("/user/login/junior", MineSettingsEndpoints::junior);
         BackendStandIn.on("/user/accost/autosayhello_delete", ProfileEndpoints::deletePhrase);
+        BackendStandIn.on("/user/accost/update_img", (r, s) -> greetingFile(r, s, "img", "image"));
+        BackendStandIn.on("/user/accost/update_video", (r, s) -> greetingFile(r, s, "audio", "file"));
+    }
+
+    /** The greeting pictures and voices users uploaded, oldest first. */
+    public static synchronized List<Map<String, Object>> greetingFiles(BackendState s) {
+        List<Map<String, Object>> list = GREETING_FILES.get(s);
+        if (list == null) {
+            list = new ArrayList<>();
+            GREETING_FILES.put(s, list);
+        }
+        return list;
+    }
+
+    /**
+     * Keeps the file of a greeting picture or voice (form part partName) under the caller and
+     * answers where it now lives, under "url"; the greeting itself is added with that url after.
+     */
+    static synchronized Object greetingFile(BackendRequest r, BackendState s, String kind, String partName) {
+        BackendUser u = r.requireViewer(s);
+        BackendRequest.Part part = r.files().get(partName);
+        if (part == null || part.bytes.length == 0) {
+            throw new BackendError(1, "上传失败，文件为空");
+        }
+        List<Map<String, Object>> list = greetingFiles(s);
+        String name = part.filename == null || part.filename.isEmpty() ? kind : part.filename;
+        String url = "https://app-host.example/accost/" + u.userid + "/" + kind + "/" + (list.size() + 1) + "_" + name;
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userid", u.userid);
+        f.put("kind", kind);
+        f.put("filename", name);
+        f.put("size", part.bytes.length);
+        f.put("url", url);
+        list.add(f);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("url", url);
+        return Envelope.data(out);
     }
 
     /** The feedback that users sent, oldest first. */

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the update check, the face-verification order and the
-// verification video.
+// Stand-in for the app's backend server: the update check, the face-verification order, the
+// verification video and the IM log files sent for support.
 package com.gallarex.backend;
 
 import java.util.ArrayList;
@@ -18,6 +18,9 @@ public final class OtherEndpoints {
     /** Face-verification orders handed out by state, oldest first: userid, order_id. */
     private static final Map<BackendState, List<Map<String, Object>>> FACE_ORDERS = new WeakHashMap<>();
 
+    /** IM log files received by state, oldest first: userid, part, filename, bytes. */
+    private static final Map<BackendState, List<Map<String, Object>>> LOGS = new WeakHashMap<>();
+
     /** The app tells its version in the UA header: "... Version/1.0.5/...". */
     private static final Pattern UA_VERSION = Pattern.compile("Version/([0-9][0-9.]*)");
 
@@ -28,6 +31,20 @@ public final class OtherEndpoints {
         BackendStandIn.on("/sys/ext/get_new.php", OtherEndpoints::upgradeInfo);
         BackendStandIn.on("/user/face_detection/sign", OtherEndpoints::faceSign);
         BackendStandIn.on("/video/videoverify.php", OtherEndpoints::videoVerify);
+        BackendStandIn.on("/user/upload/err_log.php", OtherEndpoints::errLog);
+    }
+
+    /** The IM log files received from this user, oldest first. */
+    public static List<Map<String, Object>> logFilesOf(String userid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (LOGS) {
+            for (Map<String, Object> f : list(LOGS, BackendStandIn.state())) {
+                if (userid.equals(f.get("userid"))) {
+                    out.add(f);
+                }
+            }
+        }
+        return out;
     }
 
     /** Publishes a release; the update check offers it to apps of a lower version. */
@@ -111,6 +128,29 @@ public final class OtherEndpoints {
             list(VIDEOS, s).add(v);
         }
         return Envelope.ok("上传成功，请等待审核");
+    }
+
+    /** Keeps the caller's IM log files (parts err_log1..err_log5) for support; says how many came. */
+    static Object errLog(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        List<Map<String, Object>> got = new ArrayList<>();
+        for (BackendRequest.Part part : r.files().values()) {
+            if (part.name.startsWith("err_log") && part.bytes.length > 0) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("userid", u.userid);
+                f.put("part", part.name);
+                f.put("filename", part.filename);
+                f.put("bytes", part.bytes);
+                got.add(f);
+            }
+        }
+        if (got.isEmpty()) {
+            throw new BackendError(1, "上传失败，日志为空");
+        }
+        synchronized (LOGS) {
+            list(LOGS, s).addAll(got);
+        }
+        return Envelope.ok("已收到" + got.size() + "个日志文件");
     }
 
     private static List<Map<String, Object>> list(Map<BackendState, List<Map<String, Object>>> byState, BackendState s) {

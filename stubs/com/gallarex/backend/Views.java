@@ -42,6 +42,9 @@ final class Views {
         ext.put("height", u.string("height"));
         ext.put("weight", u.string("weight"));
         m.put("extension", ext);
+        m.put("avatar_l", u.string("avatar"));
+        m.put("avatar_video_pictures", u.string("video_pictures_url"));
+        m.put("album_photo", MediaEndpoints.albumInfo(state, u));
         return m;
     }
 

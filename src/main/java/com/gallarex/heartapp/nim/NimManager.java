@@ -61,6 +61,7 @@ public class NimManager {
      * Configures the SDK; runs in every process of the app.
      */
     public static void init(Context context) {
+        uiReady = false; // a new process: the agreement step sets the UI up again
         SDKOptions options = new SDKOptions();
         options.sdkStorageRootPath = FileUtils.getBasePath(context) + "/nim";
         NIMClient.config(context, storedLogin(), options);

@@ -148,7 +148,8 @@ public class OtherJobsTest {
         ActivityJumper.jumpToMediaRecorderActivity(main);
         VideoRecordActivity recorder = follow(VideoRecordActivity.class);
         click(recorder.findViewById(R.id.mCapture));
-        within(() -> false, 3600);
+        // past the 3 s the recorder counts (by its own sleeps) before it takes a stop
+        assertTrue(within(() -> ((com.gallarex.record.widget.CircularProgressView) recorder.findViewById(R.id.mCapture)).getProcess() > 3000, 10000));
         click(recorder.findViewById(R.id.mCapture));
         VideoAuthPlayActivity play = follow(VideoAuthPlayActivity.class);
         assertEquals(View.VISIBLE, play.findViewById(R.id.commitLayoutView).getVisibility());

@@ -61,6 +61,7 @@ public class RespTransformer<T> implements SingleTransformer<BaseResp<T>, T> {
                         } else if (code == 303 || code == 202 || code == 207) {
                             Message msg = new Message();
                             msg.what = code;
+                            msg.obj = resp.msg;
                             if (code == 202) {
                                 ErrorButtonInfo errorButtonInfo = new ErrorButtonInfo();
                                 errorButtonInfo.content = resp.content;

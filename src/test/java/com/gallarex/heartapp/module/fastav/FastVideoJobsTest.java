@@ -108,12 +108,12 @@ public class FastVideoJobsTest {
         FastVideoActivity fast = follow(FastVideoActivity.class);
         waitUntil("match page texts", () -> "开始匹配".equals(text(fast.getWindow().getDecorView(), R.id.normal_tv)));
         click(fast.getWindow().getDecorView(), R.id.btn_start);
+        waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid())); // the app has the start's answer
         waitUntil("match started", () -> !FastVideoEndpoints.matches(BackendStandIn.state()).isEmpty());
         FastVideoEndpoints.Match match = FastVideoEndpoints.matches(BackendStandIn.state()).values().iterator().next();
         assertEquals(me.userid(), match.owner);
         assertEquals(lily.userid(), match.invitee);
 
-        waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid()));
         waitUntil("peer's name on the call", () -> "Lily".equals(text(fast.getWindow().getDecorView(), R.id.tv_nickname)));
         click(fast.getWindow().getDecorView(), R.id.btn_endcall);
         assertTrue(fast.isFinishing());
@@ -137,9 +137,9 @@ public class FastVideoJobsTest {
         invite = dialog(main, FastVideoFloatDialog.class);
         click(invite.getDialog().getWindow().getDecorView(), R.id.btn_fast_invite_accept);
         FastVideoActivity fast = follow(FastVideoActivity.class);
+        waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid())); // the app has the deal's answer
         waitUntil("joined", () -> me.userid().equals(second.peer));
         assertEquals("matched", second.state);
-        waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid()));
         waitUntil("peer's name on the call", () -> "Lily".equals(text(fast.getWindow().getDecorView(), R.id.tv_nickname)));
     }
 

@@ -83,6 +83,8 @@ public class HomeJobsTest {
         List<String> names = names(list, R.id.tv_name);
         java.util.Collections.sort(names);
         assertEquals(java.util.Arrays.asList("Anna", "Bea"), names);
+        waitUntil("the top row", () -> { // the header and its users come by requests of their own
+            layout(list); RecyclerView top = list.findViewById(R.id.rv_recommend); return top != null && top.getAdapter().getItemCount() > 0; });
         assertEquals(2, names(list.findViewById(R.id.rv_recommend), R.id.tv_nick).size());
     }
 

@@ -72,6 +72,12 @@ public class MineJobsTest {
         View page = main.findViewById(R.id.content_rl).getRootView();
         assertTrue(within(() -> "520".equals(text(main, R.id.coin_num_tv)), 10000));
         assertEquals("Hi,Leo", text(main, R.id.tv_name));
+        // The balance reaches the menu rows only when they came first; coming back to the tab asks again.
+        assertTrue(within(() -> texts(page).contains("我的金币"), 10000));
+        TabLayout tabs = main.findViewById(R.id.main_bottom_navigation);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        assertTrue(within(() -> texts(page).contains("520金币"), 10000));
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("我的金币", "520金币", "会员中心", "实名认证")));
         assertTrue(shown.toString(), !shown.contains("勿扰"));

@@ -307,6 +307,7 @@ public class MineSettingsJobsTest {
 
     /** Taps the mine page's menu row with this label (the row, not its label, takes the tap). */
     private static void clickRow(Activity a, String label) {
+        assertTrue("no menu", within(() -> ((RecyclerView) a.findViewById(R.id.function_rv)).getAdapter() != null, 10000));
         layOut(a.findViewById(R.id.function_rv));
         View v = withText(a.getWindow().getDecorView(), label);
         while (v != null && !v.hasOnClickListeners()) {

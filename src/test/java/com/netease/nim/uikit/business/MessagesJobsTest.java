@@ -102,7 +102,8 @@ public class MessagesJobsTest {
         tap(entry);
         Activity inbox = follow();
         assertEquals("Tom", text(row(inbox.findViewById(R.id.recycler_view), 0), R.id.tv_nickname));
-        waitUntil("reply phrases", () -> !BackendStandIn.requestsTo("/nearby/chatrequest/auto_send_msg").isEmpty());
+        // the phrases have reached the screen (its greetList), not only the server's log
+        waitUntil("reply phrases", () -> org.robolectric.util.ReflectionHelpers.getField(inbox, "greetList") != null);
         tap(inbox.findViewById(R.id.reply_btn));
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         tap(pop.findViewById(R.id.send_btn));
@@ -184,7 +185,8 @@ public class MessagesJobsTest {
         logIn(ME);
         NimUIKit.startTeamSession(app, "2001");
         TeamMessageActivity hall = (TeamMessageActivity) follow();
-        waitUntil("room info", () -> !BackendStandIn.requestsTo("/nearby/chatroom/init.php").isEmpty());
+        waitUntil("room info", () -> !BackendStandIn.requestsTo("/nearby/chatroom/init.php").isEmpty()
+                && ((RecyclerView) hall.findViewById(R.id.messageListView)).getAdapter() != null); // joined: its list is set up
         idle();
         return hall;
     }

@@ -104,7 +104,7 @@ public class GuardAndPacketJobsTest {
         await(PayBiz.myaccountFromNet());
         ActivityJumper.jumpToFriendDetailsActivity(app(), anna.userid());
         FriendDetailsActivity profile = follow(FriendDetailsActivity.class);
-        waitUntil("the profile", () -> !BackendStandIn.requestsTo("user/viewinfo.php").isEmpty());
+        waitUntil("the profile", () -> profile.findViewById(R.id.guard_bar).hasOnClickListeners()); // set from the answer
         idle();
 
         click(profile.findViewById(R.id.guard_bar));

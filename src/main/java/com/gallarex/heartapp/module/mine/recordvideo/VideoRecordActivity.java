@@ -909,7 +909,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         if (needResult) {
             setResult(result);
         } else {
-            ActivityJumper.jumpToPostImgActivity(this, cameraTag);
+            ActivityJumper.jumpToPostImgActivity(this, result == 100 ? 1 : 0);
         }
         finish();
     }

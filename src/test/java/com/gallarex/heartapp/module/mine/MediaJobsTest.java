@@ -1,0 +1,290 @@
+package com.gallarex.heartapp.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
+import com.gallarex.backend.BackendStandIn;
+import com.gallarex.backend.BackendUser;
+import com.gallarex.backend.MediaEndpoints;
+import com.gallarex.heartapp.R;
+import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.dialog.SelectPhotoDialog;
+import com.gallarex.heartapp.module.MainActivity;
+import com.gallarex.heartapp.module.mine.recordvideo.VideoRecordActivity;
+import com.gallarex.heartapp.nim.NimManager;
+import com.gallarex.heartapp.tag.InternalTagHandler;
+import com.gallarex.heartapp.ui.activity.UserEditInfoActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.netease.nimlib.sdk.NimStandIn;
+
+import io.reactivex.Single;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pictures and video of my profile: head image, album photos and the profile video. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+    private static final String PHONE = "13800000068";
+    private BackendUser me;
+    private MainActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        // The picker drops an opening within 600 ms of the last one by the device's clock, which
+        // starts anew with each test while the picker's memory of it stays in this JVM.
+        java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1_000_000L);
+        BackendStandIn.install();
+        BackendStandIn.reset();
+        NimStandIn.reset();
+        NimManager.privacyInit(RuntimeEnvironment.getApplication());
+        me = BackendStandIn.state().createUser(PHONE, "Lily", 2, "1996-06-06");
+        me.put("video_verified", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        await(UserBiz.verifycode(4, PHONE));
+        await(AppPlusIMBiz.codeLogin(PHONE, BackendStandIn.smsCodeFor(PHONE), "86"));
+        await(UserBiz.getMyUserInfo(me.userid()));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    /** Job 68: a head image picked from the album is uploaded, set, and shown when my profile comes back. */
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndShownOnMyProfile() throws Exception {
+        ActivityController<UserEditInfoActivity> edit = myProfile();
+        assertTrue(within(() -> !BackendStandIn.requestsTo("user/viewinfo.php").isEmpty(), 10000));
+        click(edit.get().findViewById(R.id.avatar_ll));
+        File head = picture("head.png", 48);
+        LocalMedia cropped = media(head, "image/png");
+        cropped.setCut(true);
+        cropped.setCutPath(head.getAbsolutePath());
+        pick(edit.get(), 1, cropped);
+
+        assertTrue(within(() -> app(R.string.upload_image_success).equals(toast()), 10000));
+        String url = (String) me.get("avatar");
+        assertEquals(head.length(), MediaEndpoints.file(url).bytes.length);
+        edit.pause().resume(); // back from the picker: the page reloads my profile
+        assertTrue(within(() -> edit.get().findViewById(R.id.default_avatar_img).getVisibility() == View.GONE, 10000));
+        assertEquals(url, UserBiz.getUserInfo().realmGet$avatarL());
+        assertTrue("the page fetched the new head image", within(() -> !BackendStandIn.requestsTo(url).isEmpty(), 10000));
+    }
+
+    /** Job 72: two photos picked for my album are uploaded and saved; then one of them is deleted. */
+    @Test
+    public void albumPhotosAreAddedThenOneIsDeleted() throws Exception {
+        assertTrue(InternalTagHandler.handle(main, "mimilive://myphotos"));
+        ActivityController<ManagePhotoActivity> manage = follow(ManagePhotoActivity.class);
+        click(manage.get().findViewById(com.zenrilin.baselibs.R.id.iv_title_right));
+        pick(manage.get(), 1, media(picture("beach.png", 40), "image/png"), media(picture("park.png", 56), "image/png"));
+        RecyclerView grid = manage.get().findViewById(R.id.rv_manage_list);
+        assertTrue(within(() -> grid.getAdapter().getItemCount() == 2, 10000));
+        assertEquals(2, MediaEndpoints.album(me.userid()).size());
+        String kept = MediaEndpoints.album(me.userid()).get(1);
+
+        layOut(grid);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_manage_photo));
+        ShadowActivity.IntentForResult open = shadowOf(manage.get()).getNextStartedActivityForResult();
+        assertEquals(DeletePhotosActivity.class.getName(), open.intent.getComponent().getClassName());
+        DeletePhotosActivity delete = Robolectric.buildActivity(DeletePhotosActivity.class, open.intent).setup().get();
+        click(delete.findViewById(R.id.tv_delete_report));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(within(() -> "照片删除成功".equals(toast()), 10000));
+        click(delete.findViewById(R.id.tv_delete_back));
+        shadowOf(manage.get()).receiveResult(open.intent, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        idle();
+
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(Collections.singletonList(kept), MediaEndpoints.album(me.userid()));
+        await(UserBiz.getMyUserInfo(me.userid()));
+        assertEquals(kept, UserBiz.getUserInfo().realmGet$album_photo().realmGet$album().get(0).realmGet$src());
+    }
+
+    /** Job 73: a video picked in the recorder is previewed, uploaded with its cover, and saved as my profile video. */
+    @Test
+    public void profileVideoFromTheAlbumIsUploadedWithItsCoverAndSaved() throws Exception {
+        ActivityController<UserEditInfoActivity> edit = myProfile();
+        click(edit.get().findViewById(R.id.video_ll));
+        ActivityController<VideoRecordActivity> recorder = follow(VideoRecordActivity.class);
+        click(recorder.get().findViewById(R.id.btn_camera_beauty));
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
+                'm', 'p', '4', '2', 'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'd', 'a', 't'});
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        pick(recorder.get(), 2, media(clip, "video/mp4"));
+
+        ActivityController<ImageVideoActivity> preview = follow(ImageVideoActivity.class);
+        click(preview.get().findViewById(R.id.image_btn_send));
+        assertTrue(within(() -> preview.get().isFinishing(), 15000));
+        assertEquals("发布成功，等待后台审核", toast());
+        MediaEndpoints.Stored video = MediaEndpoints.file((String) me.get("image_video_url"));
+        assertEquals(clip.length(), video.bytes.length);
+        assertTrue(MediaEndpoints.file((String) me.get("video_pictures_url")).filename.endsWith(".jpg"));
+        assertEquals(2, BackendStandIn.requestsTo("user/upload/image_video.php").size());
+        edit.pause().resume(); // back on my profile: the video's cover replaces the empty slot
+        assertTrue(within(() -> edit.get().findViewById(R.id.default_video_img).getVisibility() == View.GONE, 10000));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** The "mine" tab, then my head image: the page where I edit my profile. */
+    private ActivityController<UserEditInfoActivity> myProfile() {
+        TabLayout tabs = main.findViewById(R.id.main_bottom_navigation);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        within(() -> false, 1500);
+        click(main.findViewById(R.id.iv_head));
+        return follow(UserEditInfoActivity.class);
+    }
+
+    /** Picks the album row of the photo chooser if one is open, then answers the picker with these items. */
+    private static void pick(Activity a, int requestCode, LocalMedia... items) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectPhotoDialog) {
+                click(((DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(R.id.rl_dialog_album));
+            }
+        }
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue("the picker did not open", within(() -> (started[0] = shadowOf(a).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName()), 10000));
+        assertEquals(requestCode, started[0].requestCode);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        Collections.addAll(list, items);
+        shadowOf(a).receiveResult(started[0].intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list));
+        idle();
+    }
+
+    private static LocalMedia media(File f, String mimeType) {
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getAbsolutePath());
+        m.setRealPath(f.getAbsolutePath());
+        m.setMimeType(mimeType);
+        m.setSize(f.length());
+        return m;
+    }
+
+    private static File picture(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(0xFF000000 | size * 4000);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        assertTrue(cls.getSimpleName() + " not started",
+                within(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
+        idle();
+        return c;
+    }
+
+    /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */
+    private static void click(View v) {
+        assertNotNull("no view", v);
+        within(() -> false, 650);
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+    }
+
+    private static String app(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean within(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+
+    private static <T> void await(Single<T> single) {
+        final String[] out = new String[1];
+        single.subscribe(new BaseRespObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                out[0] = "done";
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[0] = msg;
+            }
+        });
+        assertTrue(within(() -> out[0] != null, 10000));
+        assertEquals("done", out[0]);
+    }
+}
