@@ -79,6 +79,7 @@ public final class BackendStandIn {
         MediaEndpoints.register();
         ExtraEndpoints.register();
         LoginEndpoints.register();
+        PayMoreEndpoints.register();
     }
 
     private BackendStandIn() {

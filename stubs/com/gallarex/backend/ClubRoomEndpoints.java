@@ -293,6 +293,9 @@ public final class ClubRoomEndpoints {
     static Object send(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         ClubEndpoints.Club c = member(r, s, u);
+        if (r.intField("danmu", 0) == 3) {
+            return PayMoreEndpoints.clubDice(s, c, u); // a dice roll
+        }
         String content;
         try {
             content = new String(Base64.getMimeDecoder().decode(r.field("content", "")), StandardCharsets.UTF_8);

@@ -54,11 +54,14 @@ final class GlobalEndpoints {
         m.put("black", 0);
         m.put("hangup_not_income", "1");
         m.put("is_frist_pay", viewer == null || !s.hasPaidOrder(viewer.userid) ? "1" : "0");
-        m.put("is_open_fishing", "0");
+        m.put("is_open_fishing", viewer != null && "1".equals(viewer.string("is_open_fishing")) ? "1" : "0");
         m.put("prize_url", "");
         m.put("products", new ArrayList<Object>());
         m.put("paymode", new ArrayList<Object>());
         m.put("icons", new ArrayList<Object>());
+        Map<String, Object> beauty = new LinkedHashMap<>(); // the call beauty filter, on at its default level
+        beauty.put("default_se", "1");
+        m.put("beauty", beauty);
         HomeMoreEndpoints.accountConfig(m, viewer, s);
         return Envelope.flat(m);
     }

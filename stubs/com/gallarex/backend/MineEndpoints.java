@@ -38,6 +38,9 @@ final class MineEndpoints {
             rows.add(menuItem("income", "我的收益"));
             rows.add(menuItem("charge_set_up", "收费设置"));
             rows.add(menuItem("auto_say_hello", "自动招呼"));
+            rows.add(menuItem("task", "任务中心"));
+            rows.add(menuItem("invitation", "邀请好友"));
+            rows.add(menuItem("setskin", "美颜设置"));
         } else {
             rows.add(menuItem("pay", "我的金币"));
         }

@@ -5,6 +5,7 @@ import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.api.UserApi;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.dalretec.modellib.net.resp.RespTransformer;
+import com.netease.nim.uikit.rabbit.game.GameWebPop;
 
 /**
  * The fishing game: a web page opened full screen with the user's game token, which the server
@@ -12,7 +13,7 @@ import com.dalretec.modellib.net.resp.RespTransformer;
  */
 public class FishActivity extends BrowserActivity {
 
-    private static final String GAME_URL = "https://app.example/game/fishing.php?token=";
+    private static final String GAME_URL = GameWebPop.GAME_URL;
 
     @Override
     protected boolean showTitleBar() {

@@ -26,10 +26,15 @@ import io.reactivex.disposables.Disposable;
 /**
  * The fishing game of a room, played in a web panel over the bottom of the room screen. The
  * panel opens small and can be enlarged to the height the room gives (setBig_game_height); the
- * room shrinks it on back. The game page is the address the server answers to the user's game
- * token request.
+ * room shrinks it on back. The game page is {@link #GAME_URL} with the token the server answers
+ * to the user's game token request.
  */
 public class GameWebPop extends FrameLayout {
+    /**
+     * The game page; the user's game token goes after it.
+     */
+    public static final String GAME_URL = "https://app.example/game/fishing.php?token=";
+
     /**
      * True while the panel is enlarged.
      */
@@ -138,17 +143,17 @@ public class GameWebPop extends FrameLayout {
                 .getFishToken()
                 .compose(RespTransformer.<String>newInstance(String.class))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(url -> {
+                .subscribe(token -> {
                     loading = false;
                     if (destroy) {
                         return;
                     }
-                    if (TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(token)) {
                         ToastUtils.toastMsg("游戏加载失败");
                         return;
                     }
                     loaded = true;
-                    webView.loadUrl(url);
+                    webView.loadUrl(GAME_URL + token);
                 }, throwable -> {
                     loading = false;
                     if (!destroy) {

@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.LiveDiceMsg;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -11,7 +13,8 @@ import java.util.Map;
 
 /**
  * Which view holder shows a message: text, tip and picture messages have their own; a custom
- * message the holder registered for its attachment class (or a superclass of it); anything else
+ * message the holder registered for its attachment class (or a superclass of it), a dice roll sent
+ * as common text the dice's holder; anything else
  * the default one. Each holder class has a fixed view type.
  */
 public class MsgViewHolderFactory {
@@ -33,6 +36,11 @@ public class MsgViewHolderFactory {
         }
         if (type == MsgTypeEnum.image) {
             return MsgViewHolderPicture.class;
+        }
+        if (message.getAttachment() instanceof CommonTextMsg
+                && "LIVE_DICE".equals(((CommonTextMsg) message.getAttachment()).text_ext)
+                && viewHolders.containsKey(LiveDiceMsg.class)) {
+            return viewHolders.get(LiveDiceMsg.class); // a dice roll the server sent as common text
         }
         if (message.getAttachment() != null) {
             Class<?> cls = message.getAttachment().getClass();
