@@ -1,5 +1,8 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.await;
+import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.idle;
+import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
-import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.MediaEndpoints;
@@ -40,15 +42,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nimlib.sdk.NimStandIn;
 
-import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -249,42 +248,5 @@ public class MediaJobsTest {
     private static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean within(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return false;
-    }
-
-    private static <T> void await(Single<T> single) {
-        final String[] out = new String[1];
-        single.subscribe(new BaseRespObserver<T>() {
-            @Override
-            protected void onSuccess(T data) {
-                out[0] = "done";
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = msg;
-            }
-        });
-        assertTrue(within(() -> out[0] != null, 10000));
-        assertEquals("done", out[0]);
     }
 }

@@ -1,5 +1,8 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.await;
+import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.idle;
+import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
-import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.ExtraEndpoints;
@@ -46,11 +48,8 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
-import io.reactivex.Single;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -321,42 +320,5 @@ public class MineMoreJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean within(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return false;
-    }
-
-    private static <T> void await(Single<T> single) {
-        final Object[] out = new Object[1];
-        single.subscribe(new BaseRespObserver<T>() {
-            @Override
-            protected void onSuccess(T data) {
-                out[0] = "done";
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = msg;
-            }
-        });
-        assertTrue(within(() -> out[0] != null, 10000));
-        assertEquals("done", out[0]);
     }
 }

@@ -372,11 +372,11 @@ public class MineSettingsJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean within(BooleanSupplier condition, long millis) {
+    static boolean within(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -392,7 +392,7 @@ public class MineSettingsJobsTest {
         return false;
     }
 
-    private static <T> void await(Single<T> single) {
+    static <T> void await(Single<T> single) {
         final Object[] out = new Object[1];
         single.subscribe(new BaseRespObserver<T>() {
             @Override
