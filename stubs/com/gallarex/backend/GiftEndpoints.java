@@ -160,8 +160,18 @@ public final class GiftEndpoints {
         String[] g = catalog(giftId);
         int number = info.has("number") ? info.get("number").getAsInt() : 0;
         List<String> to = info.has("to") ? new Gson().fromJson(info.get("to"), List.class) : new ArrayList<String>();
+        if (GuardEndpoints.GUARD_GIFT_ID.equals(giftId) && sender != null && to.size() == 1 && s.user(to.get(0)) != null) {
+            if (number <= 0 || sender.gold < number * GuardEndpoints.GUARD_GIFT_PRICE) {
+                return false;
+            }
+            String news = GuardEndpoints.guardGiftsGiven(s, sender.userid, to.get(0), number);
+            if (news != null) {
+                NimStandIn.receiveCustomNotification("admin", news); // the server tells the new guard
+            }
+            return true;
+        }
         if (g == null) {
-            return true; // not a gift of this shop (e.g. the guard gift, see GuardEndpoints)
+            return true; // not a gift of this shop
         }
         if (sender == null || number <= 0 || to.isEmpty()) {
             return false;

@@ -98,10 +98,10 @@ public final class GuardEndpoints {
         return m;
     }
 
-    // ------------------------------------------------------------ what other users and the IM server do (for tests)
+    // ------------------------------------------------------------ what other users and the IM server do
 
     /**
-     * The IM server passes on a guard gift message: the giver pays number × price, which adds to
+     * The IM server passes on a guard gift message (GiftEndpoints hands it on): the giver pays number × price, which adds to
      * the giver's guard score for the receiver. Gives the "guard" notification the server then
      * pushes to the giver when the giver has become the receiver's guard, else null.
      */

@@ -118,14 +118,18 @@ public class GuardAndPacketJobsTest {
         assertEquals(3, gifts.info.number);
         assertEquals(me.userid(), gifts.info.from);
 
-        // the IM server passes the gifts on; the server makes Leo Anna's guard and says so
-        String news = GuardEndpoints.guardGiftsGiven(s, gifts.info.from, gifts.info.forward, gifts.info.number);
-        NimStandIn.receiveCustomNotification("admin", news);
+        // the IM server passes the gifts on; the server charges Leo, makes him Anna's guard and says so
         GuardSuccessDialogActivity banner = follow(GuardSuccessDialogActivity.class);
         View shown = banner.getWindow().getDecorView();
         assertEquals("Leo成为了Anna的守护", text(shown, R.id.tv_msg));
         assertEquals("156", text(shown, R.id.tv_guard_score_user1));
         assertEquals(1000 - 156, me.gold());
+
+        click(form.findViewById(R.id.btn_close));
+        click(profile.findViewById(R.id.guard_bar)); // the profile now names Leo as Anna's guard
+        waitUntil("the guard dialog again", () -> dialog(profile, GuardDialog.class) != null
+                && "当前守护：Leo".equals(text(dialog(profile, GuardDialog.class).getView(), R.id.tv_sub_title)));
+        assertEquals("156", text(dialog(profile, GuardDialog.class).getView(), R.id.tv_guard_score));
     }
 
     // ------------------------------------------------------------ J12 red packets
