@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server: clubs (group rooms), their members and join requests.
 package com.gallarex.backend;
 
+import com.netease.nimlib.sdk.NimStandIn;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -19,6 +21,8 @@ final class ClubEndpoints {
         final Set<String> members = new LinkedHashSet<>();
         /** Join requests by user, with their status ("0" waiting). */
         final Map<String, String> applies = new LinkedHashMap<>();
+        /** Who is inside the club's room now. */
+        final Set<String> present = new LinkedHashSet<>();
 
         Club(String roomid, String owner, String name) {
             this.roomid = roomid;
@@ -71,7 +75,11 @@ final class ClubEndpoints {
         }
         Map<String, Club> all = clubs(s);
         String roomid = String.valueOf(20001 + all.size());
-        all.put(roomid, new Club(roomid, u.userid, name));
+        Club c = new Club(roomid, u.userid, name);
+        if (r.files().containsKey("image")) {
+            c.image = MediaEndpoints.store(r, s);
+        }
+        all.put(roomid, c);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("roomid", roomid);
         m.put("room_name", name);
@@ -218,10 +226,15 @@ final class ClubEndpoints {
         return Envelope.ok("已退出");
     }
 
-    /** Leaving a public club's room; membership stays. */
+    /** Leaving a public club's room: the caller is no longer inside it, nor asks for its mic; membership stays. */
     static Object leaveRoom(BackendRequest r, BackendState s) {
-        r.requireViewer(s);
-        require(r, s);
+        BackendUser u = r.requireViewer(s);
+        Club c = require(r, s);
+        c.present.remove(u.userid);
+        ClubMicEndpoints.leave(s, c.roomid, u.userid);
+        if (!c.members.contains(u.userid)) {
+            NimStandIn.putTeamMember(c.roomid, u.userid, false);
+        }
         return Envelope.ok("ok");
     }
 }

@@ -2,6 +2,8 @@
 package com.gallarex.backend;
 
 import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.standin.ImCore;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -104,11 +106,28 @@ public final class ClubRoomEndpoints {
         return m;
     }
 
-    /** A member of the club invites a user; gives the invitation's id. */
+    /**
+     * A member of the club invites a user; gives the invitation's id. The IM server carries the
+     * invitation card from the inviter to the invitee (when the invitee is the account logged in here).
+     */
     public static String invite(BackendState s, String roomid, String inviter, String invitee) {
         Map<String, Invitation> all = invitations(s);
         String id = "inv" + (all.size() + 1);
         all.put(id, new Invitation(id, roomid, inviter, invitee));
+        ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(roomid);
+        if (invitee.equals(ImCore.account()) && c != null && s.user(inviter) != null) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("title", s.user(inviter).nickname() + "邀请你加入" + c.name);
+            card.put("describe", "俱乐部共" + c.members.size() + "人");
+            card.put("club_avatar", c.image);
+            card.put("target", "mimilive://view_invite?invite_id=" + id);
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("cmd", "common_text");
+            msg.put("msg", card.get("title"));
+            msg.put("text_ext", "club_invite");
+            msg.put("datas", card);
+            NimStandIn.receiveCustom(inviter, SessionTypeEnum.P2P, inviter, BackendStandIn.toJson(msg), null);
+        }
         return id;
     }
 
@@ -179,6 +198,7 @@ public final class ClubRoomEndpoints {
         BackendStandIn.on("/nearby/club/view_notice.php", ClubRoomEndpoints::viewNotice);
         BackendStandIn.on("/nearby/club/update_notice.php", ClubRoomEndpoints::updateNotice);
         BackendStandIn.on("/nearby/club/kick_club.php", ClubRoomEndpoints::kick);
+        ClubMicEndpoints.register();
     }
 
     /** Registered after the halls' menu, which it answers for anything that is not a club. */
@@ -268,6 +288,7 @@ public final class ClubRoomEndpoints {
         BackendUser u = r.requireViewer(s);
         ClubEndpoints.Club c = member(r, s, u);
         syncTeam(c, null);
+        c.present.add(u.userid);
         boolean open = publicClubs(s).containsKey(c.roomid);
         if (open) {
             NimStandIn.putTeamMember(c.roomid, u.userid, true); // present in the room's team while inside
@@ -413,7 +434,7 @@ public final class ClubRoomEndpoints {
         throw new BackendError(1, "申请不存在");
     }
 
-    /** The owner changes the club's name or notice (a field left out stays as it is). */
+    /** The owner changes the club's name, notice or image (a field left out stays as it is). */
     static Object update(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         ClubEndpoints.Club c = ClubEndpoints.require(r, s);
@@ -431,13 +452,20 @@ public final class ClubRoomEndpoints {
         if (r.has("notice")) {
             c.notice = r.field("notice", "");
         }
+        if (r.files().containsKey("image")) {
+            c.image = MediaEndpoints.store(r, s);
+        }
         return Envelope.ok("保存成功");
     }
 
-    /** A member puts a red packet of goldnum coins in num shares into the club; 501 when the coins are short. */
+    /**
+     * A member puts a red packet of goldnum coins in num shares into the club, or anyone into a
+     * hall; 501 when the coins are short.
+     */
     static Object putRedPacket(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
-        ClubEndpoints.Club c = member(r, s, u);
+        ClubEndpoints.Club c = MsgsEndpoints.isHall(s, r.field("roomid", "")) ? null : member(r, s, u);
+        String roomid = c == null ? r.field("roomid", "") : c.roomid;
         int gold = r.intField("goldnum", 0);
         int num = r.intField("num", 0);
         if (gold <= 0 || num <= 0) {
@@ -446,7 +474,7 @@ public final class ClubRoomEndpoints {
         if (gold < num) {
             throw new BackendError(1, "每个红包至少1金币");
         }
-        if (num > c.members.size()) {
+        if (c != null && num > c.members.size()) {
             throw new BackendError(1, "红包个数不能超过群人数");
         }
         if (u.gold < gold) {
@@ -454,7 +482,7 @@ public final class ClubRoomEndpoints {
         }
         u.gold -= gold;
         List<RedPacket> all = packets(s);
-        RedPacket p = new RedPacket("rp" + (all.size() + 1), c.roomid, u.userid, gold, num, r.field("remark", ""));
+        RedPacket p = new RedPacket("rp" + (all.size() + 1), roomid, u.userid, gold, num, r.field("remark", ""));
         all.add(p);
         Map<String, Object> packet = new LinkedHashMap<>();
         packet.put("redpacket_id", p.id);

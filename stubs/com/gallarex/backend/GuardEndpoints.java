@@ -197,7 +197,7 @@ public final class GuardEndpoints {
         for (ClubRoomEndpoints.RedPacket p : ClubRoomEndpoints.packets(s)) {
             if (p.id.equals(id)) {
                 ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(p.roomid);
-                if (c == null || !c.members.contains(u.userid)) {
+                if (c == null ? !MsgsEndpoints.isHall(s, p.roomid) : !c.members.contains(u.userid)) {
                     throw new BackendError(1, "你还不是该俱乐部成员");
                 }
                 return p;

@@ -146,7 +146,7 @@ public final class MediaEndpoints {
     }
 
     /** Keeps the request's file under the viewer and answers the address it is served at. */
-    private static String store(BackendRequest r, BackendState s) {
+    static String store(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         BackendRequest.Part part = null;
         for (BackendRequest.Part p : r.files().values()) {

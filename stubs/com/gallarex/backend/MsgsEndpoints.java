@@ -70,6 +70,30 @@ public final class MsgsEndpoints {
         store(s).halls.put(roomid, new Hall(roomid, name, owner));
     }
 
+    /** Whether a hall with this room id is open. */
+    static boolean isHall(BackendState s, String roomid) {
+        return store(s).halls.containsKey(roomid);
+    }
+
+    /**
+     * A profile's "management", as the viewer may see it: to the owner of a hall, whether the user
+     * is muted in one of the viewer's halls and whether the account is frozen; to anyone else, 0s.
+     */
+    static Map<String, Object> management(BackendState s, BackendUser viewer, BackendUser u) {
+        boolean muted = false;
+        boolean owner = false;
+        for (Hall h : store(s).halls.values()) {
+            if (viewer != null && viewer.userid.equals(h.owner)) {
+                owner = true;
+                muted |= h.muted.contains(u.userid);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("freeze_action", muted ? 1 : 0);
+        m.put("freeze_user", owner && store(s).frozen.contains(u.userid) ? 1 : 0);
+        return m;
+    }
+
     /** The texts the server let through in a hall, oldest first. */
     public static List<String> hallMessages(BackendState s, String roomid) {
         Hall h = store(s).halls.get(roomid);
@@ -180,7 +204,8 @@ public final class MsgsEndpoints {
             if (h != null && u.userid.equals(h.owner)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("label", "禁言");
-                item.put("target", "freeze_action?roomid=" + h.roomid);
+                item.put("target", BackendStandIn.baseUrl() + "/nearby/securitystaff/freeze_action.php?roomid=" + h.roomid
+                        + "&userid=" + r.field("roomid".equals(key) ? "userid" : "roomid", ""));
                 menu.add(item);
             }
         }

@@ -55,14 +55,14 @@ final class ProfileEndpoints {
     }
 
     /**
-     * The caller's follows (tab "follow" or none), followers ("fans") or mutual follows ("friend"),
+     * The caller's follows (tab "follow" or none), followers ("fans", or "funs" as the club invite list asks) or mutual follows ("friend"),
      * one page at a time.
      */
     static Object followList(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         String tab = r.field("tab", "follow");
         List<String> ids;
-        if ("fans".equals(tab)) {
+        if ("fans".equals(tab) || "funs".equals(tab)) {
             ids = s.followers(u.userid);
         } else if ("friend".equals(tab)) {
             ids = new ArrayList<>();

@@ -32,6 +32,7 @@ final class Views {
         m.put("blocked", viewer != null && state.isBlocked(viewer.userid, u.userid) ? 1 : 0);
         m.put("index_say_hello", viewer != null && HomeEndpoints.greeted(state, viewer.userid, u.userid) ? "1" : "0");
         m.put("guardian", GuardEndpoints.guardian(u, state));
+        m.put("management", MsgsEndpoints.management(state, viewer, u));
         m.put("vip", 0);
         m.put("is_real_verifty", u.get("is_real_verifty") == null ? 0 : u.get("is_real_verifty"));
         m.put("video_verified", u.get("video_verified") == null ? 0 : u.get("video_verified"));

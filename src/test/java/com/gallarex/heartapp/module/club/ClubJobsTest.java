@@ -24,15 +24,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.msg.ClubInviteData;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendState;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.LiveEndpoints;
+import com.gallarex.backend.ClubMicEndpoints;
 import com.gallarex.backend.ClubRoomEndpoints;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.module.club.ClubLinkApplyDialog;
 import com.gallarex.heartapp.module.club.activity.ClubApplyListActivity;
 import com.gallarex.heartapp.module.club.activity.ClubAvActivity;
 import com.gallarex.heartapp.module.club.activity.ClubAvPublicActivity;
@@ -43,14 +46,20 @@ import com.gallarex.heartapp.module.club.activity.ClubMemberActivity;
 import com.gallarex.heartapp.module.club.activity.ClubTextEditActivity;
 import com.gallarex.heartapp.module.club.activity.ClubListActivity;
 import com.gallarex.heartapp.module.live.LiveListFragment;
+import com.gallarex.heartapp.mvp.presenter.ClubAvActivityPresenter;
 import com.gallarex.heartapp.nim.NimManager;
 import com.gallarex.heartapp.tag.InternalTagHandler;
+import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import io.reactivex.Single;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +87,8 @@ public class ClubJobsTest {
         BackendStandIn.reset();
         NimStandIn.reset();
         NimManager.privacyInit(app()); // what the start screen does once the agreement is accepted
+        // the app registers its message parser once per process; the IM stand-in's reset forgot it
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomMsgParser());
         await(GlobalBiz.init()); // the start screen's init config
         await(UserBiz.verifycode(4, MOBILE));
         await(AppPlusIMBiz.codeLogin(MOBILE, BackendStandIn.smsCodeFor(MOBILE), "86"));
@@ -111,11 +122,15 @@ public class ClubJobsTest {
     public void acceptingAnInvitationJoinsTheClubAndEntersItsRoom() {
         String owner = BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid();
         String roomid = ClubRoomEndpoints.openClub(BackendStandIn.state(), "Tea house", owner);
-        String inviteId = ClubRoomEndpoints.invite(BackendStandIn.state(), roomid, owner, me());
+        ClubRoomEndpoints.invite(BackendStandIn.state(), roomid, owner, me());
         ActivityJumper.jumpToClubList(app());
         ClubListActivity list = follow(ClubListActivity.class);
 
-        InternalTagHandler.handle(list, "mimilive://view_invite?invite_id=" + inviteId);
+        // the invitation card that came over IM from Mia opens the invitation
+        waitUntil("the card", () -> NIMClient.getService(MsgService.class).queryRecentContact(owner, SessionTypeEnum.P2P) != null);
+        ClubInviteData card = (ClubInviteData) ((CommonTextMsg<?>) NIMClient.getService(MsgService.class)
+                .queryRecentContact(owner, SessionTypeEnum.P2P).getAttachment()).datas;
+        InternalTagHandler.handle(list, card.target);
         waitUntil("the invitation", () -> dialog(list) != null);
         assertEquals("Mia邀请你加入Tea house", text(dialog(list).getView(), R.id.tv_title));
         click(dialog(list).getView(), R.id.btn_option);
@@ -268,6 +283,35 @@ public class ClubJobsTest {
         waitUntil("the notice", () -> dialog(room) != null);
         assertEquals("Tonight", text(dialog(room).getView(), R.id.tv_title));
         assertEquals("Open mic at nine", text(dialog(room).getView(), R.id.tv_desc));
+    }
+
+    @Test
+    public void ownerAcceptsAMicRequestInThePublicRoomThenLeavesTheRoom() throws Exception {
+        BackendState s = BackendStandIn.state();
+        String roomid = ClubRoomEndpoints.openPublicClub(s, "Open stage", me());
+        String mia = s.createUser("13800000012", "Mia", 2, "1997-05-01").userid();
+        ActivityJumper.jumpToClubList(app());
+        InternalTagHandler.handle(follow(ClubListActivity.class), "mimilive://club?roomid=" + roomid);
+        ActivityController<ClubAvPublicActivity> screen = followController(ClubAvPublicActivity.class);
+        ClubAvPublicActivity room = screen.get();
+        waitUntil("the owner's controls", () -> room.findViewById(R.id.tv_add_notice).getVisibility() == View.VISIBLE);
+        ClubMicEndpoints.askForMic(s, roomid, mia, "audio", "2");
+
+        // the room asks for the mic requests and shows them, as its presenter's answer does
+        Field f = ClubAvPublicActivity.class.getDeclaredField("presenter");
+        f.setAccessible(true);
+        ((ClubAvActivityPresenter) f.get(room)).clubConnectApplies();
+        waitUntil("the mic requests", () -> dialog(room) instanceof ClubLinkApplyDialog);
+        RecyclerView asks = dialog(room).getView().findViewById(R.id.rv_list);
+        assertEquals(Arrays.asList("Mia", "语音连麦", "同意", "座位号：2"), texts(asks));
+        click(row(asks, "Mia"), R.id.btn_del);
+        waitUntil("Mia on the mic", () -> "2".equals(ClubMicEndpoints.onMic(s, roomid).get(mia)));
+
+        room.onBackPressed(); // leave the room
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.easy_dialog_positive_btn);
+        assertTrue(room.isFinishing());
+        screen.pause().stop().destroy();
+        waitUntil("out of the room", () -> !ClubMicEndpoints.inRoom(s, roomid).contains(me()));
     }
 
     @Test

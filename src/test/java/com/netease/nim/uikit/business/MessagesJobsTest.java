@@ -165,7 +165,7 @@ public class MessagesJobsTest {
         assertEquals("hello all", text(row(list, list.getAdapter().getItemCount() - 1), R.id.nim_message_item_text_body));
     }
 
-    /** J13: the user card from the hall shows the member and follows them. */
+    /** J13: the user card from the hall shows the member, follows them and, as the hall's owner, mutes them. */
     @Test
     public void userCardShowsMemberAndFollows() throws Exception {
         TeamMessageActivity hall = openHall();
@@ -175,12 +175,14 @@ public class MessagesJobsTest {
         waitUntil("profile", () -> "Tom".equals(text(card, R.id.tv_nick)));
         tap(card.findViewById(R.id.btn_focus));
         waitUntil("followed", () -> BackendStandIn.state().isFollowing(me, peer));
+        tap(card.findViewById(R.id.btn_forbid_msg)); // the hall is mine: I mute Tom in it
+        waitUntil("muted", () -> "解除禁言".equals(text(card, R.id.btn_forbid_msg)));
     }
 
     // ------------------------------------------------------------------ helpers
 
     private TeamMessageActivity openHall() throws Exception {
-        MsgsEndpoints.openHall(BackendStandIn.state(), "2001", "大厅", null);
+        MsgsEndpoints.openHall(BackendStandIn.state(), "2001", "大厅", me);
         NimStandIn.putTeam("2001", "大厅", peer);
         logIn(ME);
         NimUIKit.startTeamSession(app, "2001");
