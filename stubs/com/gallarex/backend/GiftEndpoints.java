@@ -140,7 +140,8 @@ public final class GiftEndpoints {
     /**
      * A custom message or notification the IM server hands over. A gift ("cmd":"gift") is paid at
      * the catalog price by the sender for each receiver and recorded; it is refused (false) when
-     * the sender's coins are short. Anything else, gifts not of this shop included, passes.
+     * the sender's coins are short. The guard gift goes to {@link GuardEndpoints#guardGiftsGiven}
+     * likewise, and the news of a new guard back to the sender. Anything else passes.
      */
     @SuppressWarnings("unchecked")
     static boolean handOver(BackendState s, String from, SessionTypeEnum type, String json) {
