@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.NearbyBiz;
@@ -49,6 +50,7 @@ import com.gallarex.heartapp.module.live.LiveListFragment;
 import com.gallarex.heartapp.mvp.presenter.ClubAvActivityPresenter;
 import com.gallarex.heartapp.nim.NimManager;
 import com.gallarex.heartapp.tag.InternalTagHandler;
+import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
@@ -201,6 +203,8 @@ public class ClubJobsTest {
         String roomid = await(NearbyBiz.createClub("Book club")).roomid;
         String zoe = BackendStandIn.state().createUser("13800000014", "Zoe", 2, "1999-09-09").userid();
         BackendStandIn.state().follow(me(), zoe);
+        String tim = BackendStandIn.state().createUser("13800000015", "Tim", 1, "1996-06-06").userid();
+        BackendStandIn.state().follow(tim, me());
         ActivityJumper.jumpToClubInfo(app(), roomid);
         ClubInfoActivity info = follow(ClubInfoActivity.class);
         RecyclerView tiles = info.findViewById(R.id.rv_member);
@@ -212,6 +216,12 @@ public class ClubJobsTest {
         waitUntil("the people I follow", () -> texts(follows).contains("Zoe"));
         click(row(follows, "Zoe"), R.id.tv_invite);
         waitUntil("the invitation", () -> ClubRoomEndpoints.invitationsTo(BackendStandIn.state(), zoe).containsValue(roomid));
+
+        tap(((TabLayout) invite.findViewById(R.id.tabLayout)).getTabAt(1).view); // my fans
+        ViewPager pager = invite.findViewById(R.id.pager);
+        RecyclerView fans = find(pager.getChildAt(1), RecyclerView.class);
+        waitUntil("my fans", () -> texts(fans).contains("Tim"));
+        assertFalse(texts(fans).contains("Zoe"));
     }
 
     @Test
