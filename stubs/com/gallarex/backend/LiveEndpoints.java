@@ -100,17 +100,6 @@ public final class LiveEndpoints {
         rooms(s).get(roomid).links.put(userid, new Object[]{voiceId, 2});
     }
 
-    /** Users linked with the room's host. */
-    public static List<String> linked(BackendState s, String roomid) {
-        List<String> out = new ArrayList<>();
-        for (Map.Entry<String, Object[]> e : rooms(s).get(roomid).links.entrySet()) {
-            if (Integer.valueOf(1).equals(e.getValue()[1])) {
-                out.add(e.getKey());
-            }
-        }
-        return out;
-    }
-
     /** The user becomes one of the platform's staff. */
     public static void makeStaff(BackendState s, String userid) {
         staff(s).add(userid);
