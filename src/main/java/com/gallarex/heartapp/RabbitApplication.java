@@ -76,9 +76,9 @@ public class RabbitApplication extends BaseApplication {
                 public void handleMessage(Message msg) {
                     // msg.what selects the action and msg.obj carries its payload. The payload
                     // type depends on the code: String for 200 and 201, ErrorDialogInfo for 207,
-                    // ErrorButtonInfo for 202. The message is dropped if obj is null (even for
-                    // 303, which never reads it), if there is no current activity, or if it is
-                    // finishing. Codes not listed are ignored.
+                    // ErrorButtonInfo for 202; RespTransformer gives 303 the server's message,
+                    // which it never reads. The message is dropped if obj is null, if there is no
+                    // current activity, or if it is finishing. Codes not listed are ignored.
                     if (msg == null) return;
                     //处理207相关逻辑
                     int code = msg.what;
