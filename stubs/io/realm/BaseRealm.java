@@ -99,12 +99,6 @@ public abstract class BaseRealm implements Closeable {
         store.cancel();
     }
 
-    public void deleteAll() {
-        checkIfValid();
-        checkIfInTransaction();
-        store.removeAll();
-    }
-
     /**
      * Closes this instance; an open write transaction is cancelled.
      */

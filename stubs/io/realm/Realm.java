@@ -81,15 +81,6 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /**
-     * Drops all data of a Realm whose instances are all closed.
-     *
-     * @return true when there was data to drop.
-     */
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        return RealmStore.delete(configuration);
-    }
-
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkIfValid();
         return new RealmQuery<E>(this, clazz);

@@ -85,14 +85,6 @@ public class RealmConfiguration {
             return this;
         }
 
-        public Builder directory(File directory) {
-            if (directory == null) {
-                throw new IllegalArgumentException("Non-null 'dir' required.");
-            }
-            this.directory = directory;
-            return this;
-        }
-
         public Builder schemaVersion(long schemaVersion) {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);

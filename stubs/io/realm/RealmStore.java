@@ -80,26 +80,6 @@ final class RealmStore {
         }
     }
 
-    /**
-     * Drops all data of a configuration whose instances are all closed.
-     *
-     * @return false when instances are still open or there was no data.
-     */
-    static boolean delete(RealmConfiguration configuration) {
-        synchronized (STORES) {
-            RealmStore store = STORES.get(configuration.getPath());
-            if (store == null) {
-                return false;
-            }
-            if (store.openCount > 0) {
-                throw new IllegalStateException("It's not allowed to delete the file associated with an open Realm. Remember to close() all the instances of the Realm before deleting its file: "
-                        + configuration.getPath());
-            }
-            store.discard();
-            return true;
-        }
-    }
-
     private void discard() {
         synchronized (this) {
             for (Table table : tables.values()) {
@@ -349,12 +329,6 @@ final class RealmStore {
             markRemoved(object, true);
         }
         table.clear();
-    }
-
-    void removeAll() {
-        for (Table table : allTables()) {
-            removeAll(table.getModelClass());
-        }
     }
 
     // ---- reads ----

@@ -396,19 +396,6 @@ public final class AvChatEngine extends AVChatManager {
 
     // ---------------------------------------------------------------- the other side
 
-    /** Another account calls this one: the incoming call observers get the call. */
-    public AVChatData incomingCall(String from, AVChatType type, String extra) {
-        AVChatData data;
-        synchronized (this) {
-            chatId = nextChatId++;
-            data = call = new AVChatData(chatId, from, type, extra);
-            outgoing = false;
-            established = false;
-        }
-        ImCore.fire(INCOMING, data);
-        return data;
-    }
-
     /** The callee answers this account's call: AVChatEventType.CALLEE_ACK_AGREE, _REJECT or _BUSY. */
     public boolean peerAnswer(AVChatEventType answer) {
         final AVChatData data;
@@ -426,48 +413,12 @@ public final class AvChatEngine extends AVChatManager {
         return true;
     }
 
-    /** The other side of the current call hangs up (or the caller gives up ringing). */
-    public boolean peerHangUp() {
-        final AVChatData data;
-        final boolean wasEstablished;
-        synchronized (this) {
-            if (call == null) return false;
-            data = call;
-            wasEstablished = established;
-            call = null;
-            established = false;
-        }
-        ImCore.fire(HANG_UP, new AVChatCommonEvent(data.getChatId(), data.getAccount(), data.getChatType(), AVChatEventType.PEER_HANG_UP));
-        if (wasEstablished) state(o -> o.onUserLeave(data.getAccount(), 0));
-        return true;
-    }
-
-    /** The other side of the current call sends a control command (see AVChatControlCommand). */
-    public boolean peerControl(byte command) {
-        AVChatData data;
-        synchronized (this) {
-            if (call == null) return false;
-            data = call;
-        }
-        ImCore.fire(CONTROL, new AVChatControlEvent(data.getChatId(), data.getAccount(), data.getChatType(), command));
-        return true;
-    }
-
     /** Another account joins the room this account is in. */
     public boolean peerJoinRoom(final String account) {
         synchronized (this) {
             if (room == null || !roomMembers.add(account)) return false;
         }
         state(o -> o.onUserJoined(account));
-        return true;
-    }
-
-    /** Another account leaves the room this account is in. */
-    public boolean peerLeaveRoom(final String account) {
-        synchronized (this) {
-            if (!roomMembers.remove(account)) return false;
-        }
-        state(o -> o.onUserLeave(account, 0));
         return true;
     }
 

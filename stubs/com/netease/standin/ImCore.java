@@ -151,10 +151,6 @@ public final class ImCore {
         }
     }
 
-    public static synchronized void setNotificationConfig(StatusBarNotificationConfig config) {
-        options.statusBarNotificationConfig = config;
-    }
-
     public static synchronized void toggleNotification(boolean on) {
         notificationOn = on;
     }
@@ -510,11 +506,6 @@ public final class ImCore {
             }
         }
         fire(RECEIPT, Collections.singletonList(new MessageReceipt(sessionId, now)));
-    }
-
-    public static void revoked(IMMessage message, String by) {
-        delete(message);
-        fire(REVOKE, new RevokeMsgNotification(message, by));
     }
 
     public static synchronized void sent(CustomNotification notification) {

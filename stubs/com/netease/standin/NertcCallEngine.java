@@ -257,28 +257,15 @@ public final class NertcCallEngine extends NERTCVideoCall {
         return true;
     }
 
-    /** The callee rejects this account's call, or is busy. */
-    public boolean peerReject(boolean busy) {
+    /** The callee rejects this account's call. */
+    public boolean peerReject() {
         final String callee;
         synchronized (this) {
             if (state != State.CALLING) return false;
             callee = peer;
             reset();
         }
-        if (busy) tell(d -> d.onUserBusy(callee));
-        else tell(d -> d.onRejectByUserId(callee));
-        return true;
-    }
-
-    /** The caller gives up before this account answers. */
-    public boolean peerCancel() {
-        final String caller;
-        synchronized (this) {
-            if (state != State.INVITED) return false;
-            caller = peer;
-            reset();
-        }
-        tell(d -> d.onCancelByUserId(caller));
+        tell(d -> d.onRejectByUserId(callee));
         return true;
     }
 
@@ -291,17 +278,6 @@ public final class NertcCallEngine extends NERTCVideoCall {
             reset();
         }
         tell(d -> d.onCallEnd(other));
-        return true;
-    }
-
-    /** The other side turns its camera on or off. */
-    public boolean peerCamera(final boolean on) {
-        final String other;
-        synchronized (this) {
-            if (state != State.IN_CALL) return false;
-            other = peer;
-        }
-        tell(d -> d.onCameraAvailable(other, on));
         return true;
     }
 

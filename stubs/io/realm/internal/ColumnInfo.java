@@ -33,15 +33,6 @@ public abstract class ColumnInfo {
         return index == null ? -1 : index;
     }
 
-    public void copyFrom(ColumnInfo src) {
-        if (!mutable) {
-            throw new UnsupportedOperationException("Attempt to modify an immutable ColumnInfo");
-        }
-        indicesMap.clear();
-        indicesMap.putAll(src.indicesMap);
-        copy(src, this);
-    }
-
     protected final long addColumnDetails(String columnName, OsObjectSchemaInfo objectSchemaInfo) {
         Property property = objectSchemaInfo.getProperty(columnName);
         indicesMap.put(columnName, property.getColumnIndex());

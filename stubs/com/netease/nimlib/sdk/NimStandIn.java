@@ -4,8 +4,6 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -98,11 +96,6 @@ public final class NimStandIn {
         ImCore.peerRead(account);
     }
 
-    /** The sender takes a message back. */
-    public static void peerRevoke(IMMessage message) {
-        ImCore.revoked(message, message.getFromAccount());
-    }
-
     /** A status from the server, e.g. StatusCode.KICKOUT when the account logs in elsewhere. */
     public static void setOnlineStatus(StatusCode status) {
         ImCore.setStatus(status);
@@ -142,40 +135,13 @@ public final class NimStandIn {
 
     // ---------------------------------------------------------------- AVChat calls and rooms
 
-    /** Another account calls this one (observeIncomingCall). */
-    public static AVChatData avChatIncoming(String from, AVChatType type, String extra) {
-        return AvChatEngine.get().incomingCall(from, type, extra);
-    }
-
     /** The callee accepts this account's call: callee ack, then onUserJoined and onCallEstablished. */
     public static boolean avChatPeerAccept() {
         return AvChatEngine.get().peerAnswer(AVChatEventType.CALLEE_ACK_AGREE);
     }
 
-    public static boolean avChatPeerReject() {
-        return AvChatEngine.get().peerAnswer(AVChatEventType.CALLEE_ACK_REJECT);
-    }
-
-    public static boolean avChatPeerBusy() {
-        return AvChatEngine.get().peerAnswer(AVChatEventType.CALLEE_ACK_BUSY);
-    }
-
-    /** The other side hangs up (observeHangUpNotification). */
-    public static boolean avChatPeerHangUp() {
-        return AvChatEngine.get().peerHangUp();
-    }
-
-    /** The other side sends a control command, e.g. AVChatControlCommand.NOTIFY_VIDEO_OFF. */
-    public static boolean avChatPeerControl(byte command) {
-        return AvChatEngine.get().peerControl(command);
-    }
-
     public static boolean avChatPeerJoinRoom(String account) {
         return AvChatEngine.get().peerJoinRoom(account);
-    }
-
-    public static boolean avChatPeerLeaveRoom(String account) {
-        return AvChatEngine.get().peerLeaveRoom(account);
     }
 
     // ---------------------------------------------------------------- NERTC call kit
@@ -190,25 +156,13 @@ public final class NimStandIn {
         return NertcCallEngine.get().peerAccept();
     }
 
+    /** The callee rejects this account's call (onRejectByUserId). */
     public static boolean nertcPeerReject() {
-        return NertcCallEngine.get().peerReject(false);
-    }
-
-    public static boolean nertcPeerBusy() {
-        return NertcCallEngine.get().peerReject(true);
-    }
-
-    /** The caller gives up before this account answers (onCancelByUserId). */
-    public static boolean nertcPeerCancel() {
-        return NertcCallEngine.get().peerCancel();
+        return NertcCallEngine.get().peerReject();
     }
 
     /** The other side of the established call hangs up (onCallEnd). */
     public static boolean nertcPeerHangUp() {
         return NertcCallEngine.get().peerHangUp();
-    }
-
-    public static boolean nertcPeerCamera(boolean on) {
-        return NertcCallEngine.get().peerCamera(on);
     }
 }

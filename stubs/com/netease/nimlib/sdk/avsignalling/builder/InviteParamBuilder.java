@@ -7,17 +7,11 @@ public class InviteParamBuilder implements Serializable {
     private final String channelId;
     private final String account;
     private final String requestId;
-    private String customInfo;
 
     public InviteParamBuilder(String channelId, String account, String requestId) {
         this.channelId = channelId;
         this.account = account;
         this.requestId = requestId;
-    }
-
-    public InviteParamBuilder customInfo(String customInfo) {
-        this.customInfo = customInfo;
-        return this;
     }
 
     public String getChannelId() {
@@ -30,9 +24,5 @@ public class InviteParamBuilder implements Serializable {
 
     public String getRequestId() {
         return requestId;
-    }
-
-    public String getCustomInfo() {
-        return customInfo;
     }
 }
