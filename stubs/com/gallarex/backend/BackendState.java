@@ -33,6 +33,8 @@ public final class BackendState {
     private String domain = "service.example";
     private final List<Map<String, Object>> homeTabs = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> banners = new HashMap<>();
+    private final Map<String, Object> startSwitches = new LinkedHashMap<>();
+    private final List<Map<String, Object>> icons = new ArrayList<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final List<Map<String, Object>> deviceReports = new ArrayList<>();
     private final Set<String> greetOffered = new HashSet<>();
@@ -41,6 +43,9 @@ public final class BackendState {
         homeTabs.add(tab("recommend", "推荐", "grid"));
         homeTabs.add(tab("new", "新人", "list"));
         homeTabs.add(tab("nearby", "附近", "grid"));
+        startSwitches.put("liveshow", 0);
+        startSwitches.put("supeishow", "0");
+        startSwitches.put("grade_show", 0);
     }
 
     // ----- accounts -----
@@ -238,6 +243,19 @@ public final class BackendState {
         } else {
             banners.put(pos, banner);
         }
+    }
+
+    /**
+     * The init answer's switches, all off at first: liveshow (1 shows the live tab), supeishow ("1"
+     * shows the fast-match button) and grade_show; put a value to change one.
+     */
+    public Map<String, Object> startSwitches() {
+        return startSwitches;
+    }
+
+    /** The named icons the init answer hands out ({key, icon: {url, w, h}}); change the list to change them. */
+    public List<Map<String, Object>> icons() {
+        return icons;
     }
 
     // ----- orders (they stay unpaid) -----

@@ -18,8 +18,8 @@ final class GlobalEndpoints {
     }
 
     /**
-     * The start-up configuration: the home tabs kept in the state and the flags, some of them
-     * depending on who asks (first-pay offer while the caller has no paid order).
+     * The start-up configuration: the home tabs, switches and icons kept in the state, the coin packs
+     * and pay modes, and flags depending on who asks (first-pay offer while the caller has no paid order).
      */
     static Object init(BackendRequest r, BackendState s) {
         BackendUser viewer = r.viewer(s);
@@ -31,10 +31,10 @@ final class GlobalEndpoints {
         m.put("hometab", tabs);
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("livemode", "");
-        config.put("liveshow", 0);
-        config.put("supeishow", "0");
+        config.put("liveshow", s.startSwitches().get("liveshow"));
+        config.put("supeishow", s.startSwitches().get("supeishow"));
         config.put("supei_free_pop", "");
-        config.put("grade_show", 0);
+        config.put("grade_show", s.startSwitches().get("grade_show"));
         config.put("limited", 0);
         config.put("qq", "");
         Map<String, Object> screenshot = new LinkedHashMap<>();
@@ -56,14 +56,49 @@ final class GlobalEndpoints {
         m.put("is_frist_pay", viewer == null || !s.hasPaidOrder(viewer.userid) ? "1" : "0");
         m.put("is_open_fishing", viewer != null && "1".equals(viewer.string("is_open_fishing")) ? "1" : "0");
         m.put("prize_url", "");
-        m.put("products", new ArrayList<Object>());
-        m.put("paymode", new ArrayList<Object>());
-        m.put("icons", new ArrayList<Object>());
+        m.put("products", products());
+        m.put("paymode", payModes());
+        List<Map<String, Object>> icons = new ArrayList<>();
+        for (Map<String, Object> icon : s.icons()) {
+            icons.add(new LinkedHashMap<>(icon));
+        }
+        m.put("icons", icons);
         Map<String, Object> beauty = new LinkedHashMap<>(); // the call beauty filter, on at its default level
         beauty.put("default_se", "1");
         m.put("beauty", beauty);
         HomeMoreEndpoints.accountConfig(m, viewer, s);
         return Envelope.flat(m);
+    }
+
+    /** The coin packs, for the charge pop-up when its own request gets no answer; the first one selected. */
+    private static List<Object> products() {
+        List<Object> goods = new ArrayList<>();
+        for (int[] pack : ProfileEndpoints.COIN_PACKS) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("id", "coin" + pack[0]);
+            g.put("title", pack[0] + "金币");
+            g.put("subtitle", "");
+            g.put("price_text", "¥" + pack[1]);
+            g.put("icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=coin" + pack[0]);
+            g.put("is_selected", goods.isEmpty() ? "1" : "0");
+            g.put("pay_modes", "wxpay,alipay");
+            goods.add(g);
+        }
+        return goods;
+    }
+
+    /** The pay modes the orders take, the first one selected. */
+    private static List<Object> payModes() {
+        List<Object> pays = new ArrayList<>();
+        for (String[] mode : new String[][]{{"wxpay", "微信支付"}, {"alipay", "支付宝"}}) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("pay_mode", mode[0]);
+            p.put("pay_text", mode[1]);
+            p.put("pay_icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=" + mode[0]);
+            p.put("is_selected", pays.isEmpty() ? "1" : "0");
+            pays.add(p);
+        }
+        return pays;
     }
 
     /** The domain switch asked over HTTP: the domain the state hands out. */

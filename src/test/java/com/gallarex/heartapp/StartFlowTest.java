@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalretec.modellib.data.db.DbCacheManager;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.heartapp.dialog.AgreementTipsDialog;
 import com.gallarex.heartapp.module.MainActivity;
@@ -65,9 +66,16 @@ public class StartFlowTest {
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertEquals(tabTitles(main).toString(), 5, tabTitles(main).size());
         assertTrue(tabTitles(main).contains(main.getString(R.string.mine)));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_tab_center).getVisibility());
 
+        // the start config now turns the live tab and fast matching on
+        BackendStandIn.state().startSwitches().put("liveshow", 1);
+        BackendStandIn.state().startSwitches().put("supeishow", "1");
         assertTrue(launch() instanceof StartActivity);
-        follow(MainActivity.class);
+        waitUntil("the start config", () -> DbCacheManager.getInstance().getInitConfig().realmGet$config().realmGet$liveshow() == 1);
+        MainActivity again = follow(MainActivity.class);
+        assertTrue(tabTitles(again).toString(), tabTitles(again).contains(again.getString(R.string.live)));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_tab_center).getVisibility());
         assertTrue(BackendStandIn.unhandledPaths().toString(), BackendStandIn.unhandledPaths().isEmpty());
     }
 
@@ -81,7 +89,7 @@ public class StartFlowTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------ a user's steps, shared with AppStart
+    // ------------------------------------------------------------ a user's steps, shared with AppStart and the job tests
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -103,7 +111,7 @@ public class StartFlowTest {
     }
 
     /** Waits for the app to start its next activity, checks it is of this class and starts it from the app's intent. */
-    static <T extends Activity> T follow(Class<T> cls) {
+    public static <T extends Activity> T follow(Class<T> cls) {
         Intent[] next = new Intent[1];
         assertTrue(cls.getSimpleName() + " not started", within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
