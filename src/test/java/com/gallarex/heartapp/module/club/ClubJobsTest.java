@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +32,7 @@ import com.gallarex.backend.ClubRoomEndpoints;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.club.activity.ClubApplyListActivity;
 import com.gallarex.heartapp.module.club.activity.ClubAvActivity;
 import com.gallarex.heartapp.module.club.activity.ClubAvPublicActivity;
@@ -42,9 +42,9 @@ import com.gallarex.heartapp.module.club.activity.ClubInviteActivity;
 import com.gallarex.heartapp.module.club.activity.ClubMemberActivity;
 import com.gallarex.heartapp.module.club.activity.ClubTextEditActivity;
 import com.gallarex.heartapp.module.club.activity.ClubListActivity;
-import com.gallarex.heartapp.module.live.LiveListFragment;
 import com.gallarex.heartapp.nim.NimManager;
 import com.gallarex.heartapp.tag.InternalTagHandler;
+import com.google.android.material.tabs.TabLayout;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -277,9 +277,18 @@ public class ClubJobsTest {
         String leo = s.createUser("13800000013", "Leo", 1, "1995-03-02").userid();
         LiveEndpoints.goLive(s, mia, "Mia sings", "voice");
         LiveEndpoints.watch(s, LiveEndpoints.goLive(s, leo, "Leo plays", "video"), mia);
-        // the main screen's live tab (shown when the server's config turns it on)
-        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveListFragment()).commitNow();
+        // the main screen's live tab, shown once the start config turns it on
+        s.startSwitches().put("liveshow", 1);
+        await(GlobalBiz.init()); // the start screen's init config, now with the live tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.main_bottom_navigation);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_main_tab_title);
+            if (main.getString(R.string.live).contentEquals(title.getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
         RecyclerView rooms = main.findViewById(R.id.rv_live);
         waitUntil("the rooms", () -> texts(rooms).containsAll(Arrays.asList("Leo plays", "Mia sings")));
         assertEquals(Arrays.asList("Leo plays", "1人在线", "Mia sings", "0人在线"), filter(texts(rooms), "Leo plays", "1人在线", "Mia sings", "0人在线"));
