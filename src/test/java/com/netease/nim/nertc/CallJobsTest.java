@@ -1,19 +1,19 @@
 package com.netease.nim.nertc;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
@@ -21,8 +21,10 @@ import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.CallEndpoints;
+import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
-import com.gallarex.heartapp.biz.StartCallUtils;
+import com.gallarex.heartapp.module.MainActivity;
+import com.gallarex.heartapp.module.home.FriendDetailsActivity;
 import com.gallarex.heartapp.nim.NimManager;
 import com.netease.nim.demo.R;
 import com.netease.nim.nertc.view.NertcCallActivity;
@@ -30,7 +32,6 @@ import com.netease.nim.nertc.view.NertcVideoView;
 import com.netease.nim.rabbit.AvCallActivity;
 import com.netease.nim.rabbit.AvEndCallActivity;
 import com.netease.nimlib.sdk.NimStandIn;
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 
 import java.time.Duration;
@@ -70,7 +71,7 @@ public class CallJobsTest {
     public void outgoingVideoCallRingsTalksHangsUpAndShowsSummary() {
         logIn(tom);
         tom.setGold(100);
-        dial(lily, AVChatType.VIDEO);
+        dial(lily);
         NertcCallActivity call = follow(NertcCallActivity.class);
         waitUntil("preview", () -> "Lily".equals(text(call, R.id.avchat_video_nickname)));
 
@@ -96,6 +97,37 @@ public class CallJobsTest {
         assertTrue((Integer) record.get("cost") > 0);
     }
 
+    /** J1 refused: Lily turns Tom's call down; his call screen closes and the call is on record as refused. */
+    @Test
+    public void outgoingCallRefusedByTheCalleeClosesAndIsRecorded() {
+        logIn(tom);
+        tom.setGold(100);
+        dial(lily);
+        NertcCallActivity call = follow(NertcCallActivity.class);
+        waitUntil("preview", () -> "Lily".equals(text(call, R.id.avchat_video_nickname)));
+
+        assertTrue(NimStandIn.nertcPeerReject());
+        waitUntil("the record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
+        assertEquals("reject", onlyRecord().get("status"));
+        waitUntil("the call screen closed", call::isFinishing);
+    }
+
+    /** J1 cancelled: Tom gives up before Lily answers; his call screen closes and nothing is left to answer. */
+    @Test
+    public void callerCancellingBeforeTheAnswerEndsTheCall() {
+        logIn(tom);
+        tom.setGold(100);
+        dial(lily);
+        NertcCallActivity call = follow(NertcCallActivity.class);
+        waitUntil("preview", () -> "Lily".equals(text(call, R.id.avchat_video_nickname)));
+
+        tap(call.findViewById(R.id.refuse));
+        waitUntil("the call screen closed", call::isFinishing);
+        waitUntil("the record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
+        assertEquals("caller_hangup", onlyRecord().get("status"));
+        assertFalse(NimStandIn.nertcPeerAccept());
+    }
+
     /** J1 incoming: Lily gets Tom's invitation, answers it, and the call ends when Tom hangs up. */
     @Test
     public void incomingVideoCallIsAnsweredAndEndsWhenCallerHangsUp() {
@@ -114,13 +146,13 @@ public class CallJobsTest {
         assertEquals(tom.userid(), onlyRecord().get("hang_up_user"));
     }
 
-    /** J2: Amy's account is on the older engine, so Tom's voice call to her runs on the AVChat screen. */
+    /** J2: Amy's account is on the older engine, so Tom's call to her runs on the AVChat screen. */
     @Test
-    public void legacyVoiceCallRingsTalksAndEnds() {
+    public void legacyEngineCallRingsTalksAndEnds() {
         logIn(tom);
         tom.setGold(100);
         amy.put("audio_edition", "1.0");
-        dial(amy, AVChatType.AUDIO);
+        dial(amy);
         AvCallActivity call = follow(AvCallActivity.class);
         waitUntil("preview", () -> "Amy".equals(text(call, R.id.avchat_video_nickname)));
 
@@ -131,20 +163,24 @@ public class CallJobsTest {
         tap(content.findViewById(R.id.btn_endcall));
         follow(AvEndCallActivity.class);
         waitUntil("record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
-        assertEquals("1", onlyRecord().get("type"));
+        assertEquals("2", onlyRecord().get("type"));
         assertEquals("success", onlyRecord().get("status"));
     }
 
     // ------------------------------------------------------------ helpers
 
     /**
-     * Dials from a screen as the profile's call button does, 2 s after any earlier tap (the app drops
-     * a dial within 2 s of the last tap, by the wall clock).
+     * Opens the callee's profile from the main screen as the app does and taps its call button, 2 s
+     * after any earlier tap (the app drops a dial within 2 s of the last tap, by the wall clock).
      */
-    private static void dial(BackendUser callee, AVChatType type) {
+    static void dial(BackendUser callee) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ActivityJumper.jumpToFriendDetailsActivity(main, callee.userid());
+        FriendDetailsActivity profile = follow(FriendDetailsActivity.class);
+        waitUntil("the profile", () -> !BackendStandIn.requestsTo("gift/usergift.php").isEmpty());
         sleep(2100);
-        AppCompatActivity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StartCallUtils.startCall(profile, callee.userid(), type);
+        tap(profile.findViewById(com.gallarex.heartapp.R.id.btn_video));
     }
 
     /** A tap, 650 ms (wall clock) after the one before: the app drops faster taps. */
@@ -181,15 +217,6 @@ public class CallJobsTest {
     private static String text(Activity a, int id) {
         TextView v = a.findViewById(id);
         return v == null ? null : v.getText().toString();
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName() + " started", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(cls.getName()));
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
     }
 
     private static void waitUntil(String what, BooleanSupplier done) {

@@ -1,5 +1,6 @@
 package com.netease.nim.nertc;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,6 @@ import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.GiftEndpoints;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
-import com.gallarex.heartapp.biz.StartCallUtils;
 import com.gallarex.heartapp.dialog.gift.GiftShopDialog;
 import com.gallarex.heartapp.nim.NimManager;
 import com.netease.nim.demo.R;
@@ -34,7 +32,6 @@ import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.nim.uikit.business.session.dialog.SendGiftDialog;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.NimStandIn;
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.time.Duration;
@@ -48,7 +45,6 @@ import io.reactivex.Single;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,8 +69,7 @@ public class InCallJobsTest {
         await(UserBiz.verifycode(4, tom.mobile()));
         await(AppPlusIMBiz.codeLogin(tom.mobile(), BackendStandIn.smsCodeFor(tom.mobile()), "86"));
         await(UserBiz.getMyUserInfo(tom.userid()));
-        sleep(2100); // the dial is dropped within 2 s of the last tap
-        StartCallUtils.startCall(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), lily.userid(), AVChatType.VIDEO);
+        CallJobsTest.dial(lily);
         call = follow(NertcCallActivity.class);
         waitUntil("preview", () -> ((TextView) call.findViewById(R.id.avchat_video_nickname)) != null
                 && "Lily".equals(((TextView) call.findViewById(R.id.avchat_video_nickname)).getText().toString()));
@@ -244,15 +239,6 @@ public class InCallJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static <T extends AppCompatActivity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName() + " started", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(cls.getName()));
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
     }
 
     private static void waitUntil(String what, BooleanSupplier done) {
