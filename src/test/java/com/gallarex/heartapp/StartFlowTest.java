@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start as a user goes through it: splash, agreement, SMS-code login, main screen; then a second launch. */
@@ -112,12 +113,17 @@ public class StartFlowTest {
 
     /** Waits for the app to start its next activity, checks it is of this class and starts it from the app's intent. */
     public static <T extends Activity> T follow(Class<T> cls) {
+        return followController(cls).get();
+    }
+
+    /** As follow, giving the activity's controller, for a test that takes it through pause, resume or destroy. */
+    public static <T extends Activity> ActivityController<T> followController(Class<T> cls) {
         Intent[] next = new Intent[1];
         assertTrue(cls.getSimpleName() + " not started", within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
         shadowOf(getMainLooper()).idle();
-        return a;
+        return c;
     }
 
     /** On the login screen: agrees in the dialog, ticks the agreement and taps login, which opens the phone login. */

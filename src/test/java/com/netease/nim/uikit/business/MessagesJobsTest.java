@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.business;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
+import static com.gallarex.heartapp.StartFlowTest.followController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +27,17 @@ import com.gallarex.backend.BackendRequest;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.MsgsEndpoints;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.home.FriendDetailsActivity;
 import com.gallarex.heartapp.module.msg.MsgFragment;
 import com.gallarex.heartapp.nim.NimManager;
+import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nim.uikit.rabbit.common_words.AddFulLangugeActivity;
 import com.netease.nim.uikit.rabbit.common_words.LookMeActivity;
 import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
@@ -46,8 +52,6 @@ import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import io.reactivex.Single;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -66,7 +70,6 @@ public class MessagesJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String peer;
     private String me;
-    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     @Before
     public void servers() {
@@ -91,16 +94,14 @@ public class MessagesJobsTest {
         hello.msg = "hi";
         NimStandIn.receiveCustom(peer, SessionTypeEnum.P2P, peer, hello);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
-        idle();
-        assertEquals(0, ((RecyclerView) host.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        View entry = row(host.findViewById(R.id.rv_header), 0);
-        assertEquals(host.getString(R.string.msg_hello_title), text(entry, R.id.tv_head_title));
+        View tab = msgTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView();
+        assertEquals(0, ((RecyclerView) tab.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        View entry = row(tab.findViewById(R.id.rv_header), 0);
+        assertEquals(app.getString(R.string.msg_hello_title), text(entry, R.id.tv_head_title));
         assertEquals("1", text(entry, R.id.tv_head_unread));
 
         tap(entry);
-        Activity inbox = follow();
+        Activity inbox = follow(GreetChatActivity.class);
         assertEquals("Tom", text(row(inbox.findViewById(R.id.recycler_view), 0), R.id.tv_nickname));
         // the phrases have reached the screen (its greetList), not only the server's log
         waitUntil("reply phrases", () -> org.robolectric.util.ReflectionHelpers.getField(inbox, "greetList") != null);
@@ -133,16 +134,17 @@ public class MessagesJobsTest {
     @Test
     public void commonPhraseAddedIsListedAndPicked() throws Exception {
         logIn(ME);
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        UsefulLanguageActivity.startToAddWords(host);
-        Activity phrases = follow();
+        // nothing in the app opens the phrases screen but its own opener: from the main screen here
+        UsefulLanguageActivity.startToAddWords(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<UsefulLanguageActivity> screen = followController(UsefulLanguageActivity.class);
+        Activity phrases = screen.get();
         tap(phrases.findViewById(R.id.tv_title_right));
         tap(phrases.findViewById(R.id.word_add_ll));
-        Activity add = follow();
+        Activity add = follow(AddFulLangugeActivity.class);
         ((EditText) add.findViewById(R.id.editText_description)).setText("晚上好");
         tap(add.findViewById(R.id.right_title_tv));
         waitUntil("phrase added", add::isFinishing);
-        screens.get(phrases).pause().resume();
+        screen.pause().resume();
         idle();
         View phrase = row(phrases.findViewById(R.id.pull_recycler_view), 0);
         assertEquals("晚上好", text(phrase, R.id.tv_content));
@@ -184,7 +186,7 @@ public class MessagesJobsTest {
         NimStandIn.putTeam("2001", "大厅", peer);
         logIn(ME);
         NimUIKit.startTeamSession(app, "2001");
-        TeamMessageActivity hall = (TeamMessageActivity) follow();
+        TeamMessageActivity hall = follow(TeamMessageActivity.class);
         waitUntil("room info", () -> !BackendStandIn.requestsTo("/nearby/chatroom/init.php").isEmpty()
                 && ((RecyclerView) hall.findViewById(R.id.messageListView)).getAdapter() != null); // joined: its list is set up
         idle();
@@ -209,18 +211,23 @@ public class MessagesJobsTest {
         return r != null && r.getAttachment() instanceof CommonTextMsg ? (CommonTextMsg<?>) r.getAttachment() : null;
     }
 
-    private Activity follow() {
-        Intent[] next = new Intent[1];
-        waitUntil("next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(
-                    next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup();
-            screens.put(c.get(), c);
-            idle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+    /** The main screen's message tab, selected as a user does. */
+    private static MsgFragment msgTab(MainActivity main) {
+        idle();
+        TabLayout tabs = main.findViewById(com.gallarex.heartapp.R.id.main_bottom_navigation);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.gallarex.heartapp.R.id.tv_main_tab_title);
+            if (main.getString(com.gallarex.heartapp.R.string.msg).contentEquals(title.getText())) {
+                tabs.getTabAt(i).select();
+            }
         }
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment && f.getView() != null) {
+                return (MsgFragment) f;
+            }
+        }
+        throw new AssertionError("no message tab");
     }
 
     private static <D extends DialogFragment> D dialog(AppCompatActivity a, Class<D> cls) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
@@ -21,8 +21,10 @@ import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.heartapp.RabbitApplication;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
+import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.msg.MsgFragment;
 import com.gallarex.heartapp.nim.NimManager;
+import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimStandIn;
@@ -63,10 +65,24 @@ public class P2PChatTest {
         idle();
         assertEquals("hello Lily", shownText(chat.findViewById(R.id.messageListView), R.id.nim_message_item_text_body));
 
-        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        RecyclerView recents = main.findViewById(R.id.recycler_view);
+        TabLayout tabs = main.findViewById(com.gallarex.heartapp.R.id.main_bottom_navigation);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.gallarex.heartapp.R.id.tv_main_tab_title);
+            if (main.getString(com.gallarex.heartapp.R.string.msg).contentEquals(title.getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
+        MsgFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment) {
+                tab = (MsgFragment) f;
+            }
+        }
+        assertNotNull("no message tab", tab);
+        RecyclerView recents = tab.getView().findViewById(R.id.recycler_view);
         assertEquals("hello Lily", shownText(recents, R.id.tv_message));
         assertEquals("Lily", shownText(recents, R.id.tv_nickname));
     }
