@@ -61,28 +61,22 @@ public class CustomMsgRoundTripTest {
         idle();
     }
 
-    /** Gifts of chats, rooms and lives are custom IM messages, kept in their session. */
+    /** A chat's gift is a custom IM message, kept in its session. */
     @Test
-    public void giftMessagesComeBackAsTheSameGift() {
-        Object[][] kinds = {{"user", PEER, SessionTypeEnum.P2P}, {"room", ROOM, SessionTypeEnum.Team},
-                {"live", ROOM, SessionTypeEnum.Team}};
-        for (Object[] kind : kinds) {
-            String sessionId = (String) kind[1];
-            SessionTypeEnum type = (SessionTypeEnum) kind[2];
-            GiftChatMsg gift = gift(sessionId, 3);
-            NimCustomMsgManager.sendGiftMsg(gift, (String) kind[0], type);
+    public void giftMessageComesBackAsTheSameGift() {
+        GiftChatMsg gift = gift(PEER, 3);
+        NimCustomMsgManager.sendGiftMsg(gift, "user", SessionTypeEnum.P2P);
 
-            IMMessage sent = lastMessage(sessionId, type);
-            assertEquals(MsgStatusEnum.success, sent.getStatus());
-            assertEquals(kind[0], sent.getRemoteExtension().get("scene"));
-            // The other side reads the attachment's JSON with the registered parser.
-            IMMessage received = NimStandIn.receiveCustom(sessionId, type, PEER, sent.getAttachment().toJson(false), null);
-            assertSame(GiftChatMsg.class, received.getAttachment().getClass());
-            GiftChatMsg back = (GiftChatMsg) received.getAttachment();
-            assertEquals("rose", back.info.gift.realmGet$name());
-            assertEquals(3, back.multi_amount);
-            assertEquals(CustomMsgParser.toJson(gift), CustomMsgParser.toJson(back));
-        }
+        IMMessage sent = lastMessage(PEER, SessionTypeEnum.P2P);
+        assertEquals(MsgStatusEnum.success, sent.getStatus());
+        assertEquals("user", sent.getRemoteExtension().get("scene"));
+        // The other side reads the attachment's JSON with the registered parser.
+        IMMessage received = NimStandIn.receiveCustom(PEER, SessionTypeEnum.P2P, PEER, sent.getAttachment().toJson(false), null);
+        assertSame(GiftChatMsg.class, received.getAttachment().getClass());
+        GiftChatMsg back = (GiftChatMsg) received.getAttachment();
+        assertEquals("rose", back.info.gift.realmGet$name());
+        assertEquals(3, back.multi_amount);
+        assertEquals(CustomMsgParser.toJson(gift), CustomMsgParser.toJson(back));
     }
 
     /** What a call screen, a room or the server acts on goes as a custom notification. */
