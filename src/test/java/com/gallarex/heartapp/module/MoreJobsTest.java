@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -369,12 +370,6 @@ public class MoreJobsTest {
         waitUntil(cls.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        T a = Robolectric.buildActivity(cls, next(cls)).setup().get();
-        idle();
-        return a;
     }
 
     /** A tap after a user's pause (the app drops taps closer than 600 ms). */

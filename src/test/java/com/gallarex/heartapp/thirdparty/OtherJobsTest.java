@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.thirdparty;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -209,16 +209,6 @@ public class OtherJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        assertTrue(cls.getSimpleName() + " not started",
-                within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, 10000));
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
     }
 
     private static <D extends Fragment> D dialog(FragmentActivity a, Class<D> cls) {

@@ -1,12 +1,11 @@
 package com.gallarex.heartapp.dialog.gift;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,20 +196,6 @@ public class GiftJobsTest {
         assertNotNull(v);
         assertTrue(v.performClick());
         idle();
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        waitUntil("a started screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = next();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return a;
     }
 
     private static void idle() {

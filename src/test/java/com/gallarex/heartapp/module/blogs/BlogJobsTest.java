@@ -1,13 +1,12 @@
 package com.gallarex.heartapp.module.blogs;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -174,15 +173,6 @@ public class BlogJobsTest {
 
     private static String text(View row, int id) {
         return String.valueOf(((TextView) row.findViewById(id)).getText());
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
     }
 
     /** A tap after a user's pause (the app drops taps closer than 600 ms). */

@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.fastav;
 
+import static com.gallarex.heartapp.StartFlowTest.followController;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -105,7 +105,9 @@ public class FastVideoJobsTest {
     public void fastMatchStartsWaitsAndShowsTheCallWhenThePeerJoins() {
         logInOther(lily);
         InternalTagHandler.handle(main, "mimilive://supei");
-        FastVideoActivity fast = follow(FastVideoActivity.class);
+        ActivityController<FastVideoActivity> screen = followController(FastVideoActivity.class);
+        opened.add(screen);
+        FastVideoActivity fast = screen.get();
         waitUntil("match page texts", () -> "开始匹配".equals(text(fast.getWindow().getDecorView(), R.id.normal_tv)));
         click(fast.getWindow().getDecorView(), R.id.btn_start);
         waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid())); // the app has the start's answer
@@ -136,7 +138,9 @@ public class FastVideoJobsTest {
         NimStandIn.receiveCustomNotification(lily.userid(), FastVideoEndpoints.inviteNotice(BackendStandIn.state(), "room_l"));
         invite = dialog(main, FastVideoFloatDialog.class);
         click(invite.getDialog().getWindow().getDecorView(), R.id.btn_fast_invite_accept);
-        FastVideoActivity fast = follow(FastVideoActivity.class);
+        ActivityController<FastVideoActivity> screen = followController(FastVideoActivity.class);
+        opened.add(screen);
+        FastVideoActivity fast = screen.get();
         waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid())); // the app has the deal's answer
         waitUntil("joined", () -> me.userid().equals(second.peer));
         assertEquals("matched", second.state);
@@ -188,16 +192,6 @@ public class FastVideoJobsTest {
     private static String text(View root, int id) {
         View v = root.findViewById(id);
         return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
-    }
-
-    private <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
-        opened.add(c);
-        idle();
-        return c.get();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.login;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -180,15 +181,6 @@ public class LoginJobsTest {
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        assertTrue(cls.getSimpleName() + " not started", within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return a;
     }
 
     private static Dialog dialog(androidx.fragment.app.FragmentActivity a, Class<? extends DialogFragment> cls) {

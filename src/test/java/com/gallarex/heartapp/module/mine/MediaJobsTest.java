@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.StartFlowTest.followController;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.await;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.idle;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.within;
@@ -117,7 +118,7 @@ public class MediaJobsTest {
     @Test
     public void albumPhotosAreAddedThenOneIsDeleted() throws Exception {
         assertTrue(InternalTagHandler.handle(main, "mimilive://myphotos"));
-        ActivityController<ManagePhotoActivity> manage = follow(ManagePhotoActivity.class);
+        ActivityController<ManagePhotoActivity> manage = followController(ManagePhotoActivity.class);
         click(manage.get().findViewById(com.zenrilin.baselibs.R.id.iv_title_right));
         pick(manage.get(), 1, media(picture("beach.png", 40), "image/png"), media(picture("park.png", 56), "image/png"));
         RecyclerView grid = manage.get().findViewById(R.id.rv_manage_list);
@@ -149,7 +150,7 @@ public class MediaJobsTest {
     public void profileVideoFromTheAlbumIsUploadedWithItsCoverAndSaved() throws Exception {
         ActivityController<UserEditInfoActivity> edit = myProfile();
         click(edit.get().findViewById(R.id.video_ll));
-        ActivityController<VideoRecordActivity> recorder = follow(VideoRecordActivity.class);
+        ActivityController<VideoRecordActivity> recorder = followController(VideoRecordActivity.class);
         click(recorder.get().findViewById(R.id.btn_camera_beauty));
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
@@ -157,7 +158,7 @@ public class MediaJobsTest {
         ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
         pick(recorder.get(), 2, media(clip, "video/mp4"));
 
-        ActivityController<ImageVideoActivity> preview = follow(ImageVideoActivity.class);
+        ActivityController<ImageVideoActivity> preview = followController(ImageVideoActivity.class);
         click(preview.get().findViewById(R.id.image_btn_send));
         assertTrue(within(() -> preview.get().isFinishing(), 15000));
         assertEquals("发布成功，等待后台审核", toast());
@@ -177,7 +178,7 @@ public class MediaJobsTest {
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         within(() -> false, 1500);
         click(main.findViewById(R.id.iv_head));
-        return follow(UserEditInfoActivity.class);
+        return followController(UserEditInfoActivity.class);
     }
 
     /** Picks the album row of the photo chooser if one is open, then answers the picker with these items. */
@@ -215,16 +216,6 @@ public class MediaJobsTest {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
-    }
-
-    private static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        assertTrue(cls.getSimpleName() + " not started",
-                within(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
-        idle();
-        return c;
     }
 
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */

@@ -1,15 +1,14 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.idle;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,16 +112,6 @@ public class MineJobsTest {
     }
 
     // ------------------------------------------------------------ helpers
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        assertTrue(cls.getSimpleName() + " not started",
-                within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, 10000));
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
-    }
 
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */
     private static void click(View v) {

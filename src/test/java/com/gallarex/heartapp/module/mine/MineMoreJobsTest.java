@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.await;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.idle;
 import static com.gallarex.heartapp.module.mine.MineSettingsJobsTest.within;
@@ -40,6 +41,7 @@ import com.gallarex.heartapp.web.BrowserActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
@@ -166,7 +168,7 @@ public class MineMoreJobsTest {
         NimStandIn.receiveCustom("1000", SessionTypeEnum.P2P, "1000", link);
         NimStandIn.receiveCustom("1000", SessionTypeEnum.P2P, "1000", MsgsMoreEndpoints.userCard(tom.userid()), null);
         NimUIKit.startP2PSession(app(), "1000");
-        Activity chat = follow(null);
+        Activity chat = follow(P2PMessageActivity.class);
         RecyclerView list = chat.findViewById(R.id.messageListView);
         assertTrue(within(() -> list.getAdapter().getItemCount() == 2, 10000));
 
@@ -234,19 +236,6 @@ public class MineMoreJobsTest {
         Intent intent = next();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Builds the next started screen (of that class, when given). */
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = cls == null ? next() : expect(cls);
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            @SuppressWarnings("unchecked") T a = (T) Robolectric.buildActivity(c, intent).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */

@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -289,12 +290,6 @@ public class MineSettingsJobsTest {
         Intent intent = next();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        T a = Robolectric.buildActivity(cls, expect(cls)).setup().get();
-        idle();
-        return a;
     }
 
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */

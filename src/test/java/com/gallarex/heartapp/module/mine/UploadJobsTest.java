@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.mine;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -248,15 +249,6 @@ public class UploadJobsTest {
             }
         }
         throw new AssertionError("no view showing " + text);
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
     }
 
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */

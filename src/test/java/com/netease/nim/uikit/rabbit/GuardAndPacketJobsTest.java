@@ -1,13 +1,12 @@
 package com.netease.nim.uikit.rabbit;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,15 +231,6 @@ public class GuardAndPacketJobsTest {
             }
         }
         return null;
-    }
-
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
-        idle();
-        return a;
     }
 
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */
