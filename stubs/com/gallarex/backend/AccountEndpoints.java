@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: accounts — SMS codes, login (code, password, stored
-// login, openid), register, profile view and update, password, follow.
+// Stand-in for the app's backend server: accounts — SMS codes, login (code, one-tap, password,
+// stored login, openid), register, profile view and update, password, follow.
 package com.gallarex.backend;
 
 import java.util.LinkedHashMap;
@@ -16,6 +16,7 @@ final class AccountEndpoints {
         BackendStandIn.on("/user/verifycode.php", AccountEndpoints::verifycode);
         BackendStandIn.on("/user/login/codelogin.php", AccountEndpoints::codeLogin);
         BackendStandIn.on("/user/login.php", AccountEndpoints::login);
+        BackendStandIn.on("/user/quicklogin.php", AccountEndpoints::quickLogin);
         BackendStandIn.on("/user/register.php", AccountEndpoints::registerUser);
         BackendStandIn.on("/user/openid_login.php", AccountEndpoints::openidLogin);
         BackendStandIn.on("/user/viewinfo.php", AccountEndpoints::viewinfo);
@@ -51,6 +52,19 @@ final class AccountEndpoints {
         BackendUser u = s.userByMobile(mobile);
         if (u == null) {
             u = s.createForMobile(r.field("areacode", "86"), mobile);
+        }
+        return loggedIn(r, s, u);
+    }
+
+    /** One-tap login: the operator's token names the mobile; a mobile seen for the first time gets a new account. */
+    static Object quickLogin(BackendRequest r, BackendState s) {
+        String mobile = s.useCarrierToken(r.field("logintoken"));
+        if (mobile == null) {
+            throw new BackendError(REFUSED, "一键登录失败，请使用其他方式登录");
+        }
+        BackendUser u = s.userByMobile(mobile);
+        if (u == null) {
+            u = s.createForMobile("86", mobile);
         }
         return loggedIn(r, s, u);
     }
@@ -160,9 +174,16 @@ final class AccountEndpoints {
         return Envelope.flat(m);
     }
 
-    /** Stores the profile fields the request carries; the others stay. */
+    /** The coins of the red packet a new user gets for completing the profile. */
+    static final int NEW_USER_PACKET = 20;
+
+    /**
+     * Stores the profile fields the request carries; the others stay. The update that completes a
+     * new profile also answers the anti-fraud notice and the new user's red packet.
+     */
     static Object update(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
+        boolean incomplete = u.setinfo() == 1;
         String[] texts = {"nickname", "birthday", "signtext", "devicetoken", "invite", "nickname_status",
                 "video_pictures_url", "image_video_url", "profession", "height", "weight"};
         if (r.has("nickname") && r.field("nickname").trim().isEmpty()) {
@@ -188,7 +209,21 @@ final class AccountEndpoints {
         if (r.has("iconurl")) {
             u.put("avatar", r.field("iconurl"));
         }
-        return Envelope.ok("修改成功");
+        if (!incomplete || u.setinfo() == 1) {
+            return Envelope.ok("修改成功");
+        }
+        Map<String, Object> pop = new LinkedHashMap<>();
+        pop.put("is_open", "1");
+        pop.put("title", "防骗提醒");
+        pop.put("img", "");
+        pop.put("content", u.nickname() + "，欢迎加入！\\n任何要求转账、汇款或索要验证码的都是骗子，请勿相信。");
+        pop.put("tips", "");
+        pop.put("tips_color", "#ffee3232");
+        pop.put("time", 3);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ext_pop", pop);
+        m.put("redpacket", ExtraEndpoints.givePacket(s, u, NEW_USER_PACKET, "新人红包"));
+        return Envelope.flat(m);
     }
 
     /** The password screen of a logged-in user: both entries must match. */

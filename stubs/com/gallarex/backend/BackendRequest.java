@@ -35,6 +35,7 @@ public final class BackendRequest {
     private final Map<String, String> fields = new LinkedHashMap<>();
     private final Map<String, Part> files = new LinkedHashMap<>();
     private final byte[] body;
+    private final long time = System.currentTimeMillis();
 
     BackendRequest(String method, String path, String rawQuery, Map<String, List<String>> headers, byte[] body) {
         this.method = method;
@@ -55,6 +56,11 @@ public final class BackendRequest {
                 decodeMultipart(type);
             }
         }
+    }
+
+    /** When the server received it (milliseconds since the epoch). */
+    public long time() {
+        return time;
     }
 
     /** The path, starting with "/", without host and query. */

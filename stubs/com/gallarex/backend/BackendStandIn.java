@@ -300,8 +300,8 @@ public final class BackendStandIn {
                         answer = e.envelope();
                     }
                     if (answer instanceof byte[]) {
-                        // Pictures (the menu icons the answers point at) go out as they are.
-                        contentType = "image/png";
+                        // Pictures (the menu icons the answers point at) and packages go out as they are.
+                        contentType = request.path().endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
                         raw = (byte[]) answer;
                         text = "";
                     } else if (answer instanceof String) {

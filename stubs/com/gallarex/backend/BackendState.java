@@ -24,6 +24,10 @@ public final class BackendState {
     private final Map<String, BackendUser> byMobile = new HashMap<>();
     private final Map<String, BackendUser> byOpenid = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> carrierTokens = new HashMap<>();
+    /** WeChat's side of a sign-in: codes and access tokens, each naming {openid, nickname, headimgurl}. */
+    private final Map<String, String[]> weChatCodes = new HashMap<>();
+    private final Map<String, String[]> weChatTokens = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
     private final Map<String, Map<String, Object>> settings = new HashMap<>();
@@ -150,6 +154,49 @@ public final class BackendState {
         }
         smsCodes.remove(mobile);
         return true;
+    }
+
+    // ----- one-tap login -----
+
+    /**
+     * The mobile operator vouches for this mobile: gives the token its one-tap service would hand
+     * the app, which user/quicklogin.php then takes once.
+     */
+    public String carrierToken(String mobile) {
+        String token = randomHex();
+        carrierTokens.put(token, mobile);
+        return token;
+    }
+
+    /** The mobile behind a one-tap token, or null; a known token is used up. */
+    String useCarrierToken(String token) {
+        return token == null ? null : carrierTokens.remove(token);
+    }
+
+    /**
+     * The WeChat user consents to sign in to the app: gives the code the WeChat app would hand the
+     * app, which sns/oauth2/access_token then takes once.
+     */
+    public String weChatCode(String openid, String nickname, String headimgurl) {
+        String code = randomHex();
+        weChatCodes.put(code, new String[]{openid, nickname, headimgurl});
+        return code;
+    }
+
+    /** Trades a WeChat code (used up) for an access token, or null for an unknown code. */
+    String useWeChatCode(String code) {
+        String[] who = code == null ? null : weChatCodes.remove(code);
+        if (who == null) {
+            return null;
+        }
+        String token = randomHex();
+        weChatTokens.put(token, who);
+        return token;
+    }
+
+    /** The WeChat user an access token was given for ({openid, nickname, headimgurl}), or null. */
+    String[] weChatUser(String accessToken) {
+        return accessToken == null ? null : weChatTokens.get(accessToken);
     }
 
     // ----- follows and blocks -----

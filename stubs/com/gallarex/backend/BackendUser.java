@@ -109,16 +109,16 @@ public final class BackendUser {
         return b == null ? "" : b.toString();
     }
 
-    /** Whole years since the birthday (yyyy-MM-dd), or 0 when unknown. */
+    /** Whole years since the birthday (yyyy-MM-dd, or unpadded as the app sends it: 1993-7-1), or 0 when unknown. */
     public int age() {
-        String b = birthday();
-        if (b.length() < 10) {
+        String[] parts = birthday().trim().split("-");
+        if (parts.length != 3) {
             return 0;
         }
         try {
-            int y = Integer.parseInt(b.substring(0, 4));
-            int m = Integer.parseInt(b.substring(5, 7));
-            int d = Integer.parseInt(b.substring(8, 10));
+            int y = Integer.parseInt(parts[0]);
+            int m = Integer.parseInt(parts[1]);
+            int d = Integer.parseInt(parts[2]);
             Calendar now = Calendar.getInstance();
             int age = now.get(Calendar.YEAR) - y;
             int nm = now.get(Calendar.MONTH) + 1;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: what users do with a dynamic (post) of the blogs tab:
-// its detail, likes, flowers, deleting it, and the pictures uploaded for a new one.
+// its detail, likes, flowers, unlocking, deleting it, and the pictures uploaded for a new one.
 package com.gallarex.backend;
 
 import java.util.ArrayList;
@@ -20,6 +20,12 @@ public final class BlogEndpoints {
     private static final Map<BackendState, List<Map<String, Object>>> UPLOADS = new WeakHashMap<>();
     /** The comments a feed row shows under its post. */
     private static final int FEED_COMMENTS = 3;
+    /** Locked posts each user unlocked, by state: userid → blogids. */
+    private static final Map<BackendState, Map<String, Set<String>>> UNLOCKS = new WeakHashMap<>();
+    /** What unlocking a locked post costs, as the detail page asks it. */
+    static final int UNLOCK_PRICE = 20;
+    /** The posts a profile shows of its user. */
+    private static final int PROFILE_POSTS = 4;
 
     private BlogEndpoints() {
     }
@@ -30,6 +36,7 @@ public final class BlogEndpoints {
         BackendStandIn.on("/nearby/blogs/send_flowers", BlogEndpoints::flower);
         BackendStandIn.on("/nearby/blogs/delete.php", BlogEndpoints::delete);
         BackendStandIn.on("/nearby/blogs/upload.php", BlogEndpoints::upload);
+        BackendStandIn.on("/nearby/blogs/unlock.php", BlogEndpoints::unlock);
     }
 
     /** Publishes a text post of this user, as another user's phone would; gives its blogid. */
@@ -122,7 +129,56 @@ public final class BlogEndpoints {
         if (viewer != null && !viewer.userid.equals(view.get("userid"))) {
             view.put("isfollowed", s.isFollowing(viewer.userid, (String) view.get("userid")) ? 1 : 0);
         }
+        if (viewer != null && (viewer.userid.equals(view.get("userid")) || unlocked(s, viewer.userid).contains(blogid))) {
+            view.put("locked", 0);
+        }
         return view;
+    }
+
+    /** A profile's "blog" entry: how many posts the user has and the latest of them, as the viewer sees them. */
+    static Map<String, Object> latestOf(BackendUser u, BackendUser viewer, BackendState s) {
+        List<Object> latest = new ArrayList<>();
+        int total = 0;
+        List<Map<String, Object>> all = DynamicEndpoints.posts(s);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (u.userid.equals(all.get(i).get("userid")) && total++ < PROFILE_POSTS) {
+                latest.add(counted(DynamicEndpoints.view(all.get(i), u), viewer, s));
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", String.valueOf(total));
+        m.put("list", latest);
+        return m;
+    }
+
+    /** Unlocks a locked post for the caller, who pays its price; answers the post as the caller now sees it. */
+    static Object unlock(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Map<String, Object> p = DynamicEndpoints.post(s, r.field("blogid", ""));
+        String blogid = (String) p.get("blogid");
+        String author = (String) p.get("userid");
+        if (Integer.valueOf(1).equals(p.get("locked")) && !u.userid.equals(author) && !unlocked(s, u.userid).contains(blogid)) {
+            if (u.gold < UNLOCK_PRICE) {
+                throw new BackendError(501, "金币不足");
+            }
+            u.gold -= UNLOCK_PRICE;
+            unlocked(s, u.userid).add(blogid);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("blog", counted(DynamicEndpoints.view(p, s.user(author)), u, s));
+        return Envelope.flat(out);
+    }
+
+    private static Set<String> unlocked(BackendState s, String userid) {
+        Map<String, Set<String>> byUser = UNLOCKS.get(s);
+        if (byUser == null) {
+            UNLOCKS.put(s, byUser = new LinkedHashMap<>());
+        }
+        Set<String> set = byUser.get(userid);
+        if (set == null) {
+            byUser.put(userid, set = new LinkedHashSet<>());
+        }
+        return set;
     }
 
     /** One post, under "blog" beside code and msg. */

@@ -40,23 +40,37 @@ public final class ExtraEndpoints {
      */
     public static String systemRedPacket(String userid, int gold, String description) {
         BackendState s = BackendStandIn.state();
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("cmd", "redpacket");
+        msg.putAll(givePacket(s, s.user(userid), gold, description));
+        return BackendStandIn.toJson(msg);
+    }
+
+    /**
+     * Keeps a system red packet of this many coins for the user; gives the packet as the app
+     * shows it, with a button to the coin shop where the coins can be seen.
+     */
+    static Map<String, Object> givePacket(BackendState s, BackendUser u, int gold, String description) {
         Map<String, Map<String, Object>> all = packets(s);
         String id = "sys" + (all.size() + 1);
         Map<String, Object> p = new LinkedHashMap<>();
-        p.put("userid", s.user(userid).userid);
+        p.put("userid", u.userid);
         p.put("gold", gold);
         p.put("description", description);
         p.put("opened", false);
         all.put(id, p);
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("cmd", "redpacket");
-        msg.put("redpacket_id", id);
-        msg.put("scene", "system");
-        msg.put("nickname", "系统");
-        msg.put("avatar", "");
-        msg.put("description", description);
-        msg.put("money", String.valueOf(gold));
-        return BackendStandIn.toJson(msg);
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("text", "查看我的金币");
+        button.put("tag", "mimilive://payment");
+        Map<String, Object> packet = new LinkedHashMap<>();
+        packet.put("redpacket_id", id);
+        packet.put("scene", "system");
+        packet.put("nickname", "系统");
+        packet.put("avatar", "");
+        packet.put("description", description);
+        packet.put("money", String.valueOf(gold));
+        packet.put("button", button);
+        return packet;
     }
 
     /**

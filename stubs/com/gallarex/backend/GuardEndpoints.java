@@ -98,6 +98,11 @@ public final class GuardEndpoints {
         return m;
     }
 
+    /** How many users have given this user guard score. */
+    static int guarders(BackendState s, String guarded) {
+        return scores(s, guarded).size();
+    }
+
     // ------------------------------------------------------------ what other users and the IM server do (for tests)
 
     /**

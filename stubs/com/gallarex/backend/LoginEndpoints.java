@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: what the sign-up pages ask besides the account itself —
-// a random nickname for the profile form.
+// a random nickname for the profile form — and, standing in for WeChat's sign-in service, the
+// access token and profile behind a code the WeChat app hands out.
 package com.gallarex.backend;
 
 import java.util.ArrayList;
@@ -19,6 +20,38 @@ final class LoginEndpoints {
 
     static void register() {
         BackendStandIn.on("/user/register/rand_nickname", LoginEndpoints::randNickname);
+        BackendStandIn.on("/sns/oauth2/access_token", LoginEndpoints::weChatAccessToken);
+        BackendStandIn.on("/sns/userinfo", LoginEndpoints::weChatUserInfo);
+    }
+
+    /** WeChat's answer to a sign-in code: an access token and the user's openid, or WeChat's error fields. */
+    static Object weChatAccessToken(BackendRequest r, BackendState s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String token = "authorization_code".equals(r.field("grant_type")) ? s.useWeChatCode(r.field("code")) : null;
+        if (token == null) {
+            m.put("errcode", 40029);
+            m.put("errmsg", "invalid code");
+            return m;
+        }
+        m.put("access_token", token);
+        m.put("openid", s.weChatUser(token)[0]);
+        return m;
+    }
+
+    /** WeChat's profile of the user an access token was given for. */
+    static Object weChatUserInfo(BackendRequest r, BackendState s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String[] who = s.weChatUser(r.field("access_token"));
+        if (who == null || !who[0].equals(r.field("openid"))) {
+            m.put("errcode", 40001);
+            m.put("errmsg", "invalid credential");
+            return m;
+        }
+        m.put("openid", who[0]);
+        m.put("unionid", "u" + who[0]);
+        m.put("nickname", who[1]);
+        m.put("headimgurl", who[2]);
+        return m;
     }
 
     /** A nickname for the gender asked (1 male, 2 female) that no account uses yet. */

@@ -19,6 +19,8 @@ public final class MineSettingsEndpoints {
     /** The VIP plans: days and price in yuan. */
     static final int[][] VIP_PLANS = {{30, 30}, {90, 78}, {365, 288}};
     static final String[] VIP_PERKS = {"专属标识", "免费消息", "优先推荐"};
+    /** What each perk gives, as a tap on it tells. */
+    static final String[] VIP_PERK_TEXTS = {"昵称旁显示会员标识", "给任何人发消息都不花金币", "在首页列表中优先展示"};
 
     private MineSettingsEndpoints() {
     }
@@ -138,10 +140,16 @@ public final class MineSettingsEndpoints {
             goods.add(g);
         }
         List<Object> perks = new ArrayList<>();
-        for (String perk : VIP_PERKS) {
+        for (int i = 0; i < VIP_PERKS.length; i++) {
+            String perk = VIP_PERKS[i];
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=" + perk.hashCode());
             p.put("copywriting", perk);
+            Map<String, Object> open = new LinkedHashMap<>();
+            open.put("title", perk);
+            open.put("describe", VIP_PERK_TEXTS[i]);
+            open.put("extend", "开通" + VIP_PLANS[0][0] + "天会员（￥" + VIP_PLANS[0][1] + "）即可享受");
+            p.put("open_info", open);
             perks.add(p);
         }
         Map<String, Object> tab = new LinkedHashMap<>();

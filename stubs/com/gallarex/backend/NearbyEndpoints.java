@@ -4,6 +4,7 @@ package com.gallarex.backend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,7 +61,7 @@ final class NearbyEndpoints {
         }
         List<Map<String, Object>> page = new ArrayList<>();
         for (int i = offset; i < list.size() && page.size() < limit; i++) {
-            Map<String, Object> f = Views.friend(list.get(i));
+            Map<String, Object> f = Views.friend(list.get(i), s);
             f.put("index_say_hello", viewer != null && HomeEndpoints.greeted(s, viewer.userid, list.get(i).userid) ? "1" : "0");
             page.add(f);
         }
@@ -85,16 +86,18 @@ final class NearbyEndpoints {
         });
         List<Map<String, Object>> page = new ArrayList<>();
         for (int i = offset; i < list.size() && page.size() < limit; i++) {
-            page.add(Views.friend(list.get(i)));
+            page.add(Views.friend(list.get(i), s));
         }
         return Envelope.data(page);
     }
 
-    /** The banner kept for a position, or a refusal when there is none. */
+    /** The banner kept for a position, or, when there is none, a picture banner with no pictures. */
     static Object banner(BackendRequest r, BackendState s) {
         Map<String, Object> banner = s.banner(r.intField("pos", 0));
         if (banner == null) {
-            throw new BackendError(AccountEndpoints.REFUSED, "暂无广告");
+            banner = new LinkedHashMap<>();
+            banner.put("container", "image");
+            banner.put("gallery", new ArrayList<Object>());
         }
         return Envelope.flat(banner);
     }

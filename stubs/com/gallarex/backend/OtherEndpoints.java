@@ -1,7 +1,10 @@
-// Stand-in for the app's backend server: the update check, the face-verification order, the
-// verification video and the IM log files sent for support.
+// Stand-in for the app's backend server: the update check and the release's package, the
+// face-verification order, the verification video and the IM log files sent for support.
 package com.gallarex.backend;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,6 +12,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class OtherEndpoints {
     /** The newest release by state: version, upgrade level, title, description, download. */
@@ -55,9 +60,38 @@ public final class OtherEndpoints {
         m.put("version", version);
         m.put("title", title);
         m.put("description", description);
-        m.put("download", "https://service.example/download/app-" + version + ".apk");
+        m.put("download", "https://service.example" + DOWNLOADS + version + ".apk");
         synchronized (RELEASES) {
             RELEASES.put(s, m);
+        }
+        BackendStandIn.on(DOWNLOADS + version + ".apk", OtherEndpoints::releaseFile);
+    }
+
+    /** Where a release's package is served: this, the version, ".apk". */
+    private static final String DOWNLOADS = "/download/app-";
+
+    /**
+     * The package of the newest release (a zip, as a package is, holding the release's version and
+     * title); an older release's address answers that it is gone.
+     */
+    static Object releaseFile(BackendRequest r, BackendState s) {
+        Map<String, Object> release;
+        synchronized (RELEASES) {
+            release = RELEASES.get(s);
+        }
+        if (release == null || !r.path().equals(DOWNLOADS + release.get("version") + ".apk")) {
+            throw new BackendError(1, "该版本已下架");
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            zip.write((release.get("version") + "\n" + release.get("title") + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.close();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

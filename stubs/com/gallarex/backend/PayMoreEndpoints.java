@@ -32,6 +32,7 @@ public final class PayMoreEndpoints {
     static void register() {
         BackendStandIn.on(PAGE, PayMoreEndpoints::payPage);
         BackendStandIn.on("/pay/web_order/prepay_request.php", PayMoreEndpoints::prePay);
+        BackendStandIn.on("/pay/web_order.php", PayMoreEndpoints::webOrder);
         BackendStandIn.on("/nearby/club/disband_club.php", PayMoreEndpoints::dissolveClub);
     }
 
@@ -90,6 +91,23 @@ public final class PayMoreEndpoints {
             return "mimilive://makepayment?url=" + enc(page) + "&referer=" + enc("https://app-host.example/pay/")
                     + "&paymode=" + enc(paymode);
         });
+    }
+
+    /** A quick recharge: orders the coin pack for the caller, unpaid, and answers its payment link under "url". */
+    static Object webOrder(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        String productid = r.field("productid", "");
+        String paymode = r.field("paymode", "");
+        boolean known = false;
+        for (int[] p : ProfileEndpoints.COIN_PACKS) {
+            known |= ("coin" + p[0]).equals(productid);
+        }
+        if (!known || (!"wxpay".equals(paymode) && !"alipay".equals(paymode))) {
+            throw new BackendError(AccountEndpoints.REFUSED, "商品或支付方式不存在");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("url", payLink(s, u.userid, productid, paymode));
+        return Envelope.data(out);
     }
 
     /** The pay page of an order: a page carrying the wallet link for its pay mode. */

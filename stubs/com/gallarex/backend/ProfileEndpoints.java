@@ -6,15 +6,15 @@ package com.gallarex.backend;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 final class ProfileEndpoints {
     /** Greeting phrases by state, each map keyed id, userid, list ("hello"/"auto"), mediatype, content, url. */
     private static final Map<BackendState, List<Map<String, Object>>> PHRASES = new WeakHashMap<>();
+    /** The users shown the safety advice before their first look at a WeChat id, by state. */
+    private static final Map<BackendState, List<String>> WE_CHAT_WARNED = new WeakHashMap<>();
 
     /** The price tiers a user may pick, by kind: coins per minute (per message for chat). */
     static final int[] VIDEO_FEES = {0, 20, 40, 60, 80};
@@ -35,6 +35,8 @@ final class ProfileEndpoints {
         BackendStandIn.on("/gift/usergift.php", ProfileEndpoints::giftsReceived);
         BackendStandIn.on("/user/viewinfo/get_profession", ProfileEndpoints::professions);
         BackendStandIn.on("/user/viewinfo/get_label", ProfileEndpoints::labels);
+        BackendStandIn.on("/user/viewinfo/add_lebel", ProfileEndpoints::saveLabels);
+        BackendStandIn.on("/user/we_chat/look_up.php", ProfileEndpoints::lookUpWeChat);
         BackendStandIn.on("/setting/videofeerate.php", (r, s) -> feeRates(r, s, "videofee", VIDEO_FEES, "金币/分钟"));
         BackendStandIn.on("/setting/audiofeerate.php", (r, s) -> feeRates(r, s, "audiofee", AUDIO_FEES, "金币/分钟"));
         BackendStandIn.on("/setting/chatfeerate.php", (r, s) -> feeRates(r, s, "chatfee", CHAT_FEES, "金币/条"));
@@ -83,7 +85,7 @@ final class ProfileEndpoints {
         for (int i = offset; i < ids.size() && out.size() < limit; i++) {
             BackendUser f = s.user(ids.get(i));
             if (f != null) {
-                out.add(Views.friend(f));
+                out.add(Views.friend(f, s));
             }
         }
         return Envelope.data(out);
@@ -93,17 +95,20 @@ final class ProfileEndpoints {
     static Object visitors(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         List<BackendRequest> views = BackendStandIn.requestsTo("/user/viewinfo.php");
-        Set<String> seen = new LinkedHashSet<>();
+        Map<String, Long> seen = new LinkedHashMap<>();
         for (int i = views.size() - 1; i >= 0; i--) {
             BackendRequest v = views.get(i);
             BackendUser who = v.viewer(s);
-            if (who != null && !who.userid.equals(u.userid) && u.userid.equals(v.field("userid"))) {
-                seen.add(who.userid);
+            if (who != null && !who.userid.equals(u.userid) && u.userid.equals(v.field("userid"))
+                    && !seen.containsKey(who.userid)) {
+                seen.put(who.userid, v.time());
             }
         }
         List<Object> out = new ArrayList<>();
-        for (String id : seen) {
-            out.add(Views.friend(s.user(id)));
+        for (Map.Entry<String, Long> e : seen.entrySet()) {
+            Map<String, Object> f = Views.friend(s.user(e.getKey()), s);
+            f.put("update_time", BlogEndpoints.ago(e.getValue()));
+            out.add(f);
         }
         return Envelope.data(out);
     }
@@ -150,6 +155,111 @@ final class ProfileEndpoints {
         return Envelope.data(out);
     }
 
+    /** Keeps the caller's labels of a scene ("hobby" or "expects"): the chosen ids, comma-separated. */
+    static Object saveLabels(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        String scene = r.field("scene", "");
+        if (!"hobby".equals(scene) && !"expects".equals(scene)) {
+            throw new BackendError(1, "参数错误");
+        }
+        String[] names = "expects".equals(scene) ? EXPECTS : HOBBIES;
+        List<String> ids = new ArrayList<>();
+        for (String id : r.field("id", "").split(",")) {
+            String t = id.trim();
+            if (t.isEmpty()) {
+                continue;
+            }
+            if (!t.startsWith(scene + "_") || labelIndex(t, names) < 0) {
+                throw new BackendError(1, "标签不存在");
+            }
+            ids.add(t);
+        }
+        u.put(scene, ids);
+        return Envelope.ok("保存成功");
+    }
+
+    /** The user's labels of a scene as the profile shows them ({id, name}). */
+    @SuppressWarnings("unchecked")
+    static List<Object> chosenLabels(BackendUser u, String scene) {
+        String[] names = "expects".equals(scene) ? EXPECTS : HOBBIES;
+        List<Object> out = new ArrayList<>();
+        if (u.get(scene) instanceof List) {
+            for (String id : (List<String>) u.get(scene)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", id);
+                m.put("name", names[labelIndex(id, names)]);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private static int labelIndex(String id, String[] names) {
+        try {
+            int i = Integer.parseInt(id.substring(id.indexOf('_') + 1)) - 1;
+            return i >= 0 && i < names.length ? i : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Another user's WeChat id: the safety advice on the caller's first look, then a notice when
+     * the user has set none, else the id to copy.
+     */
+    static Object lookUpWeChat(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        BackendUser target = s.user(r.field("userid", ""));
+        if (target == null) {
+            throw new BackendError(1, "用户不存在");
+        }
+        List<String> warned = WE_CHAT_WARNED.computeIfAbsent(s, k -> new ArrayList<>());
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (!warned.contains(u.userid)) {
+            warned.add(u.userid);
+            List<Object> advice = new ArrayList<>();
+            advice.add("不要向陌生人转账或透露验证码");
+            advice.add("线下见面请选择公共场所");
+            Map<String, Object> tips = new LinkedHashMap<>();
+            tips.put("subtitle", "添加微信前请注意");
+            tips.put("content", advice);
+            tips.put("count_down", "3");
+            tips.put("btn", "我知道了");
+            out.put("safety_tips", tips);
+            return Envelope.data(out);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        String weChat = target.string("we_chat");
+        if (weChat.isEmpty()) {
+            out.put("wx_status", "10000");
+            result.put("tips", target.nickname() + "还没有设置微信号");
+        } else {
+            out.put("wx_status", "10003");
+            result.put("title", target.nickname() + "的微信号");
+            result.put("subtitle", "添加时请说明来意");
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("text", weChat);
+            code.put("tag", "");
+            List<Object> buttons = new ArrayList<>();
+            buttons.add(code);
+            result.put("button", buttons);
+        }
+        out.put("result", result);
+        return Envelope.data(out);
+    }
+
+    /** The user's price of a kind ("videofee", "audiofee", "chatfee") as the tier lists name it. */
+    static String rateText(BackendState s, BackendUser u, String key) {
+        int[] tiers = "videofee".equals(key) ? VIDEO_FEES : "audiofee".equals(key) ? AUDIO_FEES : CHAT_FEES;
+        Object current = s.settings(u.userid).get(key);
+        int cid = current == null ? 1 : Integer.parseInt(current.toString());
+        return tierName(tiers[cid - 1], "chatfee".equals(key) ? "金币/条" : "金币/分钟");
+    }
+
+    private static String tierName(int fee, String unit) {
+        return fee == 0 ? "免费" : fee + unit;
+    }
+
     /** The price tiers: the caller's current one selected (2, the first until one is set), the others choosable (1). */
     static Object feeRates(BackendRequest r, BackendState s, String key, int[] tiers, String unit) {
         BackendUser u = r.requireViewer(s);
@@ -160,7 +270,7 @@ final class ProfileEndpoints {
             Map<String, Object> m = new LinkedHashMap<>();
             String cid = String.valueOf(i + 1);
             m.put("cid", cid);
-            m.put("name", tiers[i] == 0 ? "免费" : tiers[i] + unit);
+            m.put("name", tierName(tiers[i], unit));
             m.put("desc", "");
             m.put("selected", cid.equals(selected) ? 2 : 1);
             out.add(m);

@@ -41,17 +41,32 @@ final class Views {
         ext.put("profession", u.string("profession"));
         ext.put("height", u.string("height"));
         ext.put("weight", u.string("weight"));
+        ext.put("hobby", ProfileEndpoints.chosenLabels(u, "hobby"));
+        ext.put("expects", ProfileEndpoints.chosenLabels(u, "expects"));
         m.put("extension", ext);
         m.put("avatar_l", u.string("avatar"));
         m.put("avatar_video_pictures", u.string("video_pictures_url"));
         m.put("album_photo", MediaEndpoints.albumInfo(state, u));
+        Map<String, Object> stat = new LinkedHashMap<>();
+        stat.put("follows", String.valueOf(state.following(u.userid).size()));
+        stat.put("funs", String.valueOf(state.followers(u.userid).size()));
+        stat.put("guardme", GuardEndpoints.guarders(state, u.userid));
+        m.put("guardstat", stat);
+        m.put("blog", BlogEndpoints.latestOf(u, viewer, state));
+        m.put("video_rate_text", ProfileEndpoints.rateText(state, u, "videofee"));
+        m.put("audio_rate_text", ProfileEndpoints.rateText(state, u, "audiofee"));
+        m.put("chat_rate_text", ProfileEndpoints.rateText(state, u, "chatfee"));
+        m.put("we_chat_status", u.string("we_chat").isEmpty() ? "" : "1");
+        if (u == viewer) {
+            m.put("we_chat", u.string("we_chat"));
+        }
         return m;
     }
 
-    /** A list entry (home list, top list). */
-    static Map<String, Object> friend(BackendUser u) {
+    /** A list entry (home list, top list, follows, visitors). */
+    static Map<String, Object> friend(BackendUser u, BackendState state) {
         Map<String, Object> m = base(u);
-        m.put("update_time", String.valueOf(u.lastActive));
+        m.put("video_rate_text", ProfileEndpoints.rateText(state, u, "videofee"));
         return m;
     }
 

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.rabbit.custommsg.msg;
 
+import com.dalretec.modellib.data.model.ButtonInfo;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.google.gson.annotations.SerializedName;
 
@@ -22,6 +23,11 @@ public class RedPacketMsg extends BaseCustomMsg {
     public String description;
     @SerializedName("money")
     public String money;
+    /**
+     * The packet dialog's detail link.
+     */
+    @SerializedName("button")
+    public ButtonInfo button;
 
     public RedPacketMsg() {
         super("redpacket");
@@ -35,6 +41,7 @@ public class RedPacketMsg extends BaseCustomMsg {
         redpacket.avatar = avatar;
         redpacket.description = description;
         redpacket.money = money;
+        redpacket.button = button;
         return redpacket;
     }
 }
