@@ -37,6 +37,7 @@ import com.gallarex.heartapp.module.home.FriendGiftView;
 import com.gallarex.heartapp.module.login.RedPacketDialog;
 import com.gallarex.heartapp.nim.NimManager;
 import com.gallarex.heartapp.ui.activity.RandomBoxActivity;
+import com.gallarex.publicmodule.module.mine.ChargeCoinActivity;
 import com.gallarex.heartapp.ui.activity.RandomBoxPrizeActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ksyun.media.player.KSYTextureView;
@@ -166,6 +167,9 @@ public class MoreJobsTest {
         tap(packet.getView().findViewById(R.id.btn_open));
         waitUntil("the opened packet", () -> "88".equals(text(packet.getView(), R.id.tv_opened)));
         assertEquals(88, me.gold());
+        assertEquals("查看我的金币", text(packet.getView(), R.id.tv_detail_tips));
+        tap(packet.getView().findViewById(R.id.tv_detail_tips));
+        next(ChargeCoinActivity.class);
     }
 
     @Test

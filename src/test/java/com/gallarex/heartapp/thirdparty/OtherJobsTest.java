@@ -29,9 +29,12 @@ import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.dialog.AgreementTipsDialog;
 import com.gallarex.heartapp.dialog.UpdateApkDialog;
+import com.gallarex.heartapp.dialog.UploadApkProgressDialog;
+import com.gallarex.heartapp.download.DownFileService;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.StartActivity;
 import com.gallarex.heartapp.module.face.RealVerifyAct;
+import com.gallarex.heartapp.module.login.CompleteInfoActivity;
 import com.gallarex.heartapp.module.live.dialog.LiveShareDialog;
 import com.gallarex.heartapp.module.login.TPLoginActivity;
 import com.gallarex.heartapp.module.mine.AboutActivity;
@@ -44,6 +47,7 @@ import com.gallarex.heartapp.thirdparty.wx.WXActionActivity;
 import com.gallarex.heartapp.web.BrowserActivity;
 import com.gallarex.heartapp.web.FishActivity;
 import com.netease.nimlib.sdk.NimStandIn;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.Single;
 
@@ -79,7 +83,7 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void weChatAndQqSignInReportFailureAndTheLoginScreenStays() {
+    public void weChatAndQqSignInReportFailureWithoutTheirAppsAndWeChatsCodeSignsIn() {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
         Robolectric.buildActivity(StartActivity.class, launcher).setup();
@@ -99,6 +103,15 @@ public class OtherJobsTest {
         assertEquals(app().getString(R.string.auth_failed), toast());
         assertFalse(login.isFinishing());
         assertTrue(BackendStandIn.requestsTo("user/openid_login.php").isEmpty());
+
+        // WeChat's app hands back a code for the user's consent: the app trades it for the profile and signs in
+        SendAuth.Resp consent = new SendAuth.Resp();
+        consent.code = BackendStandIn.state().weChatCode("wx-mia", "Mia W", "");
+        wx.onResp(consent);
+        assertTrue(within(() -> shadowOf(wx).getResultIntent() != null, 10000));
+        shadowOf(login).receiveResult(new Intent(login, WXActionActivity.class), shadowOf(wx).getResultCode(), shadowOf(wx).getResultIntent());
+        follow(CompleteInfoActivity.class);
+        assertEquals("Mia W", BackendStandIn.state().userByOpenid("wx", "wx-mia").nickname());
     }
 
     @Test
@@ -177,6 +190,14 @@ public class OtherJobsTest {
         View shown = dialog(about, UpdateApkDialog.class).getDialog().getWindow().getDecorView();
         assertEquals("New version 9.0", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Faster calls", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
+
+        click(shown.findViewById(R.id.tv_option));
+        Intent download = shadowOf(app()).getNextStartedService();
+        assertEquals(DownFileService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownFileService.class, download).create().startCommand(0, 1);
+        TextView progress = dialog(about, UploadApkProgressDialog.class).getDialog().findViewById(R.id.progress_tv);
+        assertTrue(within(() -> "下载完成".equals(progress.getText().toString()), 10000));
+        assertEquals(1, BackendStandIn.requestsTo("download/app-9.0.0.apk").size());
     }
 
     @Test

@@ -169,6 +169,7 @@ public class HomeJobsTest {
         row(homeList(home(MOBILE)), "Anna").performClick();
         FriendVideoActivity video = follow(FriendVideoActivity.class);
         waitUntil("the viewer", () -> "Anna".equals(((TextView) video.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("开始约会 （免费）", ((TextView) video.findViewById(R.id.iv_vido)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zenrilin.baselibs.base.CActivityManager;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.dialog.AgreementTipsDialog;
+import com.gallarex.heartapp.dialog.AntiFraudDialog;
 import com.gallarex.heartapp.dialog.gift.UnderageDialog;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.StartActivity;
@@ -33,6 +34,7 @@ import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.StatusCode;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -104,11 +106,29 @@ public class LoginJobsTest {
         assertEquals("1990-1-1", text(info, R.id.birth_tv));
         click(info, R.id.btn_start);
         click(dialog(info, UnderageDialog.class).getWindow().getDecorView(), R.id.btn_save);
-        follow(MainActivity.class);
+        // the new account's anti-fraud notice closes once its countdown is over
+        assertTrue(within(() -> info.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AntiFraudDialog)));
+        TextView known = dialog(info, AntiFraudDialog.class).findViewById(R.id.btn_anti_fraud_known);
+        assertTrue(within(() -> "我知道了".equals(known.getText().toString())));
+        click(known.getRootView(), R.id.btn_anti_fraud_known);
+        MainActivity main = follow(MainActivity.class);
         assertEquals(nickname, created.nickname());
         assertEquals(2, created.gender());
         assertEquals("1990-1-1", created.birthday());
         assertEquals(0, created.setinfo());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, UserBiz.getUserInfo().realmGet$age());
+        // and its red packet for new users opens into its coins
+        click(dialog(main, RedPacketDialog.class).getWindow().getDecorView(), R.id.btn_open);
+        assertTrue(within(() -> created.gold() == 20));
+    }
+
+    /** Job 5 when the operator vouches for the phone: its one-tap token signs the account in. */
+    @Test
+    public void oneTapWithTheOperatorsTokenLogsIn() {
+        TPLoginActivity login = loginScreen();
+        login.jVerifySuccess(BackendStandIn.state().carrierToken(PHONE));
+        follow(MainActivity.class);
+        assertEquals(me.userid(), UserBiz.getLoginInfo().realmGet$userid());
     }
 
     /** Job 9: forgotten password, reset with an SMS code; the server keeps the new one, the screen goes back to login. */

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
+import com.gallarex.backend.BlogEndpoints;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
@@ -68,10 +69,16 @@ public class MineJobsTest {
 
     @Test
     public void minePageShowsMyDataAndMenu() {
+        BackendStandIn.state().follow(BackendStandIn.state().createUser(null, "Ann", 2, "1996-06-06").userid(), me.userid());
+        BlogEndpoints.publish(me.userid(), "my walk");
+        await(UserBiz.getMyUserInfo(me.userid()));
         MainActivity main = mineTab();
         View page = main.findViewById(R.id.content_rl).getRootView();
         assertTrue(within(() -> "520".equals(text(main, R.id.coin_num_tv)), 10000));
         assertEquals("Hi,Leo", text(main, R.id.tv_name));
+        assertEquals("1", text(main, R.id.tv_fans_num));
+        assertEquals("0", text(main, R.id.tv_attention_num));
+        assertEquals("1", text(main, R.id.tv_blog_num));
         // The balance reaches the menu rows only when they came first; coming back to the tab asks again.
         assertTrue(within(() -> texts(page).contains("我的金币"), 10000));
         TabLayout tabs = main.findViewById(R.id.main_bottom_navigation);
@@ -87,10 +94,6 @@ public class MineJobsTest {
 
     @Test
     public void chargeOrdersACoinPackThatStaysUnpaid() {
-        Map<String, Object> shopBanner = new java.util.LinkedHashMap<>();
-        shopBanner.put("container", "image");
-        shopBanner.put("gallery", new ArrayList<Object>());
-        BackendStandIn.state().setBanner(101, shopBanner);
         MainActivity main = mineTab();
         click(main, R.id.btn_charge);
         ChargeCoinActivity shop = follow(ChargeCoinActivity.class);

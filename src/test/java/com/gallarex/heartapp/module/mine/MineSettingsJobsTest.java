@@ -38,6 +38,7 @@ import com.gallarex.heartapp.ui.activity.PriceItemActivity;
 import com.gallarex.heartapp.ui.activity.PriceSettingActivity;
 import com.gallarex.heartapp.ui.activity.SignatureActivity;
 import com.gallarex.heartapp.ui.activity.UserEditInfoActivity;
+import com.gallarex.heartapp.ui.activity.UserLabelActivity;
 import com.gallarex.heartapp.web.BrowserActivity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
@@ -191,6 +192,7 @@ public class MineSettingsJobsTest {
         ActivityController<PriceSettingActivity> screen = Robolectric.buildActivity(PriceSettingActivity.class,
                 expect(PriceSettingActivity.class)).setup();
         PriceSettingActivity prices = screen.get();
+        assertEquals("免费", text(prices, R.id.tv_voice_answer));
         click(prices.findViewById(R.id.ll_video_answer));
         PriceItemActivity item = follow(PriceItemActivity.class);
         RecyclerView tiers = (RecyclerView) find(item.getWindow().getDecorView(), RecyclerView.class);
@@ -243,6 +245,33 @@ public class MineSettingsJobsTest {
         WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay/nobility/buy.php?days=90"));
         assertTrue(BackendStandIn.state().orders().isEmpty());
+
+        RecyclerView perks = vip.findViewById(R.id.action_rv);
+        layOut(perks);
+        click(perks.getChildAt(1));
+        View perk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("免费消息", ((TextView) perk.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("给任何人发消息都不花金币", ((TextView) perk.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
+    public void hobbiesPickedShowOnMyProfile() {
+        click(logIn(1).findViewById(R.id.iv_head));
+        ActivityController<UserEditInfoActivity> profile = Robolectric.buildActivity(UserEditInfoActivity.class,
+                expect(UserEditInfoActivity.class)).setup();
+        click(profile.get().findViewById(R.id.interest_tv));
+        UserLabelActivity labels = follow(UserLabelActivity.class);
+        RecyclerView list = labels.findViewById(R.id.rv_user_label);
+        assertTrue(within(() -> list.getAdapter().getItemCount() == 6, 10000));
+        layOut(list);
+        click(list.getChildAt(1));
+        click(labels.findViewById(R.id.tv_title_right));
+        assertTrue(within(labels::isFinishing, 10000));
+        profile.pause().resume();
+        RecyclerView shown = profile.get().findViewById(R.id.interest_rv);
+        assertTrue(within(() -> shown.getVisibility() == View.VISIBLE && shown.getAdapter().getItemCount() == 1, 10000));
+        assertEquals("电影", ((com.dalretec.modellib.data.model.LabelEntity)
+                ((BaseQuickAdapter<?, ?>) shown.getAdapter()).getData().get(0)).realmGet$name());
     }
 
     @Test

@@ -124,6 +124,7 @@ public class MessagesJobsTest {
                 LookMeActivity.class).setup().get();
         View visitor = row(visitors.findViewById(R.id.recycler_view), 0);
         assertEquals("Tom", text(visitor, R.id.tv_name));
+        assertEquals("刚刚", text(visitor, R.id.time_tv));
         tap(visitor);
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(peer, profile.getStringExtra(FriendDetailsActivity.KEY_FRIEND_ID));
