@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
@@ -27,6 +28,7 @@ import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.module.blogs.BlogActivityList;
+import com.gallarex.heartapp.module.blogs.FriendBlogView;
 import com.gallarex.heartapp.module.blogs.BlogListFragment;
 import com.gallarex.heartapp.module.blogs.BlogMainFragment;
 import com.gallarex.heartapp.module.blogs.BlogMineActivity;
@@ -215,17 +217,17 @@ public class MoreJobsTest {
         gifts.put("Rose", 3);
         gifts.put("Car", 1);
         lily.put("gifts_received", gifts);
-        ActivityJumper.jumpToFriendDetailsActivity(main, lily.userid());
-        FriendDetailsActivity details = follow(FriendDetailsActivity.class);
-        waitUntil("the profile", () -> !BackendStandIn.requestsTo("gift/usergift.php").isEmpty());
-        View tab = textView(details.getWindow().getDecorView(), "礼物墙");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tap(tab);
-        RecyclerView wall = giftWall(details.getWindow().getDecorView());
+        RecyclerView wall = profilePage(lily, "礼物墙", FriendGiftView.class, R.id.pull_recycler_view);
         waitUntil("the gift wall", () -> ((BaseQuickAdapter<?, ?>) wall.getAdapter()).getData().size() == 2);
         assertTrue(shown(wall).containsAll(Arrays.asList("Rose X 3", "Car X 1")));
+    }
+
+    @Test
+    public void postsTabOfAProfileShowsTheUsersPosts() {
+        BlogEndpoints.publish(lily.userid(), "sunny day");
+        RecyclerView posts = profilePage(lily, "动态", FriendBlogView.class, R.id.rv_dynamic);
+        waitUntil("the posts", () -> ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size() == 1);
+        assertEquals("sunny day", ((DynamicModel) ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().get(0)).realmGet$description());
     }
 
     // ------------------------------------------------------------ helpers
@@ -307,12 +309,25 @@ public class MoreJobsTest {
         idle();
     }
 
-    private static RecyclerView giftWall(View v) {
-        if (v instanceof FriendGiftView) {
-            return v.findViewById(R.id.pull_recycler_view);
+    /** Opens the user's profile on the tab of this title; gives the list of that tab's page. */
+    private RecyclerView profilePage(BackendUser user, String title, Class<? extends View> page, int list) {
+        ActivityJumper.jumpToFriendDetailsActivity(main, user.userid());
+        FriendDetailsActivity details = follow(FriendDetailsActivity.class);
+        waitUntil("the profile", () -> !BackendStandIn.requestsTo("gift/usergift.php").isEmpty());
+        View tab = textView(details.getWindow().getDecorView(), title);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tap(tab);
+        return pageList(details.getWindow().getDecorView(), page, list);
+    }
+
+    private static RecyclerView pageList(View v, Class<? extends View> page, int list) {
+        if (page.isInstance(v)) {
+            return v.findViewById(list);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = giftWall(((ViewGroup) v).getChildAt(i));
+            RecyclerView r = pageList(((ViewGroup) v).getChildAt(i), page, list);
             if (r != null) {
                 return r;
             }

@@ -179,6 +179,13 @@ public class HomeMoreJobsTest {
             PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return pop != null && pop.isShowing() && texts(pop.getContentView()).contains("余额：0金币");
         });
+        View offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        HomeJobsTest.layout(offer); // the rows bound, the first pack and pay mode are chosen
+        tap(offer.findViewById(R.id.sure_btn));
+        waitUntil("the order", () -> BackendStandIn.state().orders().size() == 1);
+        assertEquals("coin60", BackendStandIn.state().orders().get(0).get("productid"));
+        assertEquals("wxpay", BackendStandIn.state().orders().get(0).get("paymode"));
+        assertEquals("unpaid", BackendStandIn.state().orders().get(0).get("status"));
     }
 
     // ------------------------------------------------------------ helpers
