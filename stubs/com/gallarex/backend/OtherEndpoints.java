@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the update check, the face-verification order, the
+// Stand-in for the app's backend server: the update check and the release's package file, the face-verification order, the
 // verification video and the IM log files sent for support.
 package com.gallarex.backend;
 
@@ -59,6 +59,19 @@ public final class OtherEndpoints {
         synchronized (RELEASES) {
             RELEASES.put(s, m);
         }
+        BackendStandIn.on((String) m.get("download"), OtherEndpoints::releaseFile);
+    }
+
+    /** The newest release's package file, when the path asked is its download (its bytes tell the release). */
+    static Object releaseFile(BackendRequest r, BackendState s) {
+        Map<String, Object> release;
+        synchronized (RELEASES) {
+            release = RELEASES.get(s);
+        }
+        if (release == null || !BackendStandIn.normalize((String) release.get("download")).equals(r.path())) {
+            throw new BackendError(404, "no such file: " + r.path());
+        }
+        return ("release " + release.get("version") + "\n" + release.get("description")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The verification videos received, oldest first. */

@@ -29,6 +29,8 @@ import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.dialog.AgreementTipsDialog;
 import com.gallarex.heartapp.dialog.UpdateApkDialog;
+import com.gallarex.heartapp.dialog.UploadApkProgressDialog;
+import com.gallarex.heartapp.download.DownFileService;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.StartActivity;
 import com.gallarex.heartapp.module.face.RealVerifyAct;
@@ -177,6 +179,19 @@ public class OtherJobsTest {
         View shown = dialog(about, UpdateApkDialog.class).getDialog().getWindow().getDecorView();
         assertEquals("New version 9.0", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Faster calls", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
+
+        ShadowToast.reset();
+        click(shown.findViewById(R.id.tv_option));
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(DownFileService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(DownFileService.class, service).create().handleIntent();
+        View progress = dialog(about, UploadApkProgressDialog.class).getDialog().getWindow().getDecorView();
+        assertTrue(within(() -> "下载完成".equals(toast()), 10000));
+        assertEquals("下载完成", ((TextView) progress.findViewById(R.id.progress_tv)).getText().toString());
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.gallarex.heartapp.fileprovider", install.getData().getAuthority());
+        assertEquals(1, BackendStandIn.requestsTo("download/app-9.0.0.apk").size());
     }
 
     @Test

@@ -47,6 +47,9 @@ public class DownLoadOperate {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Response response = chain.proceed(chain.request());
+                        if (!response.isSuccessful()) {
+                            return response; // an error page is no part of the file
+                        }
                         return response.newBuilder().body(new ProgressBody(response.body(), listener)).build();
                     }
                 })
