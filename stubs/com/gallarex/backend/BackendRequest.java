@@ -35,6 +35,7 @@ public final class BackendRequest {
     private final Map<String, String> fields = new LinkedHashMap<>();
     private final Map<String, Part> files = new LinkedHashMap<>();
     private final byte[] body;
+    private final long time = System.currentTimeMillis();
 
     BackendRequest(String method, String path, String rawQuery, Map<String, List<String>> headers, byte[] body) {
         this.method = method;
@@ -105,6 +106,11 @@ public final class BackendRequest {
 
     public byte[] body() {
         return body.clone();
+    }
+
+    /** When the request arrived, in ms since the epoch. */
+    public long time() {
+        return time;
     }
 
     /** The user named by the UID and TOKEN headers, or null when absent or not valid. */

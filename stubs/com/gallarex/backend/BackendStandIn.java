@@ -80,6 +80,7 @@ public final class BackendStandIn {
         ExtraEndpoints.register();
         LoginEndpoints.register();
         PayMoreEndpoints.register();
+        MainScreenEndpoints.register();
     }
 
     private BackendStandIn() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalretec.modellib.data.db.DbCacheManager;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.heartapp.dialog.AgreementTipsDialog;
 import com.gallarex.heartapp.module.MainActivity;
@@ -57,12 +58,20 @@ public class StartFlowTest {
 
     @Test
     public void firstLaunchLogsInBySmsCodeAndSecondLaunchGoesStraightToMain() {
+        java.util.Map<String, Object> ad = new java.util.HashMap<>();
+        ad.put("target", "https://app.example/h5/activity.php");
+        BackendStandIn.state().setBanner(100, ad); // the activity page the main screen's ad asks for
         Activity splash = launch();
         assertTrue(splash instanceof StartActivity);
         assertNull(shadowOf(app()).peekNextStartedActivity());
         LoginPhoneActivity phone = agreeAndGoToPhoneLogin(follow(TPLoginActivity.class));
         MainActivity main = logIn(phone, PHONE, false);
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        waitUntil("the config asked again as the account", () -> DbCacheManager.getInstance().getInitConfig() != null
+                && String.valueOf(DbCacheManager.getInstance().getInitConfig().realmGet$prize_url()).contains("userid="));
+        waitUntil("the activity page", () -> main.findViewById(R.id.rl_web).getVisibility() == View.VISIBLE);
+        android.webkit.WebView page = (android.webkit.WebView) find(main.findViewById(R.id.rl_web), android.webkit.WebView.class);
+        assertEquals("https://app.example/h5/activity.php", shadowOf(page).getLastLoadedUrl());
         assertEquals(tabTitles(main).toString(), 5, tabTitles(main).size());
         assertTrue(tabTitles(main).contains(main.getString(R.string.mine)));
 
@@ -193,6 +202,22 @@ public class StartFlowTest {
         EditText e = a.getWindow().getDecorView().findViewById(id);
         e.setText(text);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The first view of this class at or under v. */
+    static View find(View v, Class<? extends View> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void waitUntil(String what, BooleanSupplier condition) {

@@ -1,8 +1,11 @@
 package com.dalretec.modellib.biz;
 
+import android.text.TextUtils;
+
 import com.dalretec.modellib.data.db.DbCacheManager;
 import com.dalretec.modellib.data.model.InitConfig;
 import com.dalretec.modellib.data.model.InitConfig_Upgrade;
+import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.MineMenuEntity;
 import com.dalretec.modellib.net.ApiGenerator;
 import com.dalretec.modellib.net.api.GlobalApi;
@@ -30,6 +33,9 @@ import okhttp3.ResponseBody;
  */
 public class GlobalBiz {
 
+    /** The account the stored config was asked for (null: asked before login). */
+    private static String configUserid;
+
     /**
      * Fetches the init config from the server and stores it.
      */
@@ -41,23 +47,30 @@ public class GlobalBiz {
                     @Override
                     public void accept(InitConfig initConfig) throws Exception {
                         DbCacheManager.getInstance().setInitConfig(initConfig);
+                        configUserid = currentUserid();
                         IconsUtil.getInstance().setIcons(initConfig.realmGet$icons());
                     }
                 });
     }
 
     /**
-     * The stored init config, or the server's when none is stored yet.
+     * The stored init config, or the server's when none is stored yet or the stored one was asked
+     * for another account (or before login): the config depends on the account.
      */
     public static Single<InitConfig> getInitConfig() {
         InitConfig cached = DbCacheManager.getInstance().getInitConfig();
-        if (cached == null) {
+        if (cached == null || !TextUtils.equals(configUserid, currentUserid())) {
             return init();
         }
         if (IconsUtil.getInstance().getIcons() == null) {
             IconsUtil.getInstance().setIcons(cached.realmGet$icons());
         }
         return Single.just(cached);
+    }
+
+    private static String currentUserid() {
+        LoginInfo login = UserBiz.getLoginInfo();
+        return login == null ? null : login.realmGet$userid();
     }
 
     public static Single<InitConfig_Upgrade> upgradeInfo() {

@@ -328,10 +328,13 @@ public class MainActivity extends BaseActivity implements MainActivityMvpView,
     }
 
     /**
-     * The activity page answer carries no page to show here.
+     * Shows the activity page that the answer names, if any.
      */
     @Override
     public void loadWebAd(WebAdInfo adInfo) {
+        if (adInfo != null) {
+            showWebAd(adInfo.target);
+        }
     }
 
     @Override

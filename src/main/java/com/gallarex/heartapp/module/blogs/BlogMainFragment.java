@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.data.model.dynamic.BlogNewFocusInfo;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.base.BaseMainFragment;
@@ -105,6 +108,37 @@ public class BlogMainFragment extends BaseMainFragment implements BlogListCallba
         selectTab(0);
         BlogNewsManager.getInstance().addListener(this);
         onBlogUnread(BlogNewsManager.getInstance().getUnread());
+        checkFocusNews();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            checkFocusNews();
+        }
+    }
+
+    /**
+     * Asks whether the users I follow have posted since I last looked; marks the follow tab if so.
+     */
+    private void checkFocusNews() {
+        NearbyBiz.blogNewFocus().subscribe(new BaseRespObserver<BlogNewFocusInfo>() {
+            @Override
+            protected void onSuccess(BlogNewFocusInfo info) {
+                markFocusTab(info != null && info.num > 0);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+    }
+
+    private void markFocusTab(boolean mark) {
+        if (tabViews != null && getView() != null) {
+            tabViews[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, mark ? R.drawable.ic_blog_focus_dot : 0, 0);
+        }
     }
 
     private void selectTab(int position) {
@@ -125,10 +159,11 @@ public class BlogMainFragment extends BaseMainFragment implements BlogListCallba
     }
 
     /**
-     * The followed users' feed was reloaded; nothing here waits for it.
+     * The followed users' feed was reloaded: its new posts are seen.
      */
     @Override
     public void onBlogFocusRefresh() {
+        markFocusTab(false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.gallarex.heartapp.module.blogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -117,8 +119,21 @@ public class BlogJobsTest {
         RecyclerView comments = detail.findViewById(R.id.rv_comment);
         waitUntil("the comment", () -> ((BlogCommentAdapter) comments.getAdapter()).getData().size() == 1);
         assertEquals("nice one", text(row(comments, 0), R.id.tv_content));
+        assertFalse(row(comments, 0).findViewById(R.id.tv_reply_title).isShown()); // no reply line under a plain comment
         assertEquals("sunny day", text(detail.getWindow().getDecorView(), R.id.tv_desc));
         assertEquals(blog, BackendStandIn.requestsTo("nearby/blogs/add_comments.php").get(0).field("blogid"));
+    }
+
+    @Test
+    public void followTabIsMarkedUntilTheFollowedUsersNewPostsAreSeen() {
+        BackendStandIn.state().follow(me, lily);
+        BlogEndpoints.publish(lily, "sunny day");
+        openFeed("sunny day");
+        TextView followTab = main.findViewById(R.id.tv_blog_tab_focus);
+        waitUntil("the follow tab's mark", () -> followTab.getCompoundDrawables()[2] != null);
+        tap(followTab);
+        waitUntil("the follow feed seen", () -> followTab.getCompoundDrawables()[2] == null);
+        assertEquals("follow", BackendStandIn.requestsTo("nearby/blogs.php").get(BackendStandIn.requestsTo("nearby/blogs.php").size() - 1).field("tab"));
     }
 
     @Test
@@ -126,7 +141,8 @@ public class BlogJobsTest {
         openFeed(null);
         tap(main.findViewById(R.id.iv_blog_post));
         PostImgDynamicActivity post = follow(PostImgDynamicActivity.class);
-        ((TextView) post.findViewById(R.id.et_content)).setText("hello all");
+        assertEquals(post.getString(R.string.post_dynamic_hint), ((EditText) post.findViewById(R.id.et_content)).getHint().toString());
+        ((EditText) post.findViewById(R.id.et_content)).setText("hello all");
         tap(post.findViewById(R.id.tv_send));
         waitUntil("the post", post::isFinishing);
         assertEquals("hello all", BackendStandIn.requestsTo("nearby/blogs/add.php").get(0).field("description"));
