@@ -46,6 +46,8 @@ public final class AvChatEngine extends AVChatManager {
     public static final int RTC_NOT_ENABLED = -1;
     /** Code of createRoom for a room that exists. */
     public static final int ROOM_EXISTS = 417;
+    /** Code of joinRoom2 for a room that no createRoom made. */
+    public static final int ROOM_NOT_FOUND = 404;
 
     private static final AvChatEngine INSTANCE = new AvChatEngine();
 
@@ -226,6 +228,10 @@ public final class AvChatEngine extends AVChatManager {
         synchronized (this) {
             if (!rtc) {
                 fail(callback, RTC_NOT_ENABLED);
+                return;
+            }
+            if (!rooms.contains(roomName)) {
+                fail(callback, ROOM_NOT_FOUND);
                 return;
             }
             room = roomName;

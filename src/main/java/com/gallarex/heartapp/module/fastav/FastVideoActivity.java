@@ -117,7 +117,8 @@ public class FastVideoActivity extends BaseActivity implements FastVideoMvpView,
     }
 
     /**
-     * The switch for being matched by others; it shows the state the server reports.
+     * The switch for being matched by others was tapped; the switch shows its state itself and no
+     * request takes it to the server.
      */
     @Override
     public void setState(String msg) {
@@ -152,7 +153,7 @@ public class FastVideoActivity extends BaseActivity implements FastVideoMvpView,
     @Override
     public void startMatchSuccess(FastVideoStartInfo data) {
         startInfo = data;
-        presenter.joinRoom(roomName, capturer, true);
+        presenter.createRoom(roomName);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class FastVideoActivity extends BaseActivity implements FastVideoMvpView,
     @Override
     public void dealSuccess(FastVideoInviteMsg msg, String url) {
         roomName = msg.channelid;
-        presenter.joinRoom(roomName, capturer, true);
+        presenter.createRoom(roomName);
     }
 
     // ---------------------------------------------------------------- room
@@ -184,12 +185,17 @@ public class FastVideoActivity extends BaseActivity implements FastVideoMvpView,
         joinRoomFailed(code);
     }
 
+    /**
+     * The room is there (made now or already): the match goes on in it.
+     */
     @Override
     public void createRoomSuccess() {
+        presenter.joinRoom(roomName, capturer, true);
     }
 
     @Override
     public void createRoomFailed(int code) {
+        joinRoomFailed(code);
     }
 
     /**
@@ -318,7 +324,7 @@ public class FastVideoActivity extends BaseActivity implements FastVideoMvpView,
      */
     @Override
     public void closeActivity() {
-        if (roomName != null && peerAccount == null && startInfo != null) {
+        if (roomName != null && peerAccount == null && supeiId != null) {
             presenter.quitMatching(roomName, supeiId);
         }
         if (joined) {

@@ -2,6 +2,8 @@ package com.gallarex.heartapp.module.fastav;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,14 +105,28 @@ public class FastVideoJobsTest {
     /** Job 45: start a match from the tag, wait in its room; the invited user comes in and the call shows. */
     @Test
     public void fastMatchStartsWaitsAndShowsTheCallWhenThePeerJoins() {
+        InternalTagHandler.handle(main, "mimilive://supei");
+        FastVideoActivity left = follow(FastVideoActivity.class);
+        waitUntil("match page texts", () -> "开始匹配".equals(text(left.getWindow().getDecorView(), R.id.normal_tv)));
+        assertFalse(left.findViewById(R.id.type_ll).isShown()); // the mode tabs are hidden, and the other mode's buttons with them
+        assertFalse(left.findViewById(R.id.btn_ordinary).isShown());
+        click(left.getWindow().getDecorView(), R.id.btn_start);
+        waitUntil("match started", () -> !FastVideoEndpoints.matches(BackendStandIn.state()).isEmpty());
+        FastVideoEndpoints.Match waiting = FastVideoEndpoints.matches(BackendStandIn.state()).values().iterator().next();
+        click(left.getWindow().getDecorView(), R.id.iv_close);
+        waitUntil("the match left on the server", () -> "quit".equals(waiting.state));
+        assertTrue(left.isFinishing());
+        opened.remove(0).pause().stop().destroy(); // what the system does with a finished screen
+
         logInOther(lily);
         InternalTagHandler.handle(main, "mimilive://supei");
         FastVideoActivity fast = follow(FastVideoActivity.class);
         waitUntil("match page texts", () -> "开始匹配".equals(text(fast.getWindow().getDecorView(), R.id.normal_tv)));
         click(fast.getWindow().getDecorView(), R.id.btn_start);
         waitUntil("Lily joins the room", () -> NimStandIn.avChatPeerJoinRoom(lily.userid())); // the app has the start's answer
-        waitUntil("match started", () -> !FastVideoEndpoints.matches(BackendStandIn.state()).isEmpty());
-        FastVideoEndpoints.Match match = FastVideoEndpoints.matches(BackendStandIn.state()).values().iterator().next();
+        waitUntil("match started", () -> FastVideoEndpoints.matches(BackendStandIn.state()).size() == 2);
+        FastVideoEndpoints.Match match = new ArrayList<>(FastVideoEndpoints.matches(BackendStandIn.state()).values()).get(1);
+        assertNotEquals(waiting.room, match.room);
         assertEquals(me.userid(), match.owner);
         assertEquals(lily.userid(), match.invitee);
 

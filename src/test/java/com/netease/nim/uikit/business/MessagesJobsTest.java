@@ -156,6 +156,8 @@ public class MessagesJobsTest {
     @Test
     public void hallTextPassesServerAndShows() throws Exception {
         TeamMessageActivity hall = openHall();
+        waitUntil("the hall's name as title", () -> "大厅".equals(String.valueOf(
+                ((androidx.appcompat.widget.Toolbar) hall.findViewById(R.id.toolbar)).getTitle())));
         ((EditText) hall.findViewById(R.id.editTextMessage)).setText("hello all");
         tap(hall.findViewById(R.id.buttonSendMessage));
         waitUntil("sent", () -> MsgsEndpoints.hallMessages(BackendStandIn.state(), "2001").contains("hello all"));

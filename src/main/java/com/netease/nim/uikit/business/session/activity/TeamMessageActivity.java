@@ -19,8 +19,12 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.fragment.NewTeamMessageFragment;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.zenrilin.baselibs.base.BaseDialogFragment;
 import com.zenrilin.baselibs.utils.GsonUtils;
 
@@ -55,8 +59,17 @@ public class TeamMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nim_team_message_activity);
         sessionId = getIntent().getStringExtra("account");
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.Team));
+        // Before the room is joined the team is not known here: its name is asked of the server.
+        NIMClient.getService(TeamService.class).searchTeam(sessionId).setCallback(new RequestCallbackWrapper<Team>() {
+            @Override
+            public void onResult(int code, Team team, Throwable exception) {
+                if (team != null && !TextUtils.isEmpty(team.getName())) {
+                    toolbar.setTitle(team.getName());
+                }
+            }
+        });
         toolbar.setNavigationIcon(R.drawable.nim_actionbar_dark_back_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
