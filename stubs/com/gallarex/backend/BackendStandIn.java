@@ -81,6 +81,7 @@ public final class BackendStandIn {
         LoginEndpoints.register();
         PayMoreEndpoints.register();
         MainScreenEndpoints.register();
+        GiftEffectEndpoints.register();
     }
 
     private BackendStandIn() {

@@ -1,6 +1,7 @@
 // Stand-in for the uCrop library, LuckSiege's fork (not served): the crop screen. It does not
-// crop: it copies the input picture to the output uri unchanged and returns RESULT_OK with the
-// output, or RESULT_ERROR with the error when the copy fails.
+// crop: it copies the input picture to the output uri unchanged (files directly, other uris through
+// the content resolver) and returns RESULT_OK with the output, or RESULT_ERROR with the error when
+// the copy fails.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -9,7 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,12 +47,14 @@ public class UCropActivity extends Activity {
     }
 
     private void copy(Uri input, Uri output) throws IOException {
-        InputStream in = getContentResolver().openInputStream(input);
+        InputStream in = "file".equals(input.getScheme()) ? new FileInputStream(input.getPath())
+                : getContentResolver().openInputStream(input);
         if (in == null) {
             throw new FileNotFoundException(input.toString());
         }
         try {
-            OutputStream out = getContentResolver().openOutputStream(output);
+            OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output);
             if (out == null) {
                 throw new FileNotFoundException(output.toString());
             }

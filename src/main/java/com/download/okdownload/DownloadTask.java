@@ -2,6 +2,9 @@ package com.download.okdownload;
 
 import androidx.annotation.NonNull;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.zenrilin.baselibs.ApplicationManager;
+
 import java.io.File;
 
 /**
@@ -29,8 +32,19 @@ public class DownloadTask {
         return new DownloadTask(task);
     }
 
+    /**
+     * okdownload takes its context from its provider; where none was made, okdownload starts with
+     * the application's.
+     */
+    private static void start() {
+        if (OkDownloadProvider.context == null) {
+            OkDownloadProvider.context = ApplicationManager.getContext();
+        }
+    }
+
     /** Starts all tasks; the listener hears about each one. */
     public static void enqueue(DownloadTask[] tasks, SimpleDownLoadListener listener) {
+        start();
         com.liulishuo.okdownload.DownloadTask[] okTasks = new com.liulishuo.okdownload.DownloadTask[tasks.length];
         for (int i = 0; i < tasks.length; i++) {
             okTasks[i] = tasks[i].task;
@@ -61,6 +75,7 @@ public class DownloadTask {
 
         /** Downloads url into the folder parentPath. */
         public Builder(@NonNull String url, @NonNull File parentPath) {
+            start();
             builder = new com.liulishuo.okdownload.DownloadTask.Builder(url, parentPath);
         }
 

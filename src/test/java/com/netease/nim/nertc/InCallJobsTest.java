@@ -21,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalretec.modellib.biz.PayBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.gift.GiftInMsg;
+import com.dalretec.modellib.data.model.gift.GiftInfo;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
+import com.gallarex.backend.GiftEffectEndpoints;
 import com.gallarex.backend.GiftEndpoints;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.biz.StartCallUtils;
@@ -32,6 +35,7 @@ import com.gallarex.heartapp.nim.NimManager;
 import com.netease.nim.demo.R;
 import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.nim.uikit.business.session.dialog.SendGiftDialog;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -137,6 +141,44 @@ public class InCallJobsTest {
         assertEquals(Collections.singletonMap("棒棒糖", 1), lily.get("gifts_received"));
         assertEquals(1, GiftEndpoints.sends(BackendStandIn.state()).size());
         waitUntil("the gift listed", () -> messages().toString().contains("棒棒糖"));
+    }
+
+    /** J14 effect gifts: each of Lily's effect gifts is fetched from the server and played over the call, one after the other. */
+    @Test
+    public void effectGiftsFromThePeerPlayOneAfterTheOther() {
+        NimStandIn.receiveCustomNotification(lily.userid(), effectGift("52").toJson(true));
+        waitUntil("the first effect fetched", () -> effectFetched("52"));
+        NimStandIn.receiveCustomNotification(lily.userid(), effectGift("61").toJson(true));
+        waitUntil("the second effect fetched once the first has played", () -> effectFetched("61"));
+    }
+
+    /** A gift from Lily to Tom with an effect the server keeps, not fetched before. */
+    private GiftChatMsg effectGift(String id) {
+        GiftInMsg gift = new GiftInMsg();
+        gift.realmSet$id(id);
+        gift.realmSet$name("火箭");
+        gift.realmSet$price(100);
+        gift.special_zip = GiftEffectEndpoints.url(id);
+        gift.special_zip_md5 = "effect" + id + "_" + System.nanoTime();
+        GiftInfo info = new GiftInfo();
+        info.from = lily.userid();
+        info.to = Collections.singletonList(tom.userid());
+        info.number = 1;
+        info.gift = gift;
+        info.msgUserInfo = new MsgUserInfo();
+        info.msgUserInfo.userid = lily.userid();
+        info.msgUserInfo.nickname = "Lily";
+        info.toUserInfo = new MsgUserInfo();
+        info.toUserInfo.userid = tom.userid();
+        info.toUserInfo.nickname = "Tom";
+        GiftChatMsg msg = new GiftChatMsg();
+        msg.info = info;
+        msg.multi_amount = 1;
+        return msg;
+    }
+
+    private static boolean effectFetched(String id) {
+        return BackendStandIn.requestsTo("static/gift_effect.svga").stream().anyMatch(r -> id.equals(r.field("gift")));
     }
 
     /** J1 wish gifts: the row under the call offers the hot gifts; a tapped one is sent and paid. */

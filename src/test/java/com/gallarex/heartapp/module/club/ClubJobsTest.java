@@ -85,21 +85,46 @@ public class ClubJobsTest {
     }
 
     @Test
-    public void clubCreatedFromTheListOpensItsRoomTakesTextsAndIsListed() {
+    public void clubCreatedFromTheListOpensItsRoomTakesTextsAndIsListed() throws Exception {
         ActivityJumper.jumpToClubList(app());
         ActivityController<ClubListActivity> list = followController(ClubListActivity.class);
         click(list.get(), R.id.tv_title_right);
         ClubCreateActivity create = follow(ClubCreateActivity.class);
         ((EditText) create.findViewById(R.id.et_name)).setText("Night owls");
+        java.io.File picture = new java.io.File(app().getCacheDir(), "owl.png");
+        android.graphics.Bitmap owl = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        owl.eraseColor(0xff663399);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            owl.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VIDEO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with its storage in
+        click(create, R.id.iv_head);
+        android.widget.ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.lv_avatar);
+        sources.performItemClick(null, 0, 0); // 从相册选择
+        idle();
+        Intent album = startedForResult(create, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()) || Intent.ACTION_PICK.equals(i.getAction()));
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = startedForResult(create, i -> i.getComponent() != null
+                && com.yalantis.ucrop.UCropActivity.class.getName().equals(i.getComponent().getClassName()));
+        Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(create).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitUntil("the picture taken", () -> shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(i -> "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(i.getAction())));
         click(create, R.id.btn_create);
         ClubAvActivity room = follow(ClubAvActivity.class);
         String roomid = ClubRoomEndpoints.clubIdsByName(BackendStandIn.state()).get("Night owls");
         assertEquals(Collections.singletonList(me()), ClubRoomEndpoints.members(BackendStandIn.state(), roomid));
+        assertTrue(BackendStandIn.requestsTo("nearby/club/create_club.php").get(0).files().get("image").bytes.length > 0);
 
         click(room, R.id.iv_edit_hint);
         ((EditText) room.findViewById(R.id.et_message)).setText("hello owls");
         click(room, R.id.btn_send);
         waitUntil("the text in the chat", () -> texts(room.findViewById(R.id.messageListView)).contains("hello owls"));
+        assertTrue(texts(room.findViewById(R.id.messageListView)).toString(),
+                texts(room.findViewById(R.id.messageListView)).stream().anyMatch(t -> t.contains("欢迎来到Night owls")));
         assertEquals(Collections.singletonList("hello owls"), ClubRoomEndpoints.messages(BackendStandIn.state(), roomid));
 
         list.pause().resume();
@@ -349,6 +374,21 @@ public class ClubJobsTest {
         ActivityController<T> a = Robolectric.buildActivity(cls, next[0]).setup();
         idle();
         return a;
+    }
+
+    /** The screen's latest start for a result that matches (as the system would run it). */
+    static Intent startedForResult(Activity a, java.util.function.Predicate<Intent> which) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            if (which.test(started.intent)) {
+                Intent next;
+                do { // the same start in the list of started screens
+                    next = shadowOf(app()).getNextStartedActivity();
+                } while (next != null && !next.filterEquals(started.intent));
+                return started.intent;
+            }
+        }
+        throw new AssertionError("no such screen started for a result");
     }
 
     /** The dialog fragment the screen shows, or null. */

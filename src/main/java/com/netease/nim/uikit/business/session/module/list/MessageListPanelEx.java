@@ -244,8 +244,14 @@ public class MessageListPanelEx {
                 if (!TextUtils.equals(account, container.account)) {
                     return;
                 }
+                List<IMMessage> shownMeanwhile = new ArrayList<>(items); // sent or received while the history loaded
                 items.clear();
                 items.addAll(messages);
+                for (IMMessage message : shownMeanwhile) {
+                    if (indexOf(message) < 0) {
+                        items.add(message);
+                    }
+                }
                 if (anchor != null && indexOf(anchor) < 0) {
                     items.add(anchor);
                 }
