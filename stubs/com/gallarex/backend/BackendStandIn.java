@@ -80,6 +80,8 @@ public final class BackendStandIn {
         ExtraEndpoints.register();
         LoginEndpoints.register();
         PayMoreEndpoints.register();
+        MainScreenEndpoints.register();
+        GiftEffectEndpoints.register();
     }
 
     private BackendStandIn() {

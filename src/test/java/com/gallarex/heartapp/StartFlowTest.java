@@ -59,12 +59,20 @@ public class StartFlowTest {
 
     @Test
     public void firstLaunchLogsInBySmsCodeAndSecondLaunchGoesStraightToMain() {
+        java.util.Map<String, Object> ad = new java.util.HashMap<>();
+        ad.put("target", "https://app.example/h5/activity.php");
+        BackendStandIn.state().setBanner(100, ad); // the activity page the main screen's ad asks for
         Activity splash = launch();
         assertTrue(splash instanceof StartActivity);
         assertNull(shadowOf(app()).peekNextStartedActivity());
         LoginPhoneActivity phone = agreeAndGoToPhoneLogin(follow(TPLoginActivity.class));
         MainActivity main = logIn(phone, PHONE, false);
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        waitUntil("the config asked again as the account", () -> DbCacheManager.getInstance().getInitConfig() != null
+                && String.valueOf(DbCacheManager.getInstance().getInitConfig().realmGet$prize_url()).contains("userid="));
+        waitUntil("the activity page", () -> main.findViewById(R.id.rl_web).getVisibility() == View.VISIBLE);
+        android.webkit.WebView page = (android.webkit.WebView) find(main.findViewById(R.id.rl_web), android.webkit.WebView.class);
+        assertEquals("https://app.example/h5/activity.php", shadowOf(page).getLastLoadedUrl());
         assertEquals(tabTitles(main).toString(), 5, tabTitles(main).size());
         assertTrue(tabTitles(main).contains(main.getString(R.string.mine)));
         assertEquals(View.GONE, main.findViewById(R.id.iv_tab_center).getVisibility());
@@ -207,6 +215,22 @@ public class StartFlowTest {
         EditText e = a.getWindow().getDecorView().findViewById(id);
         e.setText(text);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The first view of this class at or under v. */
+    static View find(View v, Class<? extends View> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void waitUntil(String what, BooleanSupplier condition) {

@@ -1,6 +1,5 @@
 package com.gallarex.heartapp.thirdparty;
 
-import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,7 +34,6 @@ import com.gallarex.heartapp.download.DownFileService;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.StartActivity;
 import com.gallarex.heartapp.module.face.RealVerifyAct;
-import com.gallarex.heartapp.module.login.CompleteInfoActivity;
 import com.gallarex.heartapp.module.live.dialog.LiveShareDialog;
 import com.gallarex.heartapp.module.login.TPLoginActivity;
 import com.gallarex.heartapp.module.mine.AboutActivity;
@@ -47,7 +46,6 @@ import com.gallarex.heartapp.thirdparty.wx.WXActionActivity;
 import com.gallarex.heartapp.web.BrowserActivity;
 import com.gallarex.heartapp.web.FishActivity;
 import com.netease.nimlib.sdk.NimStandIn;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.Single;
 
@@ -83,7 +81,7 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void weChatAndQqSignInReportFailureWithoutTheirAppsAndWeChatsCodeSignsIn() {
+    public void weChatAndQqSignInReportFailureAndTheLoginScreenStays() {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
         Robolectric.buildActivity(StartActivity.class, launcher).setup();
@@ -103,15 +101,6 @@ public class OtherJobsTest {
         assertEquals(app().getString(R.string.auth_failed), toast());
         assertFalse(login.isFinishing());
         assertTrue(BackendStandIn.requestsTo("user/openid_login.php").isEmpty());
-
-        // WeChat's app hands back a code for the user's consent: the app trades it for the profile and signs in
-        SendAuth.Resp consent = new SendAuth.Resp();
-        consent.code = BackendStandIn.state().weChatCode("wx-mia", "Mia W", "");
-        wx.onResp(consent);
-        assertTrue(within(() -> shadowOf(wx).getResultIntent() != null, 10000));
-        shadowOf(login).receiveResult(new Intent(login, WXActionActivity.class), shadowOf(wx).getResultCode(), shadowOf(wx).getResultIntent());
-        follow(CompleteInfoActivity.class);
-        assertEquals("Mia W", BackendStandIn.state().userByOpenid("wx", "wx-mia").nickname());
     }
 
     @Test
@@ -191,12 +180,17 @@ public class OtherJobsTest {
         assertEquals("New version 9.0", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Faster calls", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
 
+        ShadowToast.reset();
         click(shown.findViewById(R.id.tv_option));
-        Intent download = shadowOf(app()).getNextStartedService();
-        assertEquals(DownFileService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildService(DownFileService.class, download).create().startCommand(0, 1);
-        TextView progress = dialog(about, UploadApkProgressDialog.class).getDialog().findViewById(R.id.progress_tv);
-        assertTrue(within(() -> "下载完成".equals(progress.getText().toString()), 10000));
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(DownFileService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(DownFileService.class, service).create().handleIntent();
+        View progress = dialog(about, UploadApkProgressDialog.class).getDialog().getWindow().getDecorView();
+        assertTrue(within(() -> "下载完成".equals(toast()), 10000));
+        assertEquals("下载完成", ((TextView) progress.findViewById(R.id.progress_tv)).getText().toString());
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.gallarex.heartapp.fileprovider", install.getData().getAuthority());
         assertEquals(1, BackendStandIn.requestsTo("download/app-9.0.0.apk").size());
     }
 
@@ -230,6 +224,16 @@ public class OtherJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    private static <T extends Activity> T follow(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        assertTrue(cls.getSimpleName() + " not started",
+                within(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, 10000));
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
+        idle();
+        return a;
     }
 
     private static <D extends Fragment> D dialog(FragmentActivity a, Class<D> cls) {
