@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.module.fastav;
 
+import static com.gallarex.heartapp.StartFlowTest.follow;
 import static com.gallarex.heartapp.StartFlowTest.followController;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
