@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: the messages tab: replies to greetings, the group chat
-// rooms ("halls") with their server-checked messages, and the moderation of room members.
+// rooms ("halls") with their server-checked messages and their rows above the conversations, the
+// moderation of room members, and the one-to-one texts the server checks against the chat fee.
 package com.gallarex.backend;
 
 import com.google.gson.Gson;
@@ -30,11 +31,15 @@ public final class MsgsEndpoints {
         }
     }
 
-    /** Per state: the halls by room id, the frozen accounts and the greeting replies (from, to, content). */
+    /**
+     * Per state: the halls by room id, the frozen accounts, the greeting replies (from, to, content)
+     * and the one-to-one texts the server let through (from, to, content).
+     */
     private static final class Store {
         final Map<String, Hall> halls = new LinkedHashMap<>();
         final Set<String> frozen = new LinkedHashSet<>();
         final List<String[]> replies = new ArrayList<>();
+        final List<String[]> chats = new ArrayList<>();
     }
 
     private static final Map<BackendState, Store> STORES = new WeakHashMap<>();
@@ -47,6 +52,9 @@ public final class MsgsEndpoints {
         BackendStandIn.on("/nearby/chatrequest/one_click_reply", MsgsEndpoints::oneClickReply);
         BackendStandIn.on("/nearby/chatroom/init.php", MsgsEndpoints::roomInfo);
         BackendStandIn.on("/nearby/chatroom/send.php", MsgsEndpoints::send);
+        BackendStandIn.on("/nearby/chatroom/rooms.php", MsgsEndpoints::rooms);
+        BackendStandIn.on("/nearby/chatrequest.php", MsgsEndpoints::chatInfo);
+        BackendStandIn.on("/nearby/chatrequest/send.php", MsgsEndpoints::chatSend);
         BackendStandIn.on("/nearby/securitymenu.php", MsgsEndpoints::managerMenu);
         BackendStandIn.on("/nearby/securitystaff/freeze_action.php", (r, s) -> mute(r, s, true));
         BackendStandIn.on("/nearby/securitystaff/unfreeze_action.php", (r, s) -> mute(r, s, false));
@@ -74,6 +82,17 @@ public final class MsgsEndpoints {
     public static List<String> hallMessages(BackendState s, String roomid) {
         Hall h = store(s).halls.get(roomid);
         return h == null ? new ArrayList<String>() : new ArrayList<>(h.messages);
+    }
+
+    /** The one-to-one texts the server let through from one user to another, oldest first. */
+    public static List<String> chatMessages(BackendState s, String from, String to) {
+        List<String> out = new ArrayList<>();
+        for (String[] c : store(s).chats) {
+            if (c[0].equals(from) && c[1].equals(to)) {
+                out.add(c[2]);
+            }
+        }
+        return out;
     }
 
     /** The phrases a user can pick to answer greetings: the user's own text greeting phrases. */
@@ -156,6 +175,88 @@ public final class MsgsEndpoints {
         out.put("content", content);
         out.put("send_msg", permission);
         return Envelope.flat(out);
+    }
+
+    /** The rows above the conversations: one per hall, with its newest text; a tap opens the hall. */
+    static Object rooms(BackendRequest r, BackendState s) {
+        r.requireViewer(s);
+        List<Object> rows = new ArrayList<>();
+        for (Hall h : store(s).halls.values()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("item_type", 0);
+            row.put("title", h.name);
+            row.put("subtitle_new", h.messages.isEmpty() ? "欢迎来到" + h.name : h.messages.get(h.messages.size() - 1));
+            row.put("unread", 0);
+            row.put("target", "mimilive://sendgroupmsg?roomid=" + h.roomid);
+            rows.add(row);
+        }
+        return Envelope.data(rows);
+    }
+
+    /** What the chat with a user needs before the first text: the price of a text, whether the caller may send. */
+    static Object chatInfo(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        BackendUser to = receiver(r.field("userid", ""), s);
+        int fee = chatFee(s, to);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("chat_placeholder", fee == 0 ? "说点什么..." : "每条消息" + fee + "金币");
+        out.put("send_msg", chatPermission(u, fee));
+        return Envelope.flat(out);
+    }
+
+    /**
+     * A text to a user: content is Base64 of the text; the receiver's chat fee comes off the
+     * sender's gold, and a sender short of it is refused with the hint to charge.
+     */
+    static Object chatSend(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        BackendUser to = receiver(r.field("userid", ""), s);
+        String content;
+        try {
+            content = new String(Base64.getMimeDecoder().decode(r.field("content", "")), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new BackendError(1, "参数错误");
+        }
+        int fee = chatFee(s, to);
+        Map<String, Object> permission = chatPermission(u, fee);
+        if (Integer.valueOf(1).equals(permission.get("allowed"))) {
+            u.gold -= fee;
+            store(s).chats.add(new String[]{u.userid, to.userid, content});
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("content", content);
+        out.put("send_msg", permission);
+        return Envelope.flat(out);
+    }
+
+    private static BackendUser receiver(String userid, BackendState s) {
+        BackendUser to = s.user(userid);
+        if (to == null) {
+            throw new BackendError(1, "用户不存在");
+        }
+        return to;
+    }
+
+    /** The receiver's chat fee in gold per text (the tier the receiver picked; free by default). */
+    private static int chatFee(BackendState s, BackendUser to) {
+        Object cid = s.settings(to.userid).get("chatfee");
+        int tier = cid == null ? 1 : Integer.parseInt(cid.toString());
+        return ProfileEndpoints.CHAT_FEES[tier - 1];
+    }
+
+    private static Map<String, Object> chatPermission(BackendUser u, int fee) {
+        boolean shortOfGold = u.gold < fee;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("allowed", shortOfGold ? 0 : 1);
+        m.put("status", shortOfGold ? "1" : "0");
+        m.put("content", shortOfGold ? "金币不足，每条消息需要" + fee + "金币，你还有" + u.gold + "金币" : "");
+        if (shortOfGold) {
+            Map<String, Object> button = new LinkedHashMap<>();
+            button.put("text", "去充值");
+            button.put("tag", "mimilive://payment");
+            m.put("button", button);
+        }
+        return m;
     }
 
     private static Map<String, Object> sendPermission(BackendState s, Hall h, BackendUser u) {

@@ -137,6 +137,9 @@ public class MainActivity extends BaseActivity implements MainActivityMvpView,
             }
         });
         showFragment(0);
+        // the message list feeds the tab's unread badge: it is there, hidden, from the start
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, msgFragment)
+                .hide(msgFragment).commitAllowingStateLoss();
         iv_hide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

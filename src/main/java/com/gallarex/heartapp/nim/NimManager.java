@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.dialog.gift.GiftShopDialog;
+import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderClubInvite;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderCommonText;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderDice;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderGift;
+import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderRandomPrizeBox;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderRichText;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderTeamRedPacket;
 import com.gallarex.heartapp.nim.custommsg.msgviewholder.MsgViewHolderTipsText;
@@ -18,6 +20,8 @@ import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.helper.SVGAMsgCacheHelper;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
 import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
@@ -94,6 +98,10 @@ public class NimManager {
         registerViewHolders();
         SessionHelper.getP2pCustomization().onSendGiftButtonClickListener = new GiftButton("user");
         SessionHelper.getAvChatCustomization().onSendGiftButtonClickListener = new GiftButton("call");
+        NimUIKit.setCommonP2PSessionCustomization(SessionHelper.getP2pCustomization());
+        SessionCustomization team = new SessionCustomization();
+        team.onSendGiftButtonClickListener = new GiftButton("room");
+        NimUIKit.setCommonTeamSessionCustomization(team);
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         observe.observeReceiveMessage(new GlobalCustomMsgObserver(), true);
         observe.observeCustomNotification(new GlobalCustomNotificationObserver(), true);
@@ -116,6 +124,8 @@ public class NimManager {
         NimUIKit.registerMsgItemViewHolder(RedPacketMsg.class, MsgViewHolderTeamRedPacket.class);
         NimUIKit.registerMsgItemViewHolder(NimUserInfoMsg.class, MsgViewHolderUserInfo.class);
         NimUIKit.registerMsgItemViewHolder(LiveDiceMsg.class, MsgViewHolderDice.class);
+        MsgViewHolderFactory.registerCommonText("club_invite", MsgViewHolderClubInvite.class);
+        MsgViewHolderFactory.registerCommonText("random_box", MsgViewHolderRandomPrizeBox.class);
     }
 
     /**
@@ -151,6 +161,7 @@ public class NimManager {
     public static void logout() {
         NIMClient.getService(AuthService.class).logout();
         NimUIKit.setAccount(null);
+        SVGAMsgCacheHelper.getInstance().saveAndDestroy(); // the next account reads its own gifts
     }
 
     /**

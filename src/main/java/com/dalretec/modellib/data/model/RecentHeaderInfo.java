@@ -19,6 +19,11 @@ public class RecentHeaderInfo implements Serializable, MultiItemEntity {
      */
     @SerializedName("target")
     public String target;
+    /**
+     * Name of the entry (e.g. a chat room).
+     */
+    @SerializedName("title")
+    public String title;
     @SerializedName("subtitle_new")
     public String subtitle_new;
     @SerializedName("unread")

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.dalretec.modellib.util.MsgNotificationUtil;
 import com.netease.nim.demo.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -78,6 +79,9 @@ public class NimNotification {
     }
 
     public void activeMsgNotification(IMMessage message, boolean active) {
+        if (active && MsgNotificationUtil.getInstance().isChattingWith(account)) {
+            return; // the chat with the account is in front
+        }
         if (!active) {
             notificationManager.cancel(account, MSG_NOTIFY_ID);
             return;

@@ -14,8 +14,11 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.RecentTopResult;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.publicmodule.modulebridge.MainModuleBridge;
 import com.gallarex.publicmodule.modulebridge.MainModuleBridgeManager;
 import com.netease.nim.uikit.R;
@@ -196,12 +199,32 @@ public class RecentContactsFragment extends TFragment {
                     }
                 }
                 Collections.sort(NimHelloRecentCache.helloContacts, NEWEST_FIRST);
-                if (headView != null && UserBiz.getUserInfo() != null) {
-                    headView.setNewData(null);
-                }
+                requestHeader();
                 refresh();
                 if (callback != null) {
                     callback.onRecentContactsLoaded();
+                }
+            }
+        });
+    }
+
+    /**
+     * The server's entry rows (e.g. the chat rooms) above the conversations; without them the
+     * header keeps only its own rows.
+     */
+    private void requestHeader() {
+        NearbyBiz.getMsgHeader().subscribe(new BaseRespObserver<RecentTopResult>() {
+            @Override
+            protected void onSuccess(RecentTopResult result) {
+                if (headView != null && !isDestroyed()) {
+                    headView.setNewData(result.data);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (headView != null && !isDestroyed()) {
+                    headView.setNewData(null);
                 }
             }
         });
@@ -227,16 +250,16 @@ public class RecentContactsFragment extends TFragment {
     private void refresh() {
         if (hidden || adapter == null) {
             dirty = true;
-            return;
+        } else {
+            dirty = false;
+            Collections.sort(items, NEWEST_FIRST);
+            adapter.notifyDataSetChanged();
+            emptyBg.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            if (headView != null && UserBiz.getUserInfo() != null) {
+                headView.notifyHelloRecenter();
+            }
         }
-        dirty = false;
-        Collections.sort(items, NEWEST_FIRST);
-        adapter.notifyDataSetChanged();
-        emptyBg.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        if (headView != null && UserBiz.getUserInfo() != null) {
-            headView.notifyHelloRecenter();
-        }
-        if (callback != null) {
+        if (callback != null) { // the unread counts go out even while the list is hidden
             int unread = 0;
             for (RecentContact recent : items) {
                 unread += recent.getUnreadCount();
@@ -252,7 +275,8 @@ public class RecentContactsFragment extends TFragment {
     }
 
     /**
-     * While hidden the list is not redrawn; it catches up when shown again.
+     * While hidden the list is not redrawn (its unread counts are still reported); it catches up
+     * when shown again.
      */
     public void setHiddenType(boolean hidden) {
         this.hidden = hidden;

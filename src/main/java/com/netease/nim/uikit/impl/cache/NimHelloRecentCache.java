@@ -48,9 +48,6 @@ public class NimHelloRecentCache {
             notifyChange();
             return true;
         }
-        if (removed) {
-            notifyChange();
-        }
         return removed;
     }
 
@@ -58,6 +55,7 @@ public class NimHelloRecentCache {
         for (int i = 0; i < helloContacts.size(); i++) {
             if (helloContacts.get(i).getContactId().equals(contactId)) {
                 helloContacts.remove(i);
+                notifyChange();
                 return true;
             }
         }

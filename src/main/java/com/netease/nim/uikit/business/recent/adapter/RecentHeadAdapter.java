@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Entries above the conversations: the greetings entry (type 1) and the server's entries, each
- * with a subtitle and an unread badge (server count plus IM count).
+ * with a title, a subtitle and an unread badge (server count plus IM count).
  */
 public class RecentHeadAdapter extends BaseMultiItemQuickAdapter<RecentHeaderInfo, BaseViewHolder> {
 
@@ -25,7 +25,8 @@ public class RecentHeadAdapter extends BaseMultiItemQuickAdapter<RecentHeaderInf
 
     @Override
     protected void convert(BaseViewHolder helper, RecentHeaderInfo item) {
-        helper.setText(R.id.tv_head_title, item.getItemType() == 1 ? mContext.getString(R.string.msg_hello_title) : "");
+        helper.setText(R.id.tv_head_title, item.getItemType() == 1 ? mContext.getString(R.string.msg_hello_title)
+                : TextUtils.isEmpty(item.title) ? "" : item.title);
         helper.setText(R.id.tv_head_subtitle, TextUtils.isEmpty(item.subtitle_new) ? "" : item.subtitle_new);
         int unread = item.unread + item.nimUnread;
         TextView badge = helper.getView(R.id.tv_head_unread);

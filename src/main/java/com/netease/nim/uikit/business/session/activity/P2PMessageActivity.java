@@ -8,6 +8,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalretec.modellib.util.MsgNotificationUtil;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
@@ -56,12 +57,14 @@ public class P2PMessageActivity extends BaseMessageActivity4P2P {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        MsgNotificationUtil.getInstance().setChatting(MsgNotificationUtil.Type.P2P, sessionId);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         resumed = false;
+        MsgNotificationUtil.getInstance().setChatting(MsgNotificationUtil.Type.NONE, null);
     }
 
     @Override

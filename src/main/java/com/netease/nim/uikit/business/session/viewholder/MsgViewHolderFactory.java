@@ -14,16 +14,24 @@ import java.util.Map;
 /**
  * Which view holder shows a message: text, tip and picture messages have their own; a custom
  * message the holder registered for its attachment class (or a superclass of it), a dice roll sent
- * as common text the dice's holder; anything else
+ * as common text the dice's holder, a common text of a registered kind (text_ext) that kind's holder; anything else
  * the default one. Each holder class has a fixed view type.
  */
 public class MsgViewHolderFactory {
 
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
     private static final List<Class<? extends MsgViewHolderBase>> viewTypes = new ArrayList<>();
+    private static final Map<String, Class<? extends MsgViewHolderBase>> commonTextHolders = new HashMap<>();
 
     public static synchronized void register(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
         viewHolders.put(attach, viewHolder);
+    }
+
+    /**
+     * The holder of the common texts of one kind (their text_ext), e.g. a club invitation.
+     */
+    public static synchronized void registerCommonText(String textExt, Class<? extends MsgViewHolderBase> viewHolder) {
+        commonTextHolders.put(textExt, viewHolder);
     }
 
     public static synchronized Class<? extends MsgViewHolderBase> getViewHolderByType(IMMessage message) {
@@ -41,6 +49,10 @@ public class MsgViewHolderFactory {
                 && "LIVE_DICE".equals(((CommonTextMsg) message.getAttachment()).text_ext)
                 && viewHolders.containsKey(LiveDiceMsg.class)) {
             return viewHolders.get(LiveDiceMsg.class); // a dice roll the server sent as common text
+        }
+        if (message.getAttachment() instanceof CommonTextMsg
+                && commonTextHolders.containsKey(((CommonTextMsg) message.getAttachment()).text_ext)) {
+            return commonTextHolders.get(((CommonTextMsg) message.getAttachment()).text_ext);
         }
         if (message.getAttachment() != null) {
             Class<?> cls = message.getAttachment().getClass();

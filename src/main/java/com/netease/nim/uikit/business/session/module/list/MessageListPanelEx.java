@@ -166,6 +166,17 @@ public class MessageListPanelEx {
         scrollToBottom();
     }
 
+    /**
+     * Takes a shown message off the list (one the server refused before it went out).
+     */
+    public void onMsgRemoved(IMMessage message) {
+        int index = indexOf(message);
+        if (index >= 0) {
+            items.remove(index);
+            adapter.notifyItemRemoved(index);
+        }
+    }
+
     public void refreshMessageList() {
         adapter.notifyDataSetChanged();
     }
