@@ -25,6 +25,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.gift.GiftInMsg;
+import com.dalretec.modellib.data.model.gift.GiftInfo;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
@@ -48,6 +51,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -115,6 +119,10 @@ public class ChatJoinJobsTest {
         assertEquals(Collections.singletonMap("棒棒糖", 1), tom.get("gifts_received"));
         RecyclerView list = chat.findViewById(R.id.messageListView);
         waitUntil("the gift in the chat", () -> texts(laidOut(list)).contains("送给 Tom"));
+        // a gift Tom sends while the chat is in front plays there
+        NimStandIn.receiveCustom(tom.userid(), SessionTypeEnum.P2P, tom.userid(), gift(tom, me, "玫瑰"));
+        View anim = chat.findViewById(R.id.v_glob_anim);
+        waitUntil("Tom's gift playing", () -> texts(anim).contains("Tom"));
     }
 
     // ---- 2: a text passes the server's chat-fee check, or is refused with its hint
@@ -266,6 +274,31 @@ public class ChatJoinJobsTest {
         RecyclerView recents = main.findViewById(R.id.recycler_view);
         assertNotNull(recents);
         return recents;
+    }
+
+    /** A gift as the sender's phone sends it. */
+    private static GiftChatMsg gift(BackendUser from, BackendUser to, String name) {
+        GiftInMsg gift = new GiftInMsg();
+        gift.realmSet$id("1");
+        gift.realmSet$name(name);
+        gift.realmSet$price(10);
+        gift.realmSet$animType("multi");
+        GiftInfo info = new GiftInfo();
+        info.forward = to.userid();
+        info.from = from.userid();
+        info.to = Collections.singletonList(to.userid());
+        info.number = 1;
+        info.gift = gift;
+        info.msgUserInfo = new MsgUserInfo();
+        info.msgUserInfo.userid = from.userid();
+        info.msgUserInfo.nickname = from.nickname();
+        info.toUserInfo = new MsgUserInfo();
+        info.toUserInfo.userid = to.userid();
+        info.toUserInfo.nickname = to.nickname();
+        GiftChatMsg msg = new GiftChatMsg();
+        msg.info = info;
+        msg.type = 100;
+        return msg;
     }
 
     private static RecentContact last(String account) {
