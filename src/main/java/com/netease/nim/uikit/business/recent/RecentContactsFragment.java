@@ -51,8 +51,9 @@ import butterknife.Unbinder;
 /**
  * The conversation list: the recent contacts of the IM service, newest first, kept up to date
  * by its observers. For users other than men (gender 1) the unanswered greetings are kept in
- * NimHelloRecentCache and reached through the greeting entry of the header. A banner offers to
- * switch on notifications when they are off.
+ * NimHelloRecentCache and reached through the greeting entry of the header, under which the
+ * server's entry rows (the chat rooms) follow. A banner offers to switch on notifications when
+ * they are off.
  */
 public class RecentContactsFragment extends TFragment {
 
