@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -185,6 +186,8 @@ public class StartFlowTest {
         }
         View v = root.findViewById(id);
         assertNotNull("no view " + id + " in " + root, v);
+        // The user scrolls the view into sight first.
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         assertTrue(v.performClick());
         shadowOf(getMainLooper()).idle();
     }

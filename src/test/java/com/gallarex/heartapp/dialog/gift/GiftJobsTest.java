@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +196,8 @@ public class GiftJobsTest {
     private static void tap(View v) {
         within(() -> false, 650);
         assertNotNull(v);
+        // The user scrolls the view into sight first.
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         assertTrue(v.performClick());
         idle();
     }

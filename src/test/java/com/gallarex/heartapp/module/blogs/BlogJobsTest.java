@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -189,6 +190,8 @@ public class BlogJobsTest {
     private static void tap(View v) {
         assertNotNull(v);
         sleep(650);
+        // The user scrolls the view into sight first.
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         assertTrue(v.performClick());
         idle();
     }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -238,6 +239,8 @@ public class FastVideoJobsTest {
         sleep(650);
         View v = root.findViewById(id);
         assertNotNull("no view " + id, v);
+        // The user scrolls the view into sight first.
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         assertTrue(v.performClick());
         idle();
     }

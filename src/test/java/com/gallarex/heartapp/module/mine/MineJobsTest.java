@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,6 +128,8 @@ public class MineJobsTest {
     /** A tap, after the pause a user takes between taps (the app drops taps closer than 600 ms). */
     private static void click(View v) {
         within(() -> false, 650);
+        // The user scrolls the view into sight first.
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         assertTrue(v.performClick());
         idle();
     }
