@@ -95,16 +95,6 @@ public final class LiveEndpoints {
         rooms(s).get(roomid).audience.add(userid);
     }
 
-    /** A viewer of the room asks to link with its host, with the media id the link would use. */
-    public static void askToLink(BackendState s, String roomid, String userid, String voiceId) {
-        rooms(s).get(roomid).links.put(userid, new Object[]{voiceId, 2});
-    }
-
-    /** The user becomes one of the platform's staff. */
-    public static void makeStaff(BackendState s, String userid) {
-        staff(s).add(userid);
-    }
-
     /** The room a request names (by roomid or streams_id, as the app sends either), or an error. */
     private static Room room(BackendRequest r, BackendState s) {
         for (String key : new String[]{"roomid", "streams_id", "stream_id"}) {

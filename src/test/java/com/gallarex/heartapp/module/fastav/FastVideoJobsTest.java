@@ -1,6 +1,5 @@
 package com.gallarex.heartapp.module.fastav;
 
-import static com.gallarex.heartapp.StartFlowTest.follow;
 import static com.gallarex.heartapp.StartFlowTest.followController;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -108,7 +107,9 @@ public class FastVideoJobsTest {
     @Test
     public void fastMatchStartsWaitsAndShowsTheCallWhenThePeerJoins() {
         InternalTagHandler.handle(main, "mimilive://supei");
-        FastVideoActivity left = follow(FastVideoActivity.class);
+        ActivityController<FastVideoActivity> first = followController(FastVideoActivity.class);
+        opened.add(first);
+        FastVideoActivity left = first.get();
         waitUntil("match page texts", () -> "开始匹配".equals(text(left.getWindow().getDecorView(), R.id.normal_tv)));
         assertFalse(left.findViewById(R.id.type_ll).isShown()); // the mode tabs are hidden, and the other mode's buttons with them
         assertFalse(left.findViewById(R.id.btn_ordinary).isShown());
