@@ -71,7 +71,7 @@ final class GlobalEndpoints {
     }
 
     /** The coin packs, for the charge pop-up when its own request gets no answer; the first one selected. */
-    private static List<Object> products() {
+    static List<Object> products() {
         List<Object> goods = new ArrayList<>();
         for (int[] pack : ProfileEndpoints.COIN_PACKS) {
             Map<String, Object> g = new LinkedHashMap<>();
@@ -88,7 +88,7 @@ final class GlobalEndpoints {
     }
 
     /** The pay modes the orders take, the first one selected. */
-    private static List<Object> payModes() {
+    static List<Object> payModes() {
         List<Object> pays = new ArrayList<>();
         for (String[] mode : new String[][]{{"wxpay", "微信支付"}, {"alipay", "支付宝"}}) {
             Map<String, Object> p = new LinkedHashMap<>();

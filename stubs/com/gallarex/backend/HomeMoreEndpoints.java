@@ -72,35 +72,14 @@ public final class HomeMoreEndpoints {
     /** The quick recharge offer: the asker's balance, the coin packs and the pay modes. */
     static Object fastCharge(BackendRequest r, BackendState s) {
         BackendUser me = r.requireViewer(s);
-        List<Object> goods = new ArrayList<>();
-        for (int[] pack : ProfileEndpoints.COIN_PACKS) {
-            Map<String, Object> g = new LinkedHashMap<>();
-            g.put("id", "coin" + pack[0]);
-            g.put("title", pack[0] + "金币");
-            g.put("subtitle", "");
-            g.put("price_text", "¥" + pack[1]);
-            g.put("icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=coin" + pack[0]);
-            g.put("is_selected", goods.isEmpty() ? "1" : "0");
-            g.put("pay_modes", "wxpay,alipay");
-            goods.add(g);
-        }
-        List<Object> pays = new ArrayList<>();
-        for (String[] mode : new String[][]{{"wxpay", "微信支付"}, {"alipay", "支付宝"}}) {
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("pay_mode", mode[0]);
-            p.put("pay_text", mode[1]);
-            p.put("pay_icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=" + mode[0]);
-            p.put("is_selected", pays.isEmpty() ? "1" : "0");
-            pays.add(p);
-        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("title", "金币不足");
         m.put("desc", "充值后即可继续");
         m.put("gold_balance", "余额：" + me.gold() + "金币");
         m.put("gold_icon", BackendStandIn.baseUrl() + MineEndpoints.ICON_PATH + "?tag=gold");
         m.put("pay_title", "支付方式");
-        m.put("goods_list", goods);
-        m.put("pay_list", pays);
+        m.put("goods_list", GlobalEndpoints.products());
+        m.put("pay_list", GlobalEndpoints.payModes());
         return Envelope.flat(m);
     }
 }

@@ -236,7 +236,7 @@ public class StartFlowTest {
         return null;
     }
 
-    static void waitUntil(String what, BooleanSupplier condition) {
+    public static void waitUntil(String what, BooleanSupplier condition) {
         assertTrue("timed out waiting for " + what, within(condition));
     }
 

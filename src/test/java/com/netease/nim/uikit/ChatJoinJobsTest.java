@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.gallarex.heartapp.StartFlowTest.follow;
+import static com.gallarex.heartapp.StartFlowTest.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -402,14 +404,6 @@ public class ChatJoinJobsTest {
         return next[0];
     }
 
-    private static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = next();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return a;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -428,10 +422,6 @@ public class ChatJoinJobsTest {
             }
         }
         return false;
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) {
-        assertTrue("timed out waiting for " + what, within(condition, 15000));
     }
 
     private static <T> T await(Single<T> single) {
