@@ -239,7 +239,7 @@ public class HomeJobsTest {
     static RecyclerView homeList(HomeFragment home) {
         waitUntil("the first tab", () -> find(home, NewFriendListFragment.class) != null);
         RecyclerView list = find(home, NewFriendListFragment.class).getView().findViewById(R.id.rv_list);
-        waitUntil("the rows", () -> list.getAdapter().getItemCount() > 1);
+        waitUntil("the rows", () -> !names(list, R.id.tv_name).isEmpty()); // the header and footer count as items too
         return list;
     }
 
