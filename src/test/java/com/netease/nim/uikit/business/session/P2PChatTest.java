@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.gallarex.heartapp.StartFlowTest.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,7 +28,10 @@ import com.gallarex.heartapp.nim.NimManager;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import io.reactivex.Single;
@@ -64,6 +68,8 @@ public class P2PChatTest {
         chat.findViewById(R.id.buttonSendMessage).performClick();
         idle();
         assertEquals("hello Lily", shownText(chat.findViewById(R.id.messageListView), R.id.nim_message_item_text_body));
+        waitUntil("the text sent once the server allows it", () -> NIMClient.getService(MsgService.class)
+                .queryRecentContact(peer, SessionTypeEnum.P2P) != null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
