@@ -37,6 +37,8 @@ public class TitleLayout extends FrameLayout {
     public TitleLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.base_title_layout, this, true);
+        // the bar's colour is the layout's own, so that a screen can change it (e.g. clear over a photo)
+        setBackgroundResource(R.color.base_title_bar_bg);
         mBackView = findViewById(R.id.tv_title_back);
         mTitleView = findViewById(R.id.tv_title_center);
         mRightTitleView = findViewById(R.id.tv_title_right);
