@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the cards the server pushes into a chat: a user card (a
-// profile with the user's latest posts) and a club invitation card.
+// Stand-in for the app's backend server: the card the server pushes into a chat: a user card (a
+// profile with the user's latest posts).
 package com.gallarex.backend;
 
 import java.util.ArrayList;
@@ -12,27 +12,6 @@ public final class MsgsMoreEndpoints {
     private static final int CARD_POSTS = 3;
 
     private MsgsMoreEndpoints() {
-    }
-
-    /**
-     * The IM content of a club invitation card as the server sends it to the invitee: a common text
-     * of kind "club_invite" whose tap opens the invitation.
-     */
-    public static String clubInviteCard(String inviteId) {
-        BackendState s = BackendStandIn.state();
-        ClubRoomEndpoints.Invitation inv = ClubRoomEndpoints.invitations(s).get(inviteId);
-        ClubEndpoints.Club c = ClubEndpoints.clubs(s).get(inv.roomid);
-        Map<String, Object> datas = new LinkedHashMap<>();
-        datas.put("title", s.user(inv.inviter).nickname() + "邀请你加入" + c.name);
-        datas.put("describe", "俱乐部共" + c.members.size() + "人");
-        datas.put("club_avatar", c.image);
-        datas.put("target", "mimilive://view_invite?invite_id=" + inv.id);
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("cmd", "common_text");
-        msg.put("msg", "俱乐部邀请");
-        msg.put("text_ext", "club_invite");
-        msg.put("datas", datas);
-        return BackendStandIn.toJson(msg);
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -138,13 +139,17 @@ public class InCallJobsTest {
         waitUntil("the gift listed", () -> messages().toString().contains("棒棒糖"));
     }
 
-    /** J14 effect gifts: each of Lily's effect gifts is fetched from the server and played over the call, one after the other. */
+    /** Effect gifts from the peer: each of Lily's effect gifts is fetched from the server and played over the call, one after the other. */
     @Test
     public void effectGiftsFromThePeerPlayOneAfterTheOther() {
+        View effect = talk.findViewById(R.id.svga_img);
         NimStandIn.receiveCustomNotification(lily.userid(), effectGift("52").toJson(true));
-        waitUntil("the first effect fetched", () -> effectFetched("52"));
         NimStandIn.receiveCustomNotification(lily.userid(), effectGift("61").toJson(true));
-        waitUntil("the second effect fetched once the first has played", () -> effectFetched("61"));
+        waitUntil("the first effect playing", () -> effectFetched("52") && effect.getVisibility() == View.VISIBLE);
+        long started = SystemClock.uptimeMillis();
+        waitUntil("the second effect fetched", () -> effectFetched("61"));
+        // the first effect lasts 7 s (the effect server makes gift 52's 5 + 2 seconds long): the second waits for its end
+        assertTrue("the second effect was asked for while the first played", SystemClock.uptimeMillis() - started >= 7000);
     }
 
     /** A gift from Lily to Tom with an effect the server keeps, not fetched before. */

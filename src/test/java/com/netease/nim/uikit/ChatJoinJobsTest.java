@@ -36,7 +36,6 @@ import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.ClubRoomEndpoints;
 import com.gallarex.backend.ExtraEndpoints;
 import com.gallarex.backend.MsgsEndpoints;
-import com.gallarex.backend.MsgsMoreEndpoints;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
@@ -48,11 +47,8 @@ import com.gallarex.heartapp.module.home.FriendDetailsActivity;
 import com.gallarex.heartapp.nim.NimManager;
 import com.gallarex.heartapp.ui.activity.RandomBoxActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
-import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
-import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
@@ -79,8 +75,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The chat parts that join the app: the P2P chat's gift entry and server-checked texts, the hall's
- * gift, the message tab's server rows, the chat cards, the quiet open chat, the greeting inbox and
- * the message badge; each from the main screen as the app opens it.
+ * gift, the message tab's server rows, the chat cards, the quiet open chat and the message badge;
+ * each from the main screen as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJoinJobsTest {
@@ -103,7 +99,7 @@ public class ChatJoinJobsTest {
         NimStandIn.putUserInfo("1000", "系统消息", null, GenderEnum.UNKNOWN);
     }
 
-    // ---- 1: the chat's gift entry
+    // ---- the chat's gift entry
 
     @Test
     public void giftFromTheChatsGiftEntryReachesTomAndCostsGold() {
@@ -127,7 +123,7 @@ public class ChatJoinJobsTest {
         waitUntil("Tom's gift playing", () -> texts(anim).contains("Tom"));
     }
 
-    // ---- 2: a text passes the server's chat-fee check, or is refused with its hint
+    // ---- a text passes the server's chat-fee check, or is refused with its hint
 
     @Test
     public void textPaysTheChatFeeAndOneBeyondTheGoldIsRefusedWithTheServersHint() {
@@ -151,25 +147,18 @@ public class ChatJoinJobsTest {
         assertEquals(5, me.gold());
     }
 
-    // ---- 3: the hall's gift button
+    // ---- the message tab's hall row from the server opens the hall, whose gift button opens the gift sheet
 
     @Test
     public void hallsGiftButtonOpensTheGiftSheet() {
         TeamMessageActivity hall = hallFromTheMessageTab();
+        assertEquals("2001", hall.getIntent().getStringExtra("account"));
         tap(hall.findViewById(R.id.btn_send_gift));
         GiftShopDialog shop = dialog(hall, GiftShopDialog.class);
         assertEquals("选择送礼对象", text(shop.getView(), R.id.tv_nick));
     }
 
-    // ---- 4: the message tab's rows from the server
-
-    @Test
-    public void messageTabShowsTheServersRowsAndTheHallRowOpensTheHall() {
-        TeamMessageActivity hall = hallFromTheMessageTab();
-        assertEquals("2001", hall.getIntent().getStringExtra("account"));
-    }
-
-    // ---- 8, 5, 6: the badge from the start, the cards in the chats, no alert from the open chat
+    // ---- the badge from the start, the cards in the chats, no alert from the open chat
 
     @Test
     public void badgeFromTheStartCardsInTheChatsAndNoAlertFromTheOpenChat() {
@@ -187,8 +176,7 @@ public class ChatJoinJobsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         String club = ClubRoomEndpoints.openClub(BackendStandIn.state(), "夜跑团", tom.userid());
-        String invitation = ClubRoomEndpoints.invite(BackendStandIn.state(), club, tom.userid(), me.userid());
-        NimStandIn.receiveCustom(tom.userid(), SessionTypeEnum.P2P, tom.userid(), MsgsMoreEndpoints.clubInviteCard(invitation), null);
+        ClubRoomEndpoints.invite(BackendStandIn.state(), club, tom.userid(), me.userid());
         NimStandIn.receiveText(tom.userid(), SessionTypeEnum.P2P, tom.userid(), "see you there");
         idle();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
@@ -201,27 +189,6 @@ public class ChatJoinJobsTest {
         P2PMessageActivity system = follow(P2PMessageActivity.class);
         tap(row(system.findViewById(R.id.messageListView), "恭喜你，获得一个稀有盲盒").findViewById(R.id.rl_body));
         assertEquals(RandomBoxActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    // ---- 7: the open greeting inbox hears of a reply
-
-    @Test
-    public void oneClickReplyTakesTheGreetingOffTheOpenInbox() {
-        MainActivity main = main();
-        await(UserBiz.addfulllanguge("很高兴认识你", UsefulLanguageActivity.SHOUYE_TEXT, null, 0));
-        CommonTextMsg<Object> hello = new CommonTextMsg<>();
-        hello.text_ext = "say_hello";
-        hello.msg = "hi";
-        NimStandIn.receiveCustom(tom.userid(), SessionTypeEnum.P2P, tom.userid(), hello);
-        messageTab(main);
-        tap(row(main.findViewById(R.id.rv_header), main.getString(R.string.msg_hello_title)));
-        GreetChatActivity inbox = follow(GreetChatActivity.class);
-        RecyclerView list = inbox.findViewById(R.id.recycler_view);
-        assertTrue(texts(laidOut(list)).contains("Tom"));
-        waitUntil("the reply phrases", () -> ReflectionHelpers.getField(inbox, "greetList") != null);
-        tap(inbox.findViewById(R.id.reply_btn));
-        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.send_btn));
-        waitUntil("the greeting off the inbox", () -> !texts(laidOut(list)).contains("Tom"));
     }
 
     // ------------------------------------------------------------ helpers

@@ -113,6 +113,14 @@ public class MessagesJobsTest {
         assertEquals("[" + peer + "]", reply.field("userids"));
         assertEquals("很高兴认识你", reply.field("content"));
         assertEquals("很高兴认识你", lastCommonText(peer).msg);
+        // the open inbox hears of the reply: the answered greeting leaves its list
+        RecyclerView greetings = inbox.findViewById(R.id.recycler_view);
+        waitUntil("the greeting off the open inbox", () -> {
+            greetings.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            greetings.layout(0, 0, 720, 1280);
+            return greetings.getChildCount() == 0;
+        });
     }
 
     /** J8: who opened my profile shows in the recent visitors; a tap opens their profile. */
