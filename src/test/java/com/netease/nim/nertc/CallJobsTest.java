@@ -66,7 +66,7 @@ public class CallJobsTest {
         tom = BackendStandIn.state().createUser("13800000001", "Tom", 1, "1995-05-05");
     }
 
-    /** J1 + J5: Tom dials Lily from her profile; she answers, Tom hangs up, pays and sees the end summary. */
+    /** An outgoing video call and its bill: Tom dials Lily from her profile; she answers, Tom hangs up, pays and sees the end summary. */
     @Test
     public void outgoingVideoCallRingsTalksHangsUpAndShowsSummary() {
         logIn(tom);
@@ -97,7 +97,7 @@ public class CallJobsTest {
         assertTrue((Integer) record.get("cost") > 0);
     }
 
-    /** J1 refused: Lily turns Tom's call down; his call screen closes and the call is on record as refused. */
+    /** An outgoing call refused: Lily turns Tom's call down; his call screen closes and the call is on record as refused. */
     @Test
     public void outgoingCallRefusedByTheCalleeClosesAndIsRecorded() {
         logIn(tom);
@@ -112,7 +112,7 @@ public class CallJobsTest {
         waitUntil("the call screen closed", call::isFinishing);
     }
 
-    /** J1 cancelled: Tom gives up before Lily answers; his call screen closes and nothing is left to answer. */
+    /** An outgoing call cancelled: Tom gives up before Lily answers; his call screen closes and nothing is left to answer. */
     @Test
     public void callerCancellingBeforeTheAnswerEndsTheCall() {
         logIn(tom);
@@ -128,7 +128,7 @@ public class CallJobsTest {
         assertFalse(NimStandIn.nertcPeerAccept());
     }
 
-    /** J1 incoming: Lily gets Tom's invitation, answers it, and the call ends when Tom hangs up. */
+    /** An incoming video call: Lily gets Tom's invitation, answers it, and the call ends when Tom hangs up. */
     @Test
     public void incomingVideoCallIsAnsweredAndEndsWhenCallerHangsUp() {
         logIn(lily);
@@ -146,7 +146,7 @@ public class CallJobsTest {
         assertEquals(tom.userid(), onlyRecord().get("hang_up_user"));
     }
 
-    /** J2: Amy's account is on the older engine, so Tom's call to her runs on the AVChat screen. */
+    /** A call on the older engine: Amy's account is on it, so Tom's call to her runs on the AVChat screen. */
     @Test
     public void legacyEngineCallRingsTalksAndEnds() {
         logIn(tom);

@@ -84,7 +84,7 @@ public class InCallJobsTest {
         talk = (ViewGroup) content.getChildAt(0);
     }
 
-    /** J1 text chat: Tom's line goes to Lily and shows in the call's list, as does her answer. */
+    /** Text chat in a call: Tom's line goes to Lily and shows in the call's list, as does her answer. */
     @Test
     public void textChatGoesBothWays() {
         tap(talk.findViewById(R.id.btn_msg));
@@ -105,7 +105,7 @@ public class InCallJobsTest {
         waitUntil("her answer", () -> messages().contains("Lily：晚上好"));
     }
 
-    /** J1 dice: the server rolls, the points go to Lily and show in the list. */
+    /** Dice in a call: the server rolls, the points go to Lily and show in the list. */
     @Test
     public void diceRollIsAskedOfTheServerAndSent() {
         tap(talk.findViewById(R.id.btn_dice));
@@ -117,7 +117,7 @@ public class InCallJobsTest {
         waitUntil("the dice listed", () -> messages().contains("Tom：" + points));
     }
 
-    /** J1 + J14: the call's gift button opens the shop; the gift goes out, is paid and shows in the list. */
+    /** A gift in a call: the call's gift button opens the shop; the gift goes out, is paid and shows in the list. */
     @Test
     public void giftDuringTheCallIsPaidAndListed() {
         tap(talk.findViewById(R.id.btn_gift));
@@ -181,7 +181,7 @@ public class InCallJobsTest {
         return BackendStandIn.requestsTo("static/gift_effect.svga").stream().anyMatch(r -> id.equals(r.field("gift")));
     }
 
-    /** J1 wish gifts: the row under the call offers the hot gifts; a tapped one is sent and paid. */
+    /** Wish gifts in a call: the row under the call offers the hot gifts; a tapped one is sent and paid. */
     @Test
     public void wishGiftRowSendsTheTappedGift() {
         RecyclerView wishes = talk.findViewById(R.id.top_gift);
@@ -205,7 +205,7 @@ public class InCallJobsTest {
         assertEquals(Collections.singletonMap("棒棒糖", 1), lily.get("gifts_received"));
     }
 
-    /** J1 follow: the follow button on the call screen follows Lily and goes away. */
+    /** Following from a call: the follow button on the call screen follows Lily and goes away. */
     @Test
     public void followFromTheCallScreen() {
         View follow = talk.findViewById(R.id.attention_tv);

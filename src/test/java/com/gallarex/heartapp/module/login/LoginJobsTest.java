@@ -65,7 +65,7 @@ public class LoginJobsTest {
         me.setPassword("secret66");
     }
 
-    /** Job 5 (the carrier service answers no: the phone login opens, the device is reported), then job 7. */
+    /** One-tap login when the carrier service answers no: the phone login opens (the device is reported), where a wrong password is refused and the right one logs in. */
     @Test
     public void oneTapFallsBackToPhoneLoginWhereThePasswordLogsIn() {
         click(loginScreen(), R.id.tv_login_or_regist);
@@ -83,7 +83,7 @@ public class LoginJobsTest {
         assertEquals(me.userid(), UserBiz.getLoginInfo().realmGet$userid());
     }
 
-    /** Job 8, then job 10: the new account completes its profile and reaches the main screen. */
+    /** Registration with an SMS code, then the profile: the new account completes its profile and reaches the main screen. */
     @Test
     public void registerWithSmsCodeThenCompleteTheProfile() {
         RegisterActivity reg = phoneLoginThen(R.id.goto_register, RegisterActivity.class);
@@ -123,7 +123,7 @@ public class LoginJobsTest {
         assertTrue(within(() -> created.gold() == 20));
     }
 
-    /** Job 5 when the operator vouches for the phone: its one-tap token signs the account in. */
+    /** One-tap login when the operator vouches for the phone: its one-tap token signs the account in. */
     @Test
     public void oneTapWithTheOperatorsTokenLogsIn() {
         TPLoginActivity login = loginScreen();
@@ -132,7 +132,7 @@ public class LoginJobsTest {
         assertEquals(me.userid(), UserBiz.getLoginInfo().realmGet$userid());
     }
 
-    /** Job 9: forgotten password, reset with an SMS code; the server keeps the new one, the screen goes back to login. */
+    /** Forgotten password, reset with an SMS code; the server keeps the new one, the screen goes back to login. */
     @Test
     public void resetAForgottenPassword() {
         SetPasswordActivity set = phoneLoginThen(R.id.tv_reset_pwd, SetPasswordActivity.class);
@@ -148,7 +148,7 @@ public class LoginJobsTest {
         assertEquals("fresh777", me.password());
     }
 
-    /** Job 11: another device logs in to the account; the app logs out and the login screen says why. */
+    /** Forced logout: another device logs in to the account; the app logs out and the login screen says why. */
     @Test
     public void kickedByAnotherDeviceEndsTheLoginWithANotice() {
         loggedInMain();
@@ -161,7 +161,7 @@ public class LoginJobsTest {
         assertTrue(findText(notice.getWindow().getDecorView(), login.getString(R.string.kickout_notify)) != 0);
     }
 
-    /** Job 11: the server answers the main screen's first request with code 303, which ends the login. */
+    /** Forced logout: the server answers the main screen's first request with code 303, which ends the login. */
     @Test
     public void serverCode303LogsOut() {
         BackendStandIn.failNext("nearby/fullscreen/say_hello.php", 303, "账号已在别处登录");

@@ -84,7 +84,7 @@ public class MessagesJobsTest {
         NimStandIn.putUserInfo(peer, "Tom", null, GenderEnum.MALE);
     }
 
-    /** J10 + J9: a greeting lands in the header's greeting entry, which opens the inbox; "reply" answers it in one go. */
+    /** The greeting inbox and its one-click reply: a greeting lands in the header's greeting entry, which opens the inbox; "reply" answers it in one go. */
     @Test
     public void greetingEntryOpensInboxAndOneClickReplyAnswersIt() throws Exception {
         logIn(ME);
@@ -123,7 +123,7 @@ public class MessagesJobsTest {
         });
     }
 
-    /** J8: who opened my profile shows in the recent visitors; a tap opens their profile. */
+    /** Recent visitors: who opened my profile shows in the recent visitors; a tap opens their profile. */
     @Test
     public void recentVisitorsListWhoOpenedMyProfile() throws Exception {
         logIn(PEER);
@@ -139,7 +139,7 @@ public class MessagesJobsTest {
         assertEquals(peer, profile.getStringExtra(FriendDetailsActivity.KEY_FRIEND_ID));
     }
 
-    /** J7: a text phrase added on the phrases screen is listed and, picked, goes back to the chat. */
+    /** Common phrases: a text phrase added on the phrases screen is listed and, picked, goes back to the chat. */
     @Test
     public void commonPhraseAddedIsListedAndPicked() throws Exception {
         logIn(ME);
@@ -163,7 +163,7 @@ public class MessagesJobsTest {
                 .getSerializableExtra("result_msg")).msg);
     }
 
-    /** J11: the hall loads its room info, and a text passes the server's check, goes out and shows in the list. */
+    /** Texting in the hall: the hall loads its room info, and a text passes the server's check, goes out and shows in the list. */
     @Test
     public void hallTextPassesServerAndShows() throws Exception {
         TeamMessageActivity hall = openHall();
@@ -178,7 +178,7 @@ public class MessagesJobsTest {
         assertEquals("hello all", text(row(list, list.getAdapter().getItemCount() - 1), R.id.nim_message_item_text_body));
     }
 
-    /** J13: the user card from the hall shows the member, follows them and, as the hall's owner, mutes them. */
+    /** The hall's user card: the user card from the hall shows the member, follows them and, as the hall's owner, mutes them. */
     @Test
     public void userCardShowsMemberAndFollows() throws Exception {
         TeamMessageActivity hall = openHall();
