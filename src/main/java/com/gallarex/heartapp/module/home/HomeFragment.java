@@ -180,6 +180,7 @@ public class HomeFragment extends BaseMainFragment {
                 } else {
                     adapter.setData(data);
                     adapter.notifyDataSetChanged();
+                    tabLayout.notifyDataSetChanged();
                     tv_fail_tips.setVisibility(View.GONE);
                     // The page limit equals the tab count, so every tab page stays alive when
                     // switching tabs.
