@@ -1,4 +1,5 @@
-// Stand-in for the app's backend server: a refusal, answered as {code, msg}.
+// Stand-in for the app's backend server: a refusal, answered as {code, msg} (code 404, a missing
+// file, with HTTP status 404).
 package com.gallarex.backend;
 
 import java.util.Map;

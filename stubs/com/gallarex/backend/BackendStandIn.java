@@ -300,6 +300,7 @@ public final class BackendStandIn {
                         answer = endpoint.answer(request, state);
                     } catch (BackendError e) {
                         answer = e.envelope();
+                        status = e.code() == 404 ? 404 : status; // a missing file
                     }
                     if (answer instanceof byte[]) {
                         // Pictures (the menu icons the answers point at) and packages go out as they are.

@@ -25,9 +25,11 @@ public final class BackendState {
     private final Map<String, BackendUser> byOpenid = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> carrierTokens = new HashMap<>();
+    private String simMobile;
     /** WeChat's side of a sign-in: codes and access tokens, each naming {openid, nickname, headimgurl}. */
     private final Map<String, String[]> weChatCodes = new HashMap<>();
     private final Map<String, String[]> weChatTokens = new HashMap<>();
+    private String[] qqUser;
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, Set<String>> blocks = new HashMap<>();
     private final Map<String, Map<String, Object>> settings = new HashMap<>();
@@ -173,6 +175,15 @@ public final class BackendState {
         return token;
     }
 
+    /** The mobile number of the device's SIM, which the operator's one-tap service vouches for (null: no SIM). */
+    public void setSimMobile(String mobile) {
+        simMobile = mobile;
+    }
+
+    public String simMobile() {
+        return simMobile;
+    }
+
     /** The mobile behind a one-tap token, or null; a known token is used up. */
     String useCarrierToken(String token) {
         return token == null ? null : carrierTokens.remove(token);
@@ -197,6 +208,18 @@ public final class BackendState {
         String token = randomHex();
         weChatTokens.put(token, who);
         return token;
+    }
+
+    /**
+     * The QQ user signed in to the device's QQ app, who consents to sign in to the app (null: none,
+     * so QQ refuses): {openid, unionid, nickname, figureurl}.
+     */
+    public void setQqUser(String openid, String unionid, String nickname, String figureurl) {
+        qqUser = openid == null ? null : new String[]{openid, unionid, nickname, figureurl};
+    }
+
+    public String[] qqUser() {
+        return qqUser;
     }
 
     /** The WeChat user an access token was given for ({openid, nickname, headimgurl}), or null. */

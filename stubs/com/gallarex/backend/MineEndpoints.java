@@ -113,10 +113,15 @@ final class MineEndpoints {
             args.put("sign", Integer.toHexString((WX_APPID + orderid + timestamp).hashCode()).toUpperCase());
             m.put("wxpay_args", args);
         } else if ("alipay".equals(paymode)) {
-            m.put("alipay_sign", "app_id=" + ALIPAY_APPID + "&method=alipay.trade.app.pay&out_trade_no=" + orderid
-                    + "&total_amount=" + (pack[1] * quantity) + "&subject=" + pack[0] + "coins");
+            m.put("alipay_sign", alipaySign(orderid, pack[1] * quantity, pack[0]));
         }
         return Envelope.data(m);
+    }
+
+    /** The order string for the Alipay SDK: the order, its amount and the coins of its pack. */
+    static String alipaySign(String orderid, int amount, int gold) {
+        return "app_id=" + ALIPAY_APPID + "&method=alipay.trade.app.pay&out_trade_no=" + orderid
+                + "&total_amount=" + amount + "&subject=" + gold + "coins";
     }
 
     /** The merchant accounts the stand-in's orders name (no payment service knows them). */

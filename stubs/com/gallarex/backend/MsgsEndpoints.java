@@ -4,6 +4,7 @@
 package com.gallarex.backend;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NimStandIn;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public final class MsgsEndpoints {
     /** Opens a hall on the server, moderated by the given owner (null: by no member). */
     public static void openHall(BackendState s, String roomid, String name, String owner) {
         store(s).halls.put(roomid, new Hall(roomid, name, owner));
+        NimStandIn.putTeam(roomid, name, owner); // a hall is a team of the IM server, named as rooms.php names it
     }
 
     /** Whether a hall with this room id is open. */

@@ -82,14 +82,16 @@ public final class PayMoreEndpoints {
 
     /**
      * The server's side of a web payment for a coin pack: records an unpaid order for the user and
-     * returns the makepayment tag pointing at its pay page.
+     * returns the makepayment tag pointing at its pay page; an Alipay order's tag carries the order
+     * string for the Alipay SDK, which the app pays with instead of the page.
      */
     public static String payLink(BackendState s, String userid, String productid, String paymode) {
         return BackendStandIn.locked(() -> {
             Map<String, Object> order = newOrder(s, userid, productid, paymode);
             String page = "https://pay.example" + PAGE + "?orderid=" + order.get("orderid");
             return "mimilive://makepayment?url=" + enc(page) + "&referer=" + enc("https://app-host.example/pay/")
-                    + "&paymode=" + enc(paymode);
+                    + "&paymode=" + enc(paymode) + ("alipay".equals(paymode) ? "&alipay_sign=" + enc(MineEndpoints.alipaySign(
+                    (String) order.get("orderid"), (Integer) order.get("amount"), (Integer) order.get("gold"))) : "");
         });
     }
 

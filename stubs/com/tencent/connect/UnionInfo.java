@@ -1,5 +1,6 @@
-// Stand-in for the QQ open SDK (not served): the union id request for the signed-in account.
-// Tencent's servers are not reached, so the request is answered with an error.
+// Stand-in for the QQ open SDK (not served): the union id request for the signed-in account,
+// answered from the QQ user the backend stand-in's state holds when the token is the one its login
+// gave; else with an error.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -16,6 +17,11 @@ public class UnionInfo {
     }
 
     public void getUnionId(IUiListener listener) {
-        UserInfo.ErrorReport.post(listener, token, "getUnionId");
+        String[] user = UserInfo.signedIn(token);
+        if (user == null) {
+            UserInfo.ErrorReport.post(listener, token, "getUnionId");
+        } else {
+            UserInfo.ErrorReport.complete(listener, "client_id", token.getAppId(), "openid", user[0], "unionid", user[1]);
+        }
     }
 }

@@ -1,14 +1,19 @@
-// Stand-in for the QQ open SDK (not served): the signed-in account's profile request. Tencent's
-// servers are not reached, so the request is answered with an error.
+// Stand-in for the QQ open SDK (not served): the signed-in account's profile request, answered from
+// the QQ user the backend stand-in's state holds (BackendState.setQqUser) when the token is the one
+// its login gave; else with an error.
 package com.tencent.connect;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.gallarex.backend.BackendStandIn;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class UserInfo {
 
@@ -19,18 +24,50 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        ErrorReport.post(listener, token, "getUserInfo");
+        String[] user = signedIn(token);
+        if (user == null) {
+            ErrorReport.post(listener, token, "getUserInfo");
+        } else {
+            ErrorReport.complete(listener, "ret", 0, "msg", "", "nickname", user[2], "figureurl_qq_2", user[3]);
+        }
+    }
+
+    /** The state's QQ user when the token is the one its login gave ({openid, unionid, nickname, figureurl}), else null. */
+    static String[] signedIn(QQToken token) {
+        String[] user = BackendStandIn.state().qqUser();
+        return user != null && token != null && token.isSessionValid() && user[0].equals(token.getOpenId()) ? user : null;
     }
 
     static final class ErrorReport {
         private ErrorReport() {
         }
 
+        /** Answers the request on the main thread with a JSON object of these keys and values. */
+        static void complete(final IUiListener listener, Object... keysAndValues) {
+            if (listener == null) {
+                return;
+            }
+            final JSONObject answer = new JSONObject();
+            try {
+                for (int i = 0; i < keysAndValues.length; i += 2) {
+                    answer.put((String) keysAndValues[i], keysAndValues[i + 1]);
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(answer);
+                }
+            });
+        }
+
         static void post(final IUiListener listener, QQToken token, final String request) {
             if (listener == null) {
                 return;
             }
-            final String detail = token != null && token.isSessionValid() ? "server unavailable" : "not signed in";
+            final String detail = "not signed in";
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -1,6 +1,7 @@
-// Stand-in for the QQ open SDK (not served). Login and sharing need the QQ app or Tencent's
-// servers, which the stand-in does not reach: it never signs in or shares by itself. Every request
-// is answered on the main thread with an error; an activity result with no data is a cancel.
+// Stand-in for the QQ open SDK (not served). Login answers from the backend stand-in's state: the
+// QQ user it holds (BackendState.setQqUser) signs in, and with none it is refused. Sharing needs the
+// QQ app, which is not there: it is answered on the main thread with an error; an activity result
+// with no data is a cancel.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,7 +11,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.gallarex.backend.BackendStandIn;
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
 
@@ -37,9 +42,30 @@ public class Tencent {
         permissionGranted = granted;
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        fail(listener, "login");
-        return ERROR_QQ_UNAVAILABLE;
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final String[] user = BackendStandIn.state().qqUser();
+        if (user == null || !permissionGranted) {
+            fail(listener, "login");
+            return ERROR_QQ_UNAVAILABLE;
+        }
+        final JSONObject token = new JSONObject();
+        try {
+            token.put("ret", 0);
+            token.put("openid", user[0]);
+            token.put("access_token", Integer.toHexString((user[0] + System.nanoTime()).hashCode()));
+            token.put("expires_in", 7776000);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(token);
+                }
+            });
+        }
+        return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -1,7 +1,7 @@
-// Stand-in for JIGUANG JVerification (not served). One-tap login needs the mobile operator's
-// authentication service, which is not reachable from here: the stand-in never signs in. The
-// environment check answers from the device's SIM and mobile data state, and a login request is
-// answered with a failure code.
+// Stand-in for JIGUANG JVerification (not served). The environment check answers from the device's
+// SIM and mobile data state. A login request answers from the backend stand-in's state, which plays
+// the mobile operator: the SIM number it holds (BackendState.setSimMobile) gets the operator's token
+// for that number, and with none the request is answered with a failure code.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -11,9 +11,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.gallarex.backend.BackendStandIn;
+
 public final class JVerificationInterface {
 
     /** Result code: the token could not be fetched. */
+    /** Result code: the token was fetched; the content is the token. */
+    private static final int CODE_LOGIN_SUCCESS = 6000;
     private static final int CODE_LOGIN_FAILED = 6001;
 
     private static volatile boolean initialized;
@@ -46,16 +50,21 @@ public final class JVerificationInterface {
         }
     }
 
-    /** Answers on the main thread with CODE_LOGIN_FAILED: no operator service is reachable. */
+    /**
+     * Answers on the main thread with CODE_LOGIN_SUCCESS and the operator's token for the SIM's
+     * number, or with CODE_LOGIN_FAILED when there is no SIM number to vouch for.
+     */
     public static void loginAuth(Context context, final VerifyListener listener) {
         if (listener == null) {
             return;
         }
-        final String message = initialized ? "operator authentication unavailable" : "sdk not initialized";
+        final String mobile = initialized ? BackendStandIn.state().simMobile() : null;
+        final String message = !initialized ? "sdk not initialized"
+                : mobile == null ? "operator authentication unavailable" : BackendStandIn.state().carrierToken(mobile);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(CODE_LOGIN_FAILED, message, null);
+                listener.onResult(mobile == null ? CODE_LOGIN_FAILED : CODE_LOGIN_SUCCESS, message, null);
             }
         });
     }

@@ -13,6 +13,10 @@ public class QQToken {
         this.appId = appId;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public String getOpenId() {
         return openId;
     }

@@ -314,6 +314,9 @@ public class MainActivity extends BaseActivity implements MainActivityMvpView,
     @Override
     public void getInitConfigSuccess(InitConfig result) {
         applyConfig(result);
+        if (fragments.get(0).isResumed()) {
+            fragments.get(0).onResume(); // the home tab reads the account's config (its prize entry) on resume
+        }
     }
 
     @Override

@@ -56,7 +56,8 @@ public class RecContactsHeadView extends FrameLayout {
     private UserInfo userInfo;
 
     private void initView(Context context) {
-        // The user info is read at creation (again later while the profile has not come yet).
+        // The user info is read once at creation. Later gender checks use this snapshot and
+        // require it to be non-null.
         userInfo = UserBiz.getUserInfo();
         View view = LayoutInflater.from(context).inflate(R.layout.view_rec_contacts_header, this);
         rv_header = view.findViewById(R.id.rv_header);
@@ -103,8 +104,7 @@ public class RecContactsHeadView extends FrameLayout {
     public void setNewData(List<RecentHeaderInfo> recentHeaderInfoList) {
         if (null == rv_header || headAdapter == null)
             return;
-        if (userInfo == null) userInfo = UserBiz.getUserInfo();
-        if (userInfo != null && userInfo.gender != 1) {
+        if (userInfo.gender != 1) {
             if (recentHeaderInfoList == null) {
                 // A null list is replaced so the greeting entry can still be shown.
                 recentHeaderInfoList = new ArrayList<>();
@@ -132,8 +132,7 @@ public class RecContactsHeadView extends FrameLayout {
 
     public void notifyHelloRecenter() {
         // Gender 1 never gets the greeting entry, so there is nothing to refresh.
-        if (userInfo == null) userInfo = UserBiz.getUserInfo();
-        if (userInfo == null || userInfo.gender == 1)
+        if (userInfo.gender == 1)
             return;
         List<RecentHeaderInfo> recentHeaderInfoList = headAdapter.getData();
         if (recentHeaderInfoList.size() > 0 && recentHeaderInfoList.get(0).getItemType() == 1) {

@@ -217,14 +217,14 @@ public class RecentContactsFragment extends TFragment {
         NearbyBiz.getMsgHeader().subscribe(new BaseRespObserver<RecentTopResult>() {
             @Override
             protected void onSuccess(RecentTopResult result) {
-                if (headView != null && !isDestroyed()) {
+                if (headView != null && !isDestroyed() && UserBiz.getUserInfo() != null) {
                     headView.setNewData(result.data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (headView != null && !isDestroyed()) {
+                if (headView != null && !isDestroyed() && UserBiz.getUserInfo() != null) {
                     headView.setNewData(null);
                 }
             }

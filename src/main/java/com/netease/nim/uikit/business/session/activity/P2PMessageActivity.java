@@ -10,11 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalretec.modellib.util.MsgNotificationUtil;
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 /**
  * The chat with one account. Extras: "account", "customization", "anchor".
@@ -87,6 +90,17 @@ public class P2PMessageActivity extends BaseMessageActivity4P2P {
     private void updateTitle() {
         if (sessionId != null) {
             getToolBar().setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
+            if (NimUIKit.getUserInfoProvider().getUserInfo(sessionId) == null) {
+                // a user not fetched yet: the name is asked of the server
+                NimUIKit.getUserInfoProvider().getUserInfoAsync(sessionId, new RequestCallbackWrapper<UserInfo>() {
+                    @Override
+                    public void onResult(int code, UserInfo info, Throwable exception) {
+                        if (info != null && !isFinishing()) {
+                            getToolBar().setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
+                        }
+                    }
+                });
+            }
         }
     }
 

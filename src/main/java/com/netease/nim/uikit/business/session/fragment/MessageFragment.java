@@ -72,6 +72,11 @@ public class MessageFragment extends TFragment implements ModuleProxy {
      * The combo gift still running when the gift panel closed; handed back when it opens again.
      */
     private GiftChatMsg lastComboGift;
+    /**
+     * Coins spent on gifts since the gift panel opened; the panel takes them off the balance it
+     * read when it opened.
+     */
+    private int spend;
 
     private final GiftShopListener giftShopListener = new GiftShopListener() {
         @Override
@@ -80,17 +85,21 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                 return;
             }
             lastComboGift = giftChatMsg;
+            if (!"backpack".equals(giftChatMsg.info.gift.realmGet$gift_type())) {
+                spend += giftChatMsg.info.gift.realmGet$price() * giftChatMsg.info.number;
+            }
             globalAnimView.showGiftAnim(giftChatMsg);
         }
 
         @Override
         public int getSpend() {
-            return 0;
+            return spend;
         }
 
         @Override
         public void onGiftDismiss(GiftChatMsg giftChatMsg) {
             lastComboGift = giftChatMsg;
+            spend = 0;
         }
     };
 
