@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
 
 /**
  * Live rooms by roomid, as their hosts started them; the live tab lists them, fullest first. In a
- * room: its audience, the links with its host, the host's room controllers and the platform's staff.
+ * room: its audience, the links with its host and the host's room controllers.
  */
 public final class LiveEndpoints {
     static final class Room {
@@ -34,8 +34,6 @@ public final class LiveEndpoints {
     private static final Map<BackendState, Map<String, Room>> ROOMS = new WeakHashMap<>();
     /** The room controllers each host appointed: host → users. */
     private static final Map<BackendState, Map<String, Set<String>>> CONTROLLERS = new WeakHashMap<>();
-    /** The platform's staff, who may close or ban any show. */
-    private static final Map<BackendState, Set<String>> STAFF = new WeakHashMap<>();
 
     private LiveEndpoints() {
     }
@@ -45,6 +43,7 @@ public final class LiveEndpoints {
         BackendStandIn.on("/nearby/live/onlineusers.php", LiveEndpoints::online);
         BackendStandIn.on("/nearby/live/connect.php", LiveEndpoints::linkList);
         BackendStandIn.on("/nearby/live/roomrank.php", LiveEndpoints::rank);
+        BackendStandIn.on("/nearby/live/live_voice_room.php", LiveEndpoints::askLink);
         BackendStandIn.on("/nearby/live/add_voice.php", LiveEndpoints::linked);
         BackendStandIn.on("/nearby/securitystaff.php", LiveEndpoints::controllerList);
         BackendStandIn.on("/nearby/securitystaff/add.php", (r, s) -> controller(r, s, true));
@@ -62,14 +61,6 @@ public final class LiveEndpoints {
         Set<String> set = all.get(host);
         if (set == null) {
             all.put(host, set = new LinkedHashSet<>());
-        }
-        return set;
-    }
-
-    private static Set<String> staff(BackendState s) {
-        Set<String> set = STAFF.get(s);
-        if (set == null) {
-            STAFF.put(s, set = new LinkedHashSet<>());
         }
         return set;
     }
@@ -191,6 +182,16 @@ public final class LiveEndpoints {
         return page(r, rows);
     }
 
+    /** The caller asks the host (live_userid) of a room on air for a link; the host's link list shows it asking. */
+    static Object askLink(BackendRequest r, BackendState s) {
+        BackendUser u = r.requireViewer(s);
+        Room room = roomOf(s, r.field("live_userid", ""));
+        if (!room.links.containsKey(u.userid)) {
+            room.links.put(u.userid, new Object[]{room.roomid + "-" + u.userid, 2});
+        }
+        return Envelope.ok("ok");
+    }
+
     /** The host (live_userid) takes an asking user (userid) onto the link. */
     static Object linked(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
@@ -205,18 +206,13 @@ public final class LiveEndpoints {
         return Envelope.ok("ok");
     }
 
-    /** The caller's room controllers. */
+    /** The caller's room controllers, each with the coins given to the caller. */
     static Object controllerList(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         List<Object> rows = new ArrayList<>();
+        Map<String, Integer> gifts = gifts(s, u.userid);
         for (String id : controllers(s, u.userid)) {
-            BackendUser c = s.user(id);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userid", c.userid);
-            m.put("nickname", c.nickname());
-            m.put("avatar", c.string("avatar"));
-            m.put("gender", c.gender());
-            rows.add(m);
+            rows.add(row(s.user(id), gifts.get(id)));
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("data", rows);
@@ -238,11 +234,11 @@ public final class LiveEndpoints {
         return Envelope.ok("操作成功");
     }
 
-    /** The host, a controller of the host or staff puts a viewer out of the room. */
+    /** The host or a controller of the host puts a viewer out of the room. */
     static Object kickout(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         Room room = room(r, s);
-        if (!u.userid.equals(room.host) && !controllers(s, room.host).contains(u.userid) && !staff(s).contains(u.userid)) {
+        if (!u.userid.equals(room.host) && !controllers(s, room.host).contains(u.userid)) {
             throw new BackendError(1, "没有权限");
         }
         String target = r.field("userid", "");
@@ -253,11 +249,11 @@ public final class LiveEndpoints {
         return Envelope.ok("已踢出");
     }
 
-    /** The host or staff ends the show (closing it, or banning it): the room goes off the air. */
+    /** The host ends the show (closing it, or banning it): the room goes off the air. */
     static Object endShow(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         Room room = room(r, s);
-        if (!u.userid.equals(room.host) && !staff(s).contains(u.userid)) {
+        if (!u.userid.equals(room.host)) {
             throw new BackendError(1, "没有权限");
         }
         rooms(s).remove(room.roomid);

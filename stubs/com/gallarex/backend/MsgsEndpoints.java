@@ -332,12 +332,15 @@ public final class MsgsEndpoints {
         return Envelope.ok("操作成功");
     }
 
-    /** Freezing an account is for the owner of some room only. */
+    /** Freezing an account is for the owner of some hall or the host of a live room on air. */
     private static Object freeze(BackendRequest r, BackendState s, boolean on) {
         BackendUser u = r.requireViewer(s);
         boolean owner = false;
         for (Hall h : store(s).halls.values()) {
             owner |= u.userid.equals(h.owner);
+        }
+        for (LiveEndpoints.Room room : LiveEndpoints.rooms(s).values()) {
+            owner |= u.userid.equals(room.host);
         }
         if (!owner) {
             throw new BackendError(1, "没有权限");
