@@ -33,6 +33,7 @@ import com.gallarex.heartapp.dialog.UploadApkProgressDialog;
 import com.gallarex.heartapp.download.DownFileService;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.StartActivity;
+import com.gallarex.heartapp.module.login.CompleteInfoActivity;
 import com.gallarex.heartapp.module.face.RealVerifyAct;
 import com.gallarex.heartapp.module.live.dialog.LiveShareDialog;
 import com.gallarex.heartapp.module.login.TPLoginActivity;
@@ -212,6 +213,27 @@ public class OtherJobsTest {
         assertEquals(1, BackendStandIn.requestsTo("user/viewinfo/fishing_token").size());
         String url = shadowOf(game).getLastLoadedUrl();
         assertTrue(url, url.matches("https://app\\.example/game/fishing\\.php\\?token=\\w{8,}"));
+    }
+
+    @Test
+    public void qqSignInOfTheQqUserOnThePhoneCreatesTheAccount() {
+        BackendStandIn.state().setQqUser("qq-open-7", "qq-union-7", "Lin", "https://service.example/static/menu_icon.png");
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        idle();
+        TPLoginActivity login = follow(TPLoginActivity.class);
+        click(dialog(login, AgreementTipsDialog.class).getDialog().getWindow().getDecorView().findViewById(R.id.tv_agree));
+        click(login.findViewById(R.id.agreement_ll));
+
+        click(login.findViewById(R.id.fr_qq));
+        QQActionActivity qq = follow(QQActionActivity.class);
+        assertTrue(within(() -> qq.isFinishing(), 5000));
+        // the QQ screen's answer goes back to the login screen that asked for it
+        shadowOf(login).receiveResult(new Intent(login, QQActionActivity.class), shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+        follow(CompleteInfoActivity.class);
+        BackendUser created = BackendStandIn.state().userByOpenid("qq", "qq-open-7");
+        assertNotNull(created);
+        assertEquals(created.userid(), UserBiz.getLoginInfo().realmGet$userid());
     }
 
     // ------------------------------------------------------------ helpers

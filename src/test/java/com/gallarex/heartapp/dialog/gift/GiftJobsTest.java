@@ -122,6 +122,40 @@ public class GiftJobsTest {
         assertEquals(3, GiftEndpoints.sends(BackendStandIn.state()).size());
     }
 
+    // ---- short of coins, a quick recharge by Alipay from the charge pop-up: Alipay gets the order, unpaid
+
+    @Test
+    public void quickRechargeByAlipayHandsTheOrderToAlipayAndLeavesItUnpaid() {
+        List<Throwable> died = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e)); // on a phone, the app would end
+        try {
+            GiftShopDialog shop = openShop(profile(anna));
+            tap(tabText(shop, "豪华"));
+            tap(giftRow(shop, "跑车"));
+            tap(shop.getView().findViewById(R.id.btn_send));
+            View pop = laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            RecyclerView pays = pop.findViewById(R.id.pay_rv);
+            waitUntil("the pay modes", () -> texts(laidOut(pays)).contains("支付宝"));
+            ArrayList<View> alipay = new ArrayList<>();
+            pays.findViewsWithText(alipay, "支付宝", View.FIND_VIEWS_WITH_TEXT);
+            View row = alipay.get(0);
+            while (row.getParent() != pays) {
+                row = (View) row.getParent();
+            }
+            tap(row);
+            tap(pop.findViewById(R.id.sure_btn));
+            waitUntil("the order", () -> BackendStandIn.state().orders().size() == 1);
+            within(() -> !died.isEmpty(), 3000);
+            assertEquals(Collections.emptyList(), died);
+            assertEquals("alipay", BackendStandIn.state().orders().get(0).get("paymode"));
+            assertEquals("unpaid", BackendStandIn.state().orders().get(0).get("status"));
+            assertEquals(520, me.gold());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** Opens the user's profile the way the app does, from the main screen. */

@@ -77,7 +77,13 @@ public class HomeMoreJobsTest {
 
     @Test
     public void firstPayPrizeOpensThePrizePage() {
-        HomeFragment home = home(start(TOM));
+        await(GlobalBiz.init()); // the login screen's config, asked before anyone is logged in
+        await(UserBiz.verifycode(4, TOM));
+        await(AppPlusIMBiz.codeLogin(TOM, BackendStandIn.smsCodeFor(TOM), "86"));
+        await(UserBiz.getMyUserInfo(tom.userid()));
+        HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup());
+        waitUntil("the account's config", () -> BackendStandIn.requestsTo("sys/init.php").size() == 2);
+        idle();
         View prize = home.getView().findViewById(R.id.action_drag_iv);
         assertEquals(View.VISIBLE, prize.getVisibility());
         tap(prize);

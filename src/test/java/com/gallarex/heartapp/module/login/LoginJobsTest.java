@@ -126,8 +126,8 @@ public class LoginJobsTest {
     /** Job 5 when the operator vouches for the phone: its one-tap token signs the account in. */
     @Test
     public void oneTapWithTheOperatorsTokenLogsIn() {
-        TPLoginActivity login = loginScreen();
-        login.jVerifySuccess(BackendStandIn.state().carrierToken(PHONE));
+        BackendStandIn.state().setSimMobile(PHONE); // the phone's SIM, which the operator vouches for
+        click(loginScreen(), R.id.tv_login_or_regist);
         follow(MainActivity.class);
         assertEquals(me.userid(), UserBiz.getLoginInfo().realmGet$userid());
     }
