@@ -28,6 +28,7 @@ import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.HomeMoreEndpoints;
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.db.DbCacheManager;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
@@ -82,7 +83,7 @@ public class HomeMoreJobsTest {
         await(AppPlusIMBiz.codeLogin(TOM, BackendStandIn.smsCodeFor(TOM), "86"));
         await(UserBiz.getMyUserInfo(tom.userid()));
         HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup());
-        waitUntil("the account's config", () -> BackendStandIn.requestsTo("sys/init.php").size() == 2);
+        waitUntil("the account's config", () -> String.valueOf(DbCacheManager.getInstance().getInitConfig().realmGet$prize_url()).contains("userid="));
         idle();
         View prize = home.getView().findViewById(R.id.action_drag_iv);
         assertEquals(View.VISIBLE, prize.getVisibility());
