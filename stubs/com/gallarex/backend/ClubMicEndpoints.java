@@ -102,21 +102,11 @@ public final class ClubMicEndpoints {
         return Envelope.ok("操作成功");
     }
 
-    /**
-     * The caller takes back its own request, or the owner refuses one: the oldest request of the
-     * connect type (the owner's refusal names no user).
-     */
+    /** The caller takes back its own request. */
     static Object cancel(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         ClubEndpoints.Club c = ClubEndpoints.require(r, s);
-        String asker = u.userid;
-        for (Map.Entry<String, String[]> e : mic(s, c.roomid).asks.entrySet()) {
-            if (c.owner.equals(u.userid) && e.getValue()[0].equals(r.field("connect_type", ""))) {
-                asker = e.getKey();
-                break;
-            }
-        }
-        if (mic(s, c.roomid).asks.remove(asker) == null) {
+        if (mic(s, c.roomid).asks.remove(u.userid) == null) {
             throw new BackendError(1, "申请已失效");
         }
         return Envelope.ok("已取消");
