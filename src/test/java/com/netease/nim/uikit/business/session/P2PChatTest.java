@@ -58,7 +58,8 @@ public class P2PChatTest {
         NimStandIn.putUserInfo(peer, "Lily", null, GenderEnum.FEMALE);
         String mobile = "13800000001";
         await(UserBiz.verifycode(4, mobile));
-        await(AppPlusIMBiz.codeLogin(mobile, BackendStandIn.smsCodeFor(mobile), "86"));
+        String me = await(AppPlusIMBiz.codeLogin(mobile, BackendStandIn.smsCodeFor(mobile), "86")).realmGet$userid();
+        await(UserBiz.getMyUserInfo(me)); // the profile, stored before the main screen opens as every login does
 
         NimUIKit.startP2PSession(app, peer);
         Intent started = shadowOf(app).getNextStartedActivity();
