@@ -19,9 +19,9 @@ public class UnionInfo {
     public void getUnionId(IUiListener listener) {
         String[] user = UserInfo.signedIn(token);
         if (user == null) {
-            UserInfo.ErrorReport.post(listener, token, "getUnionId");
+            UserInfo.Answer.fail(listener, token, "getUnionId");
         } else {
-            UserInfo.ErrorReport.complete(listener, "client_id", token.getAppId(), "openid", user[0], "unionid", user[1]);
+            UserInfo.Answer.complete(listener, "client_id", token.getAppId(), "openid", user[0], "unionid", user[1]);
         }
     }
 }

@@ -26,9 +26,9 @@ public class UserInfo {
     public void getUserInfo(IUiListener listener) {
         String[] user = signedIn(token);
         if (user == null) {
-            ErrorReport.post(listener, token, "getUserInfo");
+            Answer.fail(listener, token, "getUserInfo");
         } else {
-            ErrorReport.complete(listener, "ret", 0, "msg", "", "nickname", user[2], "figureurl_qq_2", user[3]);
+            Answer.complete(listener, "ret", 0, "msg", "", "nickname", user[2], "figureurl_qq_2", user[3]);
         }
     }
 
@@ -38,8 +38,8 @@ public class UserInfo {
         return user != null && token != null && token.isSessionValid() && user[0].equals(token.getOpenId()) ? user : null;
     }
 
-    static final class ErrorReport {
-        private ErrorReport() {
+    static final class Answer {
+        private Answer() {
         }
 
         /** Answers the request on the main thread with a JSON object of these keys and values. */
@@ -63,7 +63,8 @@ public class UserInfo {
             });
         }
 
-        static void post(final IUiListener listener, QQToken token, final String request) {
+        /** Answers the request on the main thread with an error: no QQ user is signed in with this token. */
+        static void fail(final IUiListener listener, QQToken token, final String request) {
             if (listener == null) {
                 return;
             }

@@ -15,9 +15,9 @@ import com.gallarex.backend.BackendStandIn;
 
 public final class JVerificationInterface {
 
-    /** Result code: the token could not be fetched. */
     /** Result code: the token was fetched; the content is the token. */
     private static final int CODE_LOGIN_SUCCESS = 6000;
+    /** Result code: the token could not be fetched. */
     private static final int CODE_LOGIN_FAILED = 6001;
 
     private static volatile boolean initialized;
