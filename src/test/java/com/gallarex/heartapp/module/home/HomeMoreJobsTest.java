@@ -28,6 +28,7 @@ import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.HomeMoreEndpoints;
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.db.DbCacheManager;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
@@ -77,7 +78,13 @@ public class HomeMoreJobsTest {
 
     @Test
     public void firstPayPrizeOpensThePrizePage() {
-        HomeFragment home = home(start(TOM));
+        await(GlobalBiz.init()); // the login screen's config, asked before anyone is logged in
+        await(UserBiz.verifycode(4, TOM));
+        await(AppPlusIMBiz.codeLogin(TOM, BackendStandIn.smsCodeFor(TOM), "86"));
+        await(UserBiz.getMyUserInfo(tom.userid()));
+        HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup());
+        waitUntil("the account's config", () -> String.valueOf(DbCacheManager.getInstance().getInitConfig().realmGet$prize_url()).contains("userid="));
+        idle();
         View prize = home.getView().findViewById(R.id.action_drag_iv);
         assertEquals(View.VISIBLE, prize.getVisibility());
         tap(prize);
