@@ -78,6 +78,7 @@ public class HomeMoreJobsTest {
 
     @Test
     public void firstPayPrizeOpensThePrizePage() {
+        UserBiz.logout(); // the tests share one JVM: this one starts with nobody logged in
         await(GlobalBiz.init()); // the login screen's config, asked before anyone is logged in
         await(UserBiz.verifycode(4, TOM));
         await(AppPlusIMBiz.codeLogin(TOM, BackendStandIn.smsCodeFor(TOM), "86"));
