@@ -19,7 +19,7 @@ public class UnionInfo {
     public void getUnionId(IUiListener listener) {
         String[] user = UserInfo.signedIn(token);
         if (user == null) {
-            UserInfo.Answer.fail(listener, token, "getUnionId");
+            UserInfo.Answer.fail(listener, "getUnionId");
         } else {
             UserInfo.Answer.complete(listener, "client_id", token.getAppId(), "openid", user[0], "unionid", user[1]);
         }

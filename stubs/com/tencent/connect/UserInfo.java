@@ -26,7 +26,7 @@ public class UserInfo {
     public void getUserInfo(IUiListener listener) {
         String[] user = signedIn(token);
         if (user == null) {
-            Answer.fail(listener, token, "getUserInfo");
+            Answer.fail(listener, "getUserInfo");
         } else {
             Answer.complete(listener, "ret", 0, "msg", "", "nickname", user[2], "figureurl_qq_2", user[3]);
         }
@@ -38,12 +38,12 @@ public class UserInfo {
         return user != null && token != null && token.isSessionValid() && user[0].equals(token.getOpenId()) ? user : null;
     }
 
-    static final class Answer {
+    public static final class Answer {
         private Answer() {
         }
 
         /** Answers the request on the main thread with a JSON object of these keys and values. */
-        static void complete(final IUiListener listener, Object... keysAndValues) {
+        public static void complete(final IUiListener listener, Object... keysAndValues) {
             if (listener == null) {
                 return;
             }
@@ -64,15 +64,14 @@ public class UserInfo {
         }
 
         /** Answers the request on the main thread with an error: no QQ user is signed in with this token. */
-        static void fail(final IUiListener listener, QQToken token, final String request) {
+        static void fail(final IUiListener listener, final String request) {
             if (listener == null) {
                 return;
             }
-            final String detail = "not signed in";
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(new UiError(-1, request + " failed", detail));
+                    listener.onError(new UiError(-1, request + " failed", "not signed in"));
                 }
             });
         }

@@ -12,10 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.gallarex.backend.BackendStandIn;
+import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class Tencent {
 
@@ -42,29 +40,14 @@ public class Tencent {
         permissionGranted = granted;
     }
 
-    public int login(Activity activity, String scope, final IUiListener listener) {
+    public int login(Activity activity, String scope, IUiListener listener) {
         final String[] user = BackendStandIn.state().qqUser();
         if (user == null || !permissionGranted) {
             fail(listener, "login");
             return ERROR_QQ_UNAVAILABLE;
         }
-        final JSONObject token = new JSONObject();
-        try {
-            token.put("ret", 0);
-            token.put("openid", user[0]);
-            token.put("access_token", Integer.toHexString((user[0] + System.nanoTime()).hashCode()));
-            token.put("expires_in", 7776000);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onComplete(token);
-                }
-            });
-        }
+        UserInfo.Answer.complete(listener, "ret", 0, "openid", user[0],
+                "access_token", Integer.toHexString((user[0] + System.nanoTime()).hashCode()), "expires_in", 7776000);
         return 0;
     }
 
