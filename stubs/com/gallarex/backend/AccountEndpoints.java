@@ -132,6 +132,7 @@ final class AccountEndpoints {
             if (!r.field("iconurl", "").isEmpty()) {
                 u.put("avatar", r.field("iconurl"));
             }
+            u.putImProfile();
         }
         return loggedIn(r, s, u);
     }
@@ -208,6 +209,9 @@ final class AccountEndpoints {
         }
         if (r.has("iconurl")) {
             u.put("avatar", r.field("iconurl"));
+        }
+        if (r.has("nickname") || r.has("gender") || r.has("iconurl")) {
+            u.putImProfile();
         }
         if (!incomplete || u.setinfo() == 1) {
             return Envelope.ok("修改成功");

@@ -73,6 +73,7 @@ public final class BackendState {
         if (birthday != null) {
             u.put("birthday", birthday);
         }
+        u.putImProfile();
         return u;
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for the app's backend server: one account as the server keeps it.
 package com.gallarex.backend;
 
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -129,6 +132,32 @@ public final class BackendUser {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The sign the birthday gives (白羊座 for 3-21 to 4-19, ...), or "" when unknown. */
+    public String constellation() {
+        String[] parts = birthday().trim().split("-");
+        if (parts.length != 3) {
+            return "";
+        }
+        try {
+            int monthDay = Integer.parseInt(parts[1]) * 100 + Integer.parseInt(parts[2]);
+            int[] starts = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
+            String[] signs = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
+                    "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+            int i = 0;
+            while (i < starts.length && monthDay >= starts[i]) {
+                i++;
+            }
+            return signs[(i + 11) % 12];
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /** Puts the IM server's profile of this account (name, avatar, gender) in step with this one. */
+    void putImProfile() {
+        NimStandIn.putUserInfo(userid, nickname(), string("avatar"), GenderEnum.genderOfValue(gender()));
     }
 
     /** 1 while the profile still lacks a nickname, a gender or a birthday (the app then asks for them). */

@@ -26,6 +26,7 @@ final class Views {
         Map<String, Object> m = base(u);
         m.put("username", u.userid);
         m.put("birthday", u.birthday());
+        m.put("constellation", u.constellation());
         m.put("setinfo", u.setinfo());
         m.put("online", u.tokens.isEmpty() ? 0 : 1);
         m.put("isfollowed", viewer != null && state.isFollowing(viewer.userid, u.userid) ? 1 : 0);

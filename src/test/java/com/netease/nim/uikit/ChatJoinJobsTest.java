@@ -95,7 +95,6 @@ public class ChatJoinJobsTest {
         NimManager.privacyInit(app);
         me = BackendStandIn.state().createUser(MOBILE, "Lily", 2, "1998-01-01");
         tom = BackendStandIn.state().createUser("13800000032", "Tom", 1, "1995-05-05");
-        NimStandIn.putUserInfo(tom.userid(), "Tom", null, GenderEnum.MALE);
         NimStandIn.putUserInfo("1000", "系统消息", null, GenderEnum.UNKNOWN);
     }
 
@@ -173,6 +172,7 @@ public class ChatJoinJobsTest {
         RecyclerView recents = messageTab(main);
         touch(recents, "Tom");
         P2PMessageActivity chat = follow(P2PMessageActivity.class);
+        waitUntil("the name as title", () -> "Tom".equals(String.valueOf(chat.getToolBar().getTitle())));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         String club = ClubRoomEndpoints.openClub(BackendStandIn.state(), "夜跑团", tom.userid());

@@ -121,6 +121,7 @@ public class MineSettingsJobsTest {
         logIn(1);
         EditMainActivity edit = Robolectric.buildActivity(EditMainActivity.class).setup().get();
         assertTrue(within(() -> "1995-05-05".equals(text(edit, R.id.tv_birthday)), 10000));
+        assertEquals("金牛座", text(edit, R.id.tv_star));
         click(edit.findViewById(R.id.ll_birthday));
         Dialog picker = ShadowDialog.getLatestDialog();
         DateWheelLayout wheels = (DateWheelLayout) find(picker.getWindow().getDecorView(), DateWheelLayout.class);

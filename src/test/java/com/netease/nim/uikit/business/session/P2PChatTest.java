@@ -32,7 +32,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import io.reactivex.Single;
 
@@ -55,7 +54,6 @@ public class P2PChatTest {
         NimStandIn.reset();
         NimManager.privacyInit(app); // what the start screen does once the agreement is accepted
         String peer = BackendStandIn.state().createUser("13800000002", "Lily", 2, "1998-01-01").userid();
-        NimStandIn.putUserInfo(peer, "Lily", null, GenderEnum.FEMALE);
         String mobile = "13800000001";
         await(UserBiz.verifycode(4, mobile));
         String me = await(AppPlusIMBiz.codeLogin(mobile, BackendStandIn.smsCodeFor(mobile), "86")).realmGet$userid();
