@@ -100,7 +100,6 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginPhoneMvpVie
     @Override
     public void init() {
         tvChangeLogin.setText(R.string.login_by_code);
-        findViewById(R.id.tv_get_code).setVisibility(GONE);
         etVerify.setHint(R.string.input_correct_password_please);
         userAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

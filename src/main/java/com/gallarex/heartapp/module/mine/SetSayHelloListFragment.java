@@ -305,7 +305,6 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
 
             adapter.addData(0, item);
         }
-        rv_list.scrollToPosition(0);
     }
 
     @Override
