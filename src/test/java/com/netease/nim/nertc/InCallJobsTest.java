@@ -2,6 +2,7 @@ package com.netease.nim.nertc;
 
 import static com.gallarex.heartapp.StartFlowTest.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** What Tom can do while he talks to Lily on a video call: chat, roll the dice, send a gift, follow her. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,14 +143,17 @@ public class InCallJobsTest {
     /** Effect gifts from the peer: each of Lily's effect gifts is fetched from the server and played over the call, one after the other. */
     @Test
     public void effectGiftsFromThePeerPlayOneAfterTheOther() {
-        View effect = talk.findViewById(R.id.svga_img);
+        ShadowChoreographer.setPaused(true); // animation frames wait for the test's clock, so the effect stays up across its looks
+        View effect = talk.findViewById(R.id.iv_svga);
         NimStandIn.receiveCustomNotification(lily.userid(), effectGift("52").toJson(true));
         NimStandIn.receiveCustomNotification(lily.userid(), effectGift("61").toJson(true));
-        waitUntil("the first effect playing", () -> effectFetched("52") && effect.getVisibility() == View.VISIBLE);
-        long started = SystemClock.uptimeMillis();
+        waitUntil("the first effect shown", () -> effectFetched("52") && effect.getVisibility() == View.VISIBLE);
+        waitUntil("the first effect gone", () -> {
+            boolean shown = effect.getVisibility() == View.VISIBLE;
+            assertFalse("the second effect was asked for while the first showed", shown && effectFetched("61"));
+            return !shown;
+        });
         waitUntil("the second effect fetched", () -> effectFetched("61"));
-        // the first effect lasts 7 s (the effect server makes gift 52's 5 + 2 seconds long): the second waits for its end
-        assertTrue("the second effect was asked for while the first played", SystemClock.uptimeMillis() - started >= 7000);
     }
 
     /** A gift from Lily to Tom with an effect the server keeps, not fetched before. */
