@@ -215,7 +215,6 @@ public class ChatJoinJobsTest {
     /** A hall on the server; its row in the message tab opens it. */
     private TeamMessageActivity hallFromTheMessageTab() {
         MsgsEndpoints.openHall(BackendStandIn.state(), "2001", "大厅", null);
-        NimStandIn.putTeam("2001", "大厅", tom.userid());
         MainActivity main = main();
         messageTab(main);
         View hallRow = row(main.findViewById(R.id.rv_header), "大厅");

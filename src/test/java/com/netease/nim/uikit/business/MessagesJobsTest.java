@@ -115,12 +115,7 @@ public class MessagesJobsTest {
         assertEquals("很高兴认识你", lastCommonText(peer).msg);
         // the open inbox hears of the reply: the answered greeting leaves its list
         RecyclerView greetings = inbox.findViewById(R.id.recycler_view);
-        waitUntil("the greeting off the open inbox", () -> {
-            greetings.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            greetings.layout(0, 0, 720, 1280);
-            return greetings.getChildCount() == 0;
-        });
+        waitUntil("the greeting off the open inbox", () -> laidOut(greetings).getChildCount() == 0);
     }
 
     /** Recent visitors: who opened my profile shows in the recent visitors; a tap opens their profile. */
@@ -196,7 +191,6 @@ public class MessagesJobsTest {
 
     private TeamMessageActivity openHall() throws Exception {
         MsgsEndpoints.openHall(BackendStandIn.state(), "2001", "大厅", me);
-        NimStandIn.putTeam("2001", "大厅", peer);
         logIn(ME);
         NimUIKit.startTeamSession(app, "2001");
         TeamMessageActivity hall = follow(TeamMessageActivity.class);
@@ -255,13 +249,16 @@ public class MessagesJobsTest {
 
     /** The view of one row of a list, laid out on a phone-sized screen. */
     private static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
+        waitUntil("row " + position, () -> laidOut(list).findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list, laid out on a phone-sized screen. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
     }
 
     private static String text(View root, int id) {
