@@ -70,7 +70,7 @@ public class GiftJobsTest {
         await(UserBiz.getMyUserInfo(me.userid()));
     }
 
-    // ---- jobs 31, 92: a gift from the profile is paid, recorded and shows in the chat
+    // ---- a gift from the profile is paid, recorded and shows in the chat
 
     @Test
     public void giftFromTheProfileIsPaidRecordedAndShownInTheChat() {

@@ -73,7 +73,7 @@ public class ClubPayMoreJobsTest {
         BackendStandIn.state().user(me()).setGold(20);
     }
 
-    /** Job 88: a server-built pay link loads its pay page, pre-pays and opens the wallet; the order stays unpaid. */
+    /** A server-built pay link loads its pay page, pre-pays and opens the wallet; the order stays unpaid. */
     @Test
     public void payLinkOpensTheWalletAndTheOrderStaysUnpaid() {
         MainActivity main = main();
@@ -88,7 +88,7 @@ public class ClubPayMoreJobsTest {
         assertEquals(20, BackendStandIn.state().user(me()).gold());
     }
 
-    /** Job 89: a checkout tag opens the pay-way page for its product; paying by Alipay orders it, unpaid. */
+    /** A checkout tag opens the pay-way page for its product; paying by Alipay orders it, unpaid. */
     @Test
     public void checkoutTagOrdersItsProductByAlipayUnpaid() throws Exception {
         String product = "{\"id\":\"coin980\",\"title\":\"980金币\",\"price_text\":\"¥98\",\"pay_modes\":\"alipay\"}";
@@ -109,7 +109,7 @@ public class ClubPayMoreJobsTest {
         assertEquals("unpaid", order.get("status"));
     }
 
-    /** Job 90: the server's payment notice opens the success page and updates the cached balance. */
+    /** The server's payment notice opens the success page and updates the cached balance. */
     @Test
     public void paymentNoticeShowsTheSuccessPageAndTheNewBalance() {
         MainActivity main = main();
@@ -121,7 +121,7 @@ public class ClubPayMoreJobsTest {
         assertEquals(320, PayBiz.getMyAccount().realmGet$gold());
     }
 
-    /** Job 46: in a fast-video call, a text goes to the peer and a gift from the call's shop is paid for her. */
+    /** Text and gift in a fast-video call: a text goes to the peer and a gift from the call's shop is paid for her. */
     @Test
     public void textAndGiftDuringAFastVideoCallReachThePeer() {
         String lily = BackendStandIn.state().createUser("13800000012", "Lily", 2, "1998-01-01").userid();
@@ -153,7 +153,7 @@ public class ClubPayMoreJobsTest {
         assertEquals(lily, GiftEndpoints.sends(BackendStandIn.state()).get(0).to);
     }
 
-    /** Job 99: in a club, the server rolls the dice and the rolled face shows; the fishing game opens in the room. */
+    /** Club games: the server rolls the dice and the rolled face shows; the fishing game opens in the room. */
     @Test
     public void diceRollShowsItsFaceAndTheFishingGameOpensInTheClub() {
         BackendStandIn.state().user(me()).put("is_open_fishing", "1");
@@ -180,7 +180,7 @@ public class ClubPayMoreJobsTest {
         assertTrue(shadowOf(game).getLastLoadedUrl(), shadowOf(game).getLastLoadedUrl().matches("https://\\S+/game/fishing\\.php\\?token=\\w{8,}"));
     }
 
-    /** Job 105: the owner switches the club's notifications, removes a member on the remove screen, then dissolves the club. */
+    /** Club management: the owner switches the club's notifications, removes a member on the remove screen, then dissolves the club. */
     @Test
     public void ownerSwitchesNotificationsRemovesAMemberAndDissolvesTheClub() {
         String roomid = await(NearbyBiz.createClub("Old club")).roomid;

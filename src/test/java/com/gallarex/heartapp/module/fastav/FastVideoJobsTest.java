@@ -87,7 +87,7 @@ public class FastVideoJobsTest {
         idle();
     }
 
-    /** Job 37: the video tab shows the hosts' videos of the same city; following one reaches the server. */
+    /** The video tab shows the hosts' videos of the same city; following one reaches the server. */
     @Test
     public void videoTabShowsSameCityHostAndFollowsHer() {
         TabLayout tabs = main.findViewById(R.id.main_bottom_navigation);
@@ -103,7 +103,7 @@ public class FastVideoJobsTest {
         assertTrue(BackendStandIn.state().isFollowing(me.userid(), lily.userid()));
     }
 
-    /** Job 45: start a match from the tag, wait in its room; the invited user comes in and the call shows. */
+    /** Fast match: start a match from the tag, wait in its room; the invited user comes in and the call shows. */
     @Test
     public void fastMatchStartsWaitsAndShowsTheCallWhenThePeerJoins() {
         InternalTagHandler.handle(main, "mimilive://supei");
@@ -140,7 +140,7 @@ public class FastVideoJobsTest {
         assertTrue(fast.isFinishing());
     }
 
-    /** Job 47: an invitation shows over the current screen; refusing tells the server, accepting joins the room. */
+    /** A fast-video invitation: an invitation shows over the current screen; refusing tells the server, accepting joins the room. */
     @Test
     public void invitationIsRefusedOrAccepted() {
         BackendUser ann = BackendStandIn.state().userByMobile("13800000003");

@@ -74,7 +74,7 @@ public class HomeJobsTest {
         NimStandIn.putUserInfo(anna.userid(), "Anna", null, GenderEnum.FEMALE);
     }
 
-    // ---- 13-26: the home tab
+    // ---- the home tab
 
     @Test
     public void homeListShowsTheOtherUsersAndTheTopRow() {
@@ -161,7 +161,7 @@ public class HomeJobsTest {
         waitUntil("the pop-up", () -> texts(home.getView().findViewById(R.id.pop_msg_view)).contains("Anna"));
     }
 
-    // ---- 27-36: another user's profile
+    // ---- another user's profile
 
     @Test
     public void cardOfAUserWithAVideoOpensTheVideoViewer() {

@@ -74,7 +74,7 @@ public class HomeMoreJobsTest {
         lily = BackendStandIn.state().createUser(LILY, "Lily", 2, "1998-01-01");
     }
 
-    // ---- home jobs 20, 22, 23, 25
+    // ---- the home tab's entries: first-pay prize, overlay banner, verification tip, fast match
 
     @Test
     public void firstPayPrizeOpensThePrizePage() {
@@ -126,7 +126,7 @@ public class HomeMoreJobsTest {
         waitUntil("the match page", () -> texts(fast.getWindow().getDecorView()).contains("开始匹配"));
     }
 
-    // ---- job 32 and its gates: restricted account, face check, short of gold
+    // ---- a video call from the profile and its gates: restricted account, face check, short of gold
 
     @Test
     public void videoButtonOnTheProfileCallsTheUser() {

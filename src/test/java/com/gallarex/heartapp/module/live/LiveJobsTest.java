@@ -69,7 +69,7 @@ public class LiveJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in
     }
 
-    /** Job 110: name, ID number and both ID photos from the gallery reach the server; the screen closes. */
+    /** Host verification: name, ID number and both ID photos from the gallery reach the server; the screen closes. */
     @Test
     public void realNameAuthSendsNameNumberAndBothPhotos() throws Exception {
         ActivityJumper.jumpToNameAuthActivity(app());

@@ -94,7 +94,7 @@ public class MediaJobsTest {
         idle();
     }
 
-    /** Job 68: a head image picked from the album is uploaded, set, and shown when my profile comes back. */
+    /** A head image picked from the album is uploaded, set, and shown when my profile comes back. */
     @Test
     public void avatarFromTheAlbumIsUploadedAndShownOnMyProfile() throws Exception {
         ActivityController<UserEditInfoActivity> edit = myProfile();
@@ -115,7 +115,7 @@ public class MediaJobsTest {
         assertTrue("the page fetched the new head image", within(() -> !BackendStandIn.requestsTo(url).isEmpty(), 10000));
     }
 
-    /** Job 72: two photos picked for my album are uploaded and saved; then one of them is deleted. */
+    /** Two photos picked for my album are uploaded and saved; then one of them is deleted. */
     @Test
     public void albumPhotosAreAddedThenOneIsDeleted() throws Exception {
         assertTrue(InternalTagHandler.handle(main, "mimilive://myphotos"));
@@ -146,7 +146,7 @@ public class MediaJobsTest {
         assertEquals(kept, UserBiz.getUserInfo().realmGet$album_photo().realmGet$album().get(0).realmGet$src());
     }
 
-    /** Job 73: a video picked in the recorder is previewed, uploaded with its cover, and saved as my profile video. */
+    /** A video picked in the recorder is previewed, uploaded with its cover, and saved as my profile video. */
     @Test
     public void profileVideoFromTheAlbumIsUploadedWithItsCoverAndSaved() throws Exception {
         ActivityController<UserEditInfoActivity> edit = myProfile();

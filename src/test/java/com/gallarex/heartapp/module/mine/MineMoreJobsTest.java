@@ -67,7 +67,7 @@ public class MineMoreJobsTest {
     private BackendUser me;
     private BackendUser tom;
 
-    /** Job 66: the income button and the rows open their web pages. */
+    /** Income: the income button and the rows open their web pages. */
     @Test
     public void minePageWebPagesOpenWithTheirAddresses() {
         MainActivity main = logIn(2);
@@ -81,7 +81,7 @@ public class MineMoreJobsTest {
         assertPage("/setting/setprivacy.php");
     }
 
-    /** Job 76: "my greetings" lists who greeted me. */
+    /** "My greetings" lists who greeted me. */
     @Test
     public void myGreetingsRowListsWhoGreetedMe() {
         MainActivity main = logIn(2);
@@ -103,7 +103,7 @@ public class MineMoreJobsTest {
         assertEquals("Tom", text(row(greets.findViewById(R.id.recycler_view), 0), R.id.tv_nickname));
     }
 
-    /** Job 81: the beauty row shows my camera picture with the call's beauty filter. */
+    /** The beauty row shows my camera picture with the call's beauty filter. */
     @Test
     public void beautyRowShowsTheCameraPreview() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -114,7 +114,7 @@ public class MineMoreJobsTest {
         assertFalse(beauty.isFinishing());
     }
 
-    /** Job 82: the green bar opens the notice page, whose close button closes it. */
+    /** The green bar opens the notice page, whose close button closes it. */
     @Test
     public void greenBarOpensTheNoticePage() {
         click(logIn(1).findViewById(R.id.green_bar));
@@ -123,7 +123,7 @@ public class MineMoreJobsTest {
         assertTrue(green.isFinishing());
     }
 
-    /** Job 83: the settings rows not covered elsewhere: password, privacy, about. */
+    /** The settings rows not covered elsewhere: password, privacy, about. */
     @Test
     public void settingsRowsOpenPasswordPrivacyAndAbout() {
         clickRow(logIn(1), "设置");
@@ -137,7 +137,7 @@ public class MineMoreJobsTest {
     }
 
     /**
-     * Job 80: the face service (a stand-in) never verifies: an ID-card check only says so; a face
+     * Real-person verification: the face service (a stand-in) never verifies: an ID-card check only says so; a face
      * check asked at login ends the login.
      */
     @Test
@@ -158,7 +158,7 @@ public class MineMoreJobsTest {
         assertNull(UserBiz.getLoginInfo());
     }
 
-    /** Job 41: in a chat, a link in a service text and a user card with its post open their screens. */
+    /** Links and cards in a chat: a link in a service text and a user card with its post open their screens. */
     @Test
     public void chatLinkAndUserCardOpenProfileAndPost() {
         logIn(2);

@@ -97,7 +97,7 @@ public class UploadJobsTest {
         idle();
     }
 
-    /** Job 57: a picture from the album goes up, the post carries its url and the feed shows it. */
+    /** A picture post: a picture from the album goes up, the post carries its url and the feed shows it. */
     @Test
     public void postWithAPictureReachesTheServerAndShowsInTheFeed() throws Exception {
         ActivityJumper.jumpToMediaRecorderActivity(main, VideoRecordActivity.TO_DYNAMIC, 2);
@@ -124,7 +124,7 @@ public class UploadJobsTest {
         assertEquals(Collections.singletonList(url), ((BlogPicAdapter) pictures.getAdapter()).getData());
     }
 
-    /** Job 75: an automatic greeting with a picture: the file goes up, then the greeting with its url. */
+    /** An automatic greeting with a picture: the file goes up, then the greeting with its url. */
     @Test
     public void autoGreetingPictureIsUploadedAndListed() throws Exception {
         ActivityJumper.jumpToSetSayHelloActivity(main);
@@ -153,7 +153,7 @@ public class UploadJobsTest {
         assertEquals(files.get(0).get("url"), BackendStandIn.requestsTo("/user/accost/autosayhello_add").get(0).field("url"));
     }
 
-    /** Job 86: the IM SDK's log files go to support under the user, and the app says so. */
+    /** The IM SDK's log files go to support under the user, and the app says so. */
     @Test
     public void imLogsAreUploadedForSupport() throws Exception {
         File logs = new File(FileUtils.getBasePath(app()), "nim/log");

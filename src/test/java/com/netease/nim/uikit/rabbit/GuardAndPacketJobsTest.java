@@ -92,7 +92,7 @@ public class GuardAndPacketJobsTest {
         await(UserBiz.getMyUserInfo(me.userid()));
     }
 
-    // ------------------------------------------------------------ J6 guard
+    // ------------------------------------------------------------ guard
 
     @Test
     public void guardBoughtOnAProfileSendsTheGiftsAndTheServerShowsTheSuccessBanner() {
@@ -131,7 +131,7 @@ public class GuardAndPacketJobsTest {
         assertEquals("156", text(dialog(profile, GuardDialog.class).getView(), R.id.tv_guard_score));
     }
 
-    // ------------------------------------------------------------ J12 red packets
+    // ------------------------------------------------------------ red packets
 
     @Test
     public void redPacketInTheClubChatIsOpenedAndItsSharesListed() {
@@ -159,7 +159,7 @@ public class GuardAndPacketJobsTest {
                 texts(details.getWindow().getDecorView()).contains("已领取1/2个，共15/30金币"));
     }
 
-    // ------------------------------------------------------------ J15 overlay animations
+    // ------------------------------------------------------------ overlay animations
 
     @Test
     public void memberEnteringTheClubShowsAJoinBannerOverTheRoom() {
