@@ -1,6 +1,6 @@
 // Stand-in for the QQ open SDK (not served): the union id request for the signed-in account,
-// answered from the QQ user the backend stand-in's state holds when the token is the one its login
-// gave; else with an error.
+// answered from the QQ user the backend stand-in's state holds when the token holds an unexpired
+// access token and that user's openid; else with an error.
 package com.tencent.connect;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the QQ open SDK (not served): the signed-in account's profile request, answered from
-// the QQ user the backend stand-in's state holds (BackendState.setQqUser) when the token is the one
-// its login gave; else with an error.
+// the QQ user the backend stand-in's state holds (BackendState.setQqUser) when the token holds an
+// unexpired access token and that user's openid; else with an error.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class UserInfo {
         }
     }
 
-    /** The state's QQ user when the token is the one its login gave ({openid, unionid, nickname, figureurl}), else null. */
+    /** The state's QQ user ({openid, unionid, nickname, figureurl}) when the token holds an unexpired access token and that user's openid, else null. */
     static String[] signedIn(QQToken token) {
         String[] user = BackendStandIn.state().qqUser();
         return user != null && token != null && token.isSessionValid() && user[0].equals(token.getOpenId()) ? user : null;
