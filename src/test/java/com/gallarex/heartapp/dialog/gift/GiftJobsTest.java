@@ -31,7 +31,6 @@ import com.gallarex.heartapp.module.home.FriendDetailsActivity;
 import com.gallarex.heartapp.nim.NimManager;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NimStandIn;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import io.reactivex.Single;
 
@@ -64,7 +63,6 @@ public class GiftJobsTest {
         me = BackendStandIn.state().createUser(MOBILE, "Tom", 1, "1995-05-05");
         me.setGold(520);
         anna = BackendStandIn.state().createUser("13800000022", "Anna", 2, "1998-01-01");
-        NimStandIn.putUserInfo(anna.userid(), "Anna", null, GenderEnum.FEMALE);
         await(UserBiz.verifycode(4, MOBILE));
         await(AppPlusIMBiz.codeLogin(MOBILE, BackendStandIn.smsCodeFor(MOBILE), "86"));
         await(UserBiz.getMyUserInfo(me.userid()));

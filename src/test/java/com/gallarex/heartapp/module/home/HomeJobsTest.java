@@ -32,7 +32,6 @@ import com.gallarex.heartapp.ui.activity.EditMainActivity;
 import com.gallarex.backend.HomeEndpoints;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
@@ -71,7 +70,6 @@ public class HomeJobsTest {
         me = BackendStandIn.state().createUser(MOBILE, "Tom", 1, "1995-05-05");
         anna = BackendStandIn.state().createUser("13800000012", "Anna", 2, "1998-01-01");
         bea = BackendStandIn.state().createUser("13800000013", "Bea", 2, "1999-02-02");
-        NimStandIn.putUserInfo(anna.userid(), "Anna", null, GenderEnum.FEMALE);
     }
 
     // ---- 13-26: the home tab

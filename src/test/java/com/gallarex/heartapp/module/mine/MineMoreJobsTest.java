@@ -49,7 +49,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 
 import java.util.ArrayList;
@@ -202,7 +201,6 @@ public class MineMoreJobsTest {
         // the app registers its message parser once per process; the IM stand-in's reset forgot it
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomMsgParser());
         tom = BackendStandIn.state().createUser("13800000071", "Tom", 1, "1994-04-04");
-        NimStandIn.putUserInfo(tom.userid(), "Tom", null, GenderEnum.MALE);
         String phone = "1380000007" + (gender + 1);
         me = BackendStandIn.state().createUser(phone, gender == 1 ? "Leo" : "Lily", gender, "1995-05-05");
         await(UserBiz.verifycode(4, phone));

@@ -47,7 +47,6 @@ import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 import io.reactivex.Single;
 
@@ -81,7 +80,6 @@ public class MessagesJobsTest {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomMsgParser());
         me = BackendStandIn.state().createUser(ME, "Lily", 2, "1998-01-01").userid();
         peer = BackendStandIn.state().createUser(PEER, "Tom", 1, "1995-05-05").userid();
-        NimStandIn.putUserInfo(peer, "Tom", null, GenderEnum.MALE);
     }
 
     /** The greeting inbox and its one-click reply: a greeting lands in the header's greeting entry, which opens the inbox; "reply" answers it in one go. */
