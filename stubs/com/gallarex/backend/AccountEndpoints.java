@@ -210,9 +210,7 @@ final class AccountEndpoints {
         if (r.has("iconurl")) {
             u.put("avatar", r.field("iconurl"));
         }
-        if (r.has("nickname") || r.has("gender") || r.has("iconurl")) {
-            u.putImProfile();
-        }
+        u.putImProfile();
         if (!incomplete || u.setinfo() == 1) {
             return Envelope.ok("修改成功");
         }

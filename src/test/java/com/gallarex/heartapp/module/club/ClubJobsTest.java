@@ -160,8 +160,9 @@ public class ClubJobsTest {
         waitUntil("the invitation", () -> dialog(list) != null);
         assertEquals("Mia邀请你加入Tea house", text(dialog(list).getView(), R.id.tv_title));
         click(dialog(list).getView(), R.id.btn_option);
-        follow(ClubAvActivity.class);
+        ClubAvActivity room = follow(ClubAvActivity.class);
         assertEquals(Arrays.asList(owner, me()), ClubRoomEndpoints.members(BackendStandIn.state(), roomid));
+        waitUntil("the room's welcome", () -> texts(room.findViewById(R.id.messageListView)).stream().anyMatch(t -> t.contains("欢迎来到Tea house")));
     }
 
     @Test
