@@ -260,7 +260,7 @@ public final class LiveEndpoints {
         return Envelope.ok("操作成功");
     }
 
-    /** One page (offset counts pages from 1) of the rooms on air, the most watched first. */
+    /** One page (offset counts pages from 1) of the rooms on air, the most watched first, each with its linked users (con_list). */
     static Object list(BackendRequest r, BackendState s) {
         r.requireViewer(s);
         int page = Math.max(1, r.intField("offset", 1));
@@ -280,7 +280,16 @@ public final class LiveEndpoints {
             m.put("usernum", String.valueOf(room.audience.size()));
             m.put("live_category", room.category);
             m.put("right_icons", new ArrayList<>());
-            m.put("con_list", new ArrayList<>());
+            List<Object> seated = new ArrayList<>();
+            for (Map.Entry<String, Object[]> e : room.links.entrySet()) {
+                BackendUser linked = s.user(e.getKey());
+                if (Integer.valueOf(1).equals(e.getValue()[1]) && linked != null) {
+                    Map<String, Object> seat = new LinkedHashMap<>();
+                    seat.put("avatar", linked.string("avatar"));
+                    seated.add(seat);
+                }
+            }
+            m.put("con_list", seated);
             data.add(m);
         }
         Map<String, Object> out = new LinkedHashMap<>();

@@ -151,6 +151,7 @@ public final class AvChatEngine extends AVChatManager {
         chatId = 0;
         localRender = null;
         remoteRenders.clear();
+        audioMuted = videoMuted = speaker = micMute = false;
         return true;
     }
 
@@ -433,7 +434,6 @@ public final class AvChatEngine extends AVChatManager {
         disableRtc();
         stateObservers.clear();
         rooms.clear();
-        audioMuted = videoMuted = speaker = micMute = false;
     }
 
     /** The connection to the media server is lost. */
