@@ -228,6 +228,7 @@ public class HomeJobsTest {
     static HomeFragment home(String mobile) {
         await(UserBiz.verifycode(4, mobile));
         await(AppPlusIMBiz.codeLogin(mobile, BackendStandIn.smsCodeFor(mobile), "86"));
+        await(UserBiz.getMyUserInfo(UserBiz.getLoginInfo().realmGet$userid())); // as the login screen does
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return find(main, HomeFragment.class);
