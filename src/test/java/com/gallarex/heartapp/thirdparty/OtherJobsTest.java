@@ -188,7 +188,8 @@ public class OtherJobsTest {
         Robolectric.buildIntentService(DownFileService.class, service).create().handleIntent();
         View progress = dialog(about, UploadApkProgressDialog.class).getDialog().getWindow().getDecorView();
         assertTrue(within(() -> "下载完成".equals(toast()), 10000));
-        assertEquals("下载完成", ((TextView) progress.findViewById(R.id.progress_tv)).getText().toString());
+        // the dialog hears the progress from the download's thread: its text follows on the main thread
+        assertTrue(within(() -> "下载完成".equals(((TextView) progress.findViewById(R.id.progress_tv)).getText().toString()), 10000));
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.gallarex.heartapp.fileprovider", install.getData().getAuthority());
