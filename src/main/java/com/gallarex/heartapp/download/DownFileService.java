@@ -83,9 +83,9 @@ public class DownFileService extends IntentService {
         Notification notification = mBuilder.build();
         notification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(NOTIFY_ID, notification);
-        download();
         DownLoadUtil.instance.registerReceiver(this, receiver);
         outSideProgressListener = DownLoadUtil.instance.getOutSideProgressListener();
+        download();
     }
 
     private void download() {
