@@ -282,10 +282,9 @@ public final class LiveEndpoints {
             m.put("right_icons", new ArrayList<>());
             List<Object> seated = new ArrayList<>();
             for (Map.Entry<String, Object[]> e : room.links.entrySet()) {
-                BackendUser linked = s.user(e.getKey());
-                if (Integer.valueOf(1).equals(e.getValue()[1]) && linked != null) {
+                if (Integer.valueOf(1).equals(e.getValue()[1])) {
                     Map<String, Object> seat = new LinkedHashMap<>();
-                    seat.put("avatar", linked.string("avatar"));
+                    seat.put("avatar", s.user(e.getKey()).string("avatar"));
                     seated.add(seat);
                 }
             }
