@@ -1,8 +1,8 @@
 // Stand-in for the NetEase AVChat SDK (not served in a form that runs here): the audio/video engine
-// as a device without media. Calls and rooms succeed, switches keep their state, and the other
-// side's answers (accept, reject, hang-up, joining a room ...) come in through the peer methods that
-// com.netease.nimlib.sdk.NimStandIn calls. Callbacks and state reports run on the main thread in
-// the order the engine reports them.
+// as a device without media. Calls and rooms succeed, switches keep their state until the engine
+// is released or switched on again, and the other side's answers (accept, reject, hang-up, joining
+// a room ...) come in through the peer methods that com.netease.nimlib.sdk.NimStandIn calls.
+// Callbacks and state reports run on the main thread in the order the engine reports them.
 package com.netease.standin;
 
 import android.graphics.Bitmap;
@@ -135,6 +135,7 @@ public final class AvChatEngine extends AVChatManager {
 
     @Override
     public synchronized boolean enableRtc() {
+        if (!rtc) audioMuted = videoMuted = speaker = micMute = false;
         rtc = true;
         return true;
     }
