@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.zenrilin.baselibs.R;
 import com.zenrilin.baselibs.utils.StatusBarUtils;
 import com.zenrilin.baselibs.widget.TitleLayout;
 
@@ -153,5 +154,8 @@ public abstract class BaseActivity extends RootActivity implements IBasePage, Vi
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_title_back) {
+            onBackPressed();
+        }
     }
 }
