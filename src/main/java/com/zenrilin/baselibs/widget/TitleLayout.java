@@ -15,8 +15,8 @@ import com.zenrilin.baselibs.R;
 
 /**
  * A title bar: a back button on the left (hidden until set), the title in the middle, and on the
- * right either a text (tv_title_right) or an icon (iv_title_right), plus a divider line at the
- * bottom. The setters return this so they can be chained.
+ * right either a text (tv_title_right) or an icon (iv_title_right) with its word, plus a divider
+ * line at the bottom. The setters return this so they can be chained.
  */
 public class TitleLayout extends FrameLayout {
 
@@ -24,6 +24,7 @@ public class TitleLayout extends FrameLayout {
     public TextView mTitleView;
     public TextView mRightTitleView;
     public ImageView mRightImageView;
+    public TextView mRightLabelView;
     private View mDividerView;
 
     public TitleLayout(Context context) {
@@ -43,6 +44,7 @@ public class TitleLayout extends FrameLayout {
         mTitleView = findViewById(R.id.tv_title_center);
         mRightTitleView = findViewById(R.id.tv_title_right);
         mRightImageView = findViewById(R.id.iv_title_right);
+        mRightLabelView = findViewById(R.id.tv_title_right_label);
         mDividerView = findViewById(R.id.v_title_divider);
     }
 
@@ -79,11 +81,11 @@ public class TitleLayout extends FrameLayout {
     }
 
     /**
-     * Shows the back button with the text resource (0 for none) and the icon resource (0 keeps the
-     * arrow).
+     * Shows the back button with the text resource (0 for the word 返回) and the icon resource (0
+     * keeps the arrow).
      */
     public TitleLayout setLeftTextAndClick(int textRes, int iconRes, OnClickListener listener) {
-        mBackView.setText(textRes != 0 ? getContext().getText(textRes) : "");
+        mBackView.setText(textRes != 0 ? textRes : R.string.ui_back);
         if (iconRes != 0) {
             setLeftIcon(iconRes);
         }
@@ -123,6 +125,14 @@ public class TitleLayout extends FrameLayout {
 
     public TitleLayout setRightIcon(int iconRes) {
         mRightImageView.setImageResource(iconRes);
+        return this;
+    }
+
+    /**
+     * The word shown beside the right icon, which shows and hides with it.
+     */
+    public TitleLayout setRightLabel(int textRes) {
+        mRightLabelView.setText(textRes);
         return this;
     }
 

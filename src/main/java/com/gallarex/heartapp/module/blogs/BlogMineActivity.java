@@ -37,6 +37,7 @@ public class BlogMineActivity extends BaseActivity {
                 startActivity(new Intent(BlogMineActivity.this, BlogNewsActivity.class));
             }
         });
+        getTitleBar().setRightLabel(R.string.blog_news_title);
         // "type" becomes the tab passed to every list request made by BlogListFragment; "myblog"
         // selects this user's own posts.
         Bundle bundle = new Bundle();

@@ -403,6 +403,8 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         mTitleBar.setBackgroundResource(collapsed ? R.color.c_f5f5f5 : R.color.transparent);
         mTitleBar.setTitleBarDividerColor(collapsed ? R.color.common_window_background : R.color.transparent);
         mTitleBar.mRightTitleView.setTextColor(ContextCompat.getColor(this, collapsed ? R.color.black : R.color.white));
+        mTitleBar.mBackView.setTextColor(mTitleBar.mRightTitleView.getTextColors());
+        mTitleBar.mRightLabelView.setTextColor(mTitleBar.mRightTitleView.getTextColors());
     }
 
     @Override
@@ -430,6 +432,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
             mTitleBar.setRightTextAndClick(R.string.edit, this);
         } else {
             mTitleBar.setTitleRightView(R.mipmap.ic_more_option, this);
+            mTitleBar.setRightLabel(R.string.ui_more);
             NimUIKit.getUserInfoProvider().getUserInfoAsync(friendId, null);
         }
         mBottomBar.setVisibility(isMe ? View.GONE : View.VISIBLE);

@@ -94,6 +94,7 @@ public class ManagePhotoActivity extends BaseActivity implements ManagePhotoMvpV
 
             }
         });
+        getTitleBar().setRightLabel(R.string.ui_add_photo);
 
         picList = new ArrayList<>();
         album_photo = getIntent().getStringExtra("album_photo");
