@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
@@ -133,6 +136,24 @@ public class InputPanel implements IEmoticonSelectedListener, AitTextChangeListe
                 }
             });
             actionsLayout.addView(icon);
+            // The action's word stands beside its icon and does the same.
+            TextView title = new TextView(container.activity);
+            title.setText(action.getTitleId());
+            title.setTextColor(0xFF333333);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            title.setGravity(Gravity.CENTER_VERTICAL);
+            title.setSingleLine(true);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, size);
+            titleParams.leftMargin = (int) (4 * container.activity.getResources().getDisplayMetrics().density);
+            titleParams.rightMargin = (int) (16 * container.activity.getResources().getDisplayMetrics().density);
+            title.setLayoutParams(titleParams);
+            title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    action.onClick();
+                }
+            });
+            actionsLayout.addView(title);
         }
     }
 
