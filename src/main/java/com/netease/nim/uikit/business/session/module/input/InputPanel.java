@@ -136,7 +136,7 @@ public class InputPanel implements IEmoticonSelectedListener, AitTextChangeListe
                 }
             });
             actionsLayout.addView(icon);
-            // The action's word stands beside its icon and does the same.
+            // The action's word stands beside its icon.
             TextView title = new TextView(container.activity);
             title.setText(action.getTitleId());
             title.setTextColor(0xFF333333);
@@ -147,12 +147,6 @@ public class InputPanel implements IEmoticonSelectedListener, AitTextChangeListe
             titleParams.leftMargin = (int) (4 * container.activity.getResources().getDisplayMetrics().density);
             titleParams.rightMargin = (int) (16 * container.activity.getResources().getDisplayMetrics().density);
             title.setLayoutParams(titleParams);
-            title.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    action.onClick();
-                }
-            });
             actionsLayout.addView(title);
         }
     }
