@@ -98,6 +98,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         if (getItemViewType(position) == TYPE_CAMERA) {
             viewHolder.mImg.setImageResource(R.mipmap.ic_blog_commit_add);
+            // The add cell shows its word under its shape; a picture's cell never shows it.
+            viewHolder.itemView.findViewById(R.id.iv_add).setVisibility(View.VISIBLE);
             viewHolder.mImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
