@@ -146,8 +146,6 @@ public class MainActivity extends BaseActivity implements MainActivityMvpView,
                 hideWebAd();
             }
         });
-        // the fast-match word lies over the middle tab: a tap on it is a tap on its button
-        findViewById(R.id.tv_tab_center).setOnClickListener(v -> iv_tab_center.performClick());
         webView.setLoadListener(new BrowserView.WebLoadListener() {
             @Override
             public void loadFinish() {
