@@ -10,7 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * The word of a control that shows only an icon. Its android:labelFor names the control, looked
- * up from the nearest enclosing layout that holds it; the word shows and hides with the control.
+ * up from the nearest enclosing layout that holds it; the word shows and hides with the control at
+ * the next drawing. A control made INVISIBLE asks for no new layout, so where nothing else is drawn
+ * after it the screen sets its word too.
  */
 public class ControlLabel extends AppCompatTextView implements ViewTreeObserver.OnPreDrawListener {
 

@@ -114,6 +114,8 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String edit = s.toString();
         ivDelete.setVisibility(StringUtil.isNullOrEmpty(edit) ? View.INVISIBLE : View.VISIBLE);
+        // INVISIBLE asks for no new layout, so the word is told at once
+        findViewById(R.id.tv_delete_label).setVisibility(ivDelete.getVisibility());
     }
 
     @OnClick(R.id.iv_delete)

@@ -142,6 +142,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
         } else if (id == R.id.iv_play) {
             mVideoView.start();
             iv_play.setVisibility(View.INVISIBLE);
+            findViewById(R.id.tv_play_label).setVisibility(View.INVISIBLE); // its word, told at once
         } else if (id == R.id.btn_confirm) {
             // Files above 3, in FileSizeUtil's unit 3, go through compressVideo, which shows the
             // loading dialog before uploading. Smaller files upload without the dialog.
