@@ -100,12 +100,14 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void cardOpensTheUsersProfile() {
+    public void cardOpensTheUsersProfileAndItsBackArrowLeavesIt() {
         RecyclerView list = homeList(home(MOBILE));
         row(list, "Anna").performClick();
         FriendDetailsActivity details = follow(FriendDetailsActivity.class);
         waitUntil("the profile", () -> !BackendStandIn.requestsTo("gift/usergift.php").isEmpty());
         assertEquals("Anna", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        tap(details.findViewById(R.id.tv_title_back)); // the back arrow leaves the profile
+        assertTrue(details.isFinishing());
     }
 
     @Test
