@@ -5,6 +5,7 @@ package com.gallarex.backend;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -183,17 +184,30 @@ public final class MsgsEndpoints {
         return Envelope.flat(out);
     }
 
-    /** A message to a room: content is Base64 of the text; a muted or frozen member is refused. */
+    /**
+     * A message to a room: content is Base64 of the text; a muted or frozen member is refused. A
+     * dice roll (danmu 3) is rolled here and posted to the hall's team from the sender.
+     */
     static Object send(BackendRequest r, BackendState s) {
         BackendUser u = r.requireViewer(s);
         Hall h = hall(r, s);
+        Map<String, Object> permission = sendPermission(s, h, u);
+        if (r.intField("danmu", 0) == 3) {
+            if (Integer.valueOf(1).equals(permission.get("allowed"))) {
+                Map<String, Object> dice = PayMoreEndpoints.rollDice(s, h.roomid, u);
+                dice.put("cmd", "common_text");
+                NimStandIn.receiveCustom(h.roomid, SessionTypeEnum.Team, u.userid, BackendStandIn.toJson(dice), null);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("send_msg", permission);
+            return Envelope.flat(out);
+        }
         String content;
         try {
             content = new String(Base64.getMimeDecoder().decode(r.field("content", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             throw new BackendError(1, "参数错误");
         }
-        Map<String, Object> permission = sendPermission(s, h, u);
         if (Integer.valueOf(1).equals(permission.get("allowed"))) {
             h.messages.add(content);
         }

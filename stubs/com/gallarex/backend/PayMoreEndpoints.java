@@ -49,20 +49,25 @@ public final class PayMoreEndpoints {
 
     /** A member's dice roll in a club (a message of kind 3): the server rolls; the answer is the message to post. */
     static Object clubDice(BackendState s, ClubEndpoints.Club c, BackendUser u) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("info", rollDice(s, c.roomid, u));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("content", "");
+        out.put("body", body);
+        return Envelope.data(out);
+    }
+
+    /** A user's dice roll in a room, recorded: the LIVE_DICE text with its points, 1 to 6. */
+    static Map<String, Object> rollDice(BackendState s, String roomid, BackendUser u) {
         int points = 1 + DICE.nextInt(6);
-        diceRolls(s, c.roomid).add(points);
+        diceRolls(s, roomid).add(points);
         Map<String, Object> datas = new LinkedHashMap<>();
         datas.put("dice_point", points);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("msg", u.nickname() + "掷出了" + points + "点");
         info.put("text_ext", "LIVE_DICE");
         info.put("datas", datas);
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("info", info);
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("content", "");
-        out.put("body", body);
-        return Envelope.data(out);
+        return info;
     }
 
     /** The owner dissolves a club: it is gone for every member. */
@@ -166,7 +171,7 @@ public final class PayMoreEndpoints {
         throw new BackendError(AccountEndpoints.REFUSED, "订单不存在");
     }
 
-    private static String enc(String v) {
+    static String enc(String v) {
         try {
             return URLEncoder.encode(v, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -322,12 +322,15 @@ public final class ImCore {
         return Call.succeeded(null);
     }
 
-    /** A message that another user or the server sends to this account. */
+    /**
+     * A message that another user or the server sends to this account; one the server posts from
+     * this account itself is outgoing.
+     */
     public static IMMessage receive(IMMessage message) {
         RecentContact recent = null;
         boolean notifyBar;
         synchronized (ImCore.class) {
-            message.setDirect(MsgDirectionEnum.In);
+            message.setDirect(message.getFromAccount().equals(account) ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
             if (message instanceof MessageImpl) ((MessageImpl) message).setServerId(nextServerId++);
             if (persisted(message)) recent = store(message, true);
             notifyBar = notificationOn && !isChatting(message.getSessionId(), message.getSessionType())

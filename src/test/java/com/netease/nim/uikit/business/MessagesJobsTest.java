@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +27,7 @@ import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendRequest;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.MsgsEndpoints;
+import com.gallarex.backend.PayMoreEndpoints;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.home.FriendDetailsActivity;
@@ -47,6 +49,7 @@ import com.netease.nimlib.sdk.NimStandIn;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.zenrilin.baselibs.utils.AnimUtil;
 
 import io.reactivex.Single;
 
@@ -169,6 +172,21 @@ public class MessagesJobsTest {
         waitUntil("sent to the team", () -> last("2001", SessionTypeEnum.Team) != null
                 && "hello all".equals(last("2001", SessionTypeEnum.Team).getContent()));
         assertEquals("hello all", text(row(list, list.getAdapter().getItemCount() - 1), R.id.nim_message_item_text_body));
+    }
+
+    /** The hall's dice: a tap on 骰子 has the server roll and post the roll to the hall; the list shows the rolled face. */
+    @Test
+    public void hallDiceShowsTheServersRoll() throws Exception {
+        TeamMessageActivity hall = openHall();
+        tap(hall.findViewById(R.id.iv_dice));
+        waitUntil("the roll", () -> PayMoreEndpoints.diceRolls(BackendStandIn.state(), "2001").size() == 1);
+        int points = PayMoreEndpoints.diceRolls(BackendStandIn.state(), "2001").get(0);
+        RecyclerView list = hall.findViewById(R.id.messageListView);
+        waitUntil("the rolled face", () -> {
+            ImageView dice = laidOut(list).findViewById(R.id.diceView);
+            return dice != null && dice.getDrawable() != null
+                    && shadowOf(dice.getDrawable()).getCreatedFromResId() == AnimUtil.getDiceResult(points);
+        });
     }
 
     /** The hall's user card: the user card from the hall shows the member, follows them and, as the hall's owner, mutes them. */
