@@ -94,6 +94,7 @@ public final class CallEndpoints {
         tips.add("余额" + caller.gold() + "金币，可通话" + (rate == 0 ? "不限" : caller.gold() / rate + "分钟"));
         m.put("tips", tips);
         m.put("topgifts", GiftEndpoints.hot());
+        m.put("guardian", GuardEndpoints.callGuardian(s, caller.userid, callee.userid));
         return Envelope.flat(m);
     }
 
@@ -172,6 +173,8 @@ public final class CallEndpoints {
         earnings.put("received_gift", item("0", "礼物收益"));
         earnings.put("get_charm", item(String.valueOf(cost), "获得魅力"));
         m.put("earnings", earnings);
+        m.put("right_explain_target", "mimilive://webview?url=" + PayMoreEndpoints.enc("https://app.example/help/call_earnings.php")
+                + "&title=" + PayMoreEndpoints.enc("收益说明")); // the page that explains the earnings
         String other = me.userid.equals(rec.get("caller_userid")) ? (String) rec.get("called_userid") : (String) rec.get("caller_userid");
         BackendUser peer = s.user(other);
         List<Object> recommends = new ArrayList<>();
