@@ -98,6 +98,14 @@ public final class GuardEndpoints {
         return m;
     }
 
+    /** A call's "guardian": whether the caller is the callee's guard, and the caller's guard score for the callee. */
+    static Map<String, Object> callGuardian(BackendState s, String caller, String callee) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("is_angel", caller.equals(guardOf(s, callee)) ? 1 : 0);
+        m.put("guardscore", score(s, callee, caller));
+        return m;
+    }
+
     /** How many users have given this user guard score. */
     static int guarders(BackendState s, String guarded) {
         return scores(s, guarded).size();

@@ -21,11 +21,13 @@ import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.CallEndpoints;
+import com.gallarex.backend.GuardEndpoints;
 import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.home.FriendDetailsActivity;
 import com.gallarex.heartapp.nim.NimManager;
+import com.gallarex.heartapp.web.BrowserActivity;
 import com.netease.nim.demo.R;
 import com.netease.nim.nertc.view.NertcCallActivity;
 import com.netease.nim.nertc.view.NertcVideoView;
@@ -128,7 +130,7 @@ public class CallJobsTest {
         assertFalse(NimStandIn.nertcPeerAccept());
     }
 
-    /** An incoming video call: Lily gets Tom's invitation, answers it, and the call ends when Tom hangs up. */
+    /** An incoming video call: Lily gets Tom's invitation, answers it, the call ends when Tom hangs up, and her summary's 收益说明 opens its page. */
     @Test
     public void incomingVideoCallIsAnsweredAndEndsWhenCallerHangsUp() {
         logIn(lily);
@@ -141,9 +143,17 @@ public class CallJobsTest {
         waitUntil("answered", () -> ((ViewGroup) call.findViewById(R.id.fl_content)).getChildCount() == 1
                 && BackendStandIn.requestsTo("video/session/cdr_verify.php").size() == 1);
         assertTrue(NimStandIn.nertcPeerHangUp());
-        follow(AvEndCallActivity.class);
+        AvEndCallActivity end = follow(AvEndCallActivity.class);
         waitUntil("record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
         assertEquals(tom.userid(), onlyRecord().get("hang_up_user"));
+        View help = end.findViewById(R.id.question_iv);
+        waitUntil("the summary", () -> {
+            idle(Duration.ofMillis(200));
+            return help.getTag() != null;
+        });
+        tap(help);
+        assertEquals("https://app.example/help/call_earnings.php",
+                follow(BrowserActivity.class).getIntent().getStringExtra(BrowserActivity.KEY_URL));
     }
 
     /** A call on the older engine: Amy's account is on it, so Tom's call to her runs on the AVChat screen. */
@@ -165,6 +175,22 @@ public class CallJobsTest {
         waitUntil("record", () -> CallEndpoints.records(BackendStandIn.state()).size() == 1);
         assertEquals("2", onlyRecord().get("type"));
         assertEquals("success", onlyRecord().get("status"));
+    }
+
+    /** Calling the user one guards: Tom guards Amy, so his call to her rings on the guard view with his guard score; its 取消 ends the call. */
+    @Test
+    public void callingTheUserOneGuardsShowsTheGuardViewAndItsCancelEndsTheCall() {
+        logIn(tom);
+        tom.setGold(204);
+        GuardEndpoints.guardGiftsGiven(BackendStandIn.state(), tom.userid(), amy.userid(), 2); // 104 guard score
+        amy.put("audio_edition", "1.0");
+        dial(amy);
+        AvCallActivity call = follow(AvCallActivity.class);
+        waitUntil("the guard view", () -> "104".equals(text(call, R.id.tv_intimacy)));
+        assertEquals("Amy", text(call, R.id.avchat_video_nickname));
+
+        tap(call.findViewById(R.id.btn_hangup));
+        waitUntil("the call screen closed", call::isFinishing);
     }
 
     // ------------------------------------------------------------ helpers
