@@ -192,8 +192,9 @@ public final class MsgsEndpoints {
         BackendUser u = r.requireViewer(s);
         Hall h = hall(r, s);
         Map<String, Object> permission = sendPermission(s, h, u);
+        boolean allowed = Integer.valueOf(1).equals(permission.get("allowed"));
         if (r.intField("danmu", 0) == 3) {
-            if (Integer.valueOf(1).equals(permission.get("allowed"))) {
+            if (allowed) {
                 Map<String, Object> dice = PayMoreEndpoints.rollDice(s, h.roomid, u);
                 dice.put("cmd", "common_text");
                 NimStandIn.receiveCustom(h.roomid, SessionTypeEnum.Team, u.userid, BackendStandIn.toJson(dice), null);
@@ -208,7 +209,7 @@ public final class MsgsEndpoints {
         } catch (IllegalArgumentException e) {
             throw new BackendError(1, "参数错误");
         }
-        if (Integer.valueOf(1).equals(permission.get("allowed"))) {
+        if (allowed) {
             h.messages.add(content);
         }
         Map<String, Object> out = new LinkedHashMap<>();

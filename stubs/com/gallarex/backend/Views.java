@@ -38,7 +38,7 @@ final class Views {
         Map<String, Object> noLevel = new LinkedHashMap<>();
         noLevel.put("level", 0);
         noLevel.put("icon", "");
-        m.put("tuhao", u.get("tuhao") == null ? noLevel : u.get("tuhao")); // the wealth level the server holds
+        m.put("tuhao", u.get("tuhao") == null ? noLevel : u.get("tuhao")); // the wealth level the server holds; none: level 0, no icon
         m.put("is_real_verifty", u.get("is_real_verifty") == null ? 0 : u.get("is_real_verifty"));
         m.put("video_verified", u.get("video_verified") == null ? 0 : u.get("video_verified"));
         m.put("is_upload_avatar", u.string("avatar").isEmpty() ? "0" : "1");
