@@ -37,8 +37,8 @@ public class AudioSeatInfo {
             } else if(info.seatUser == null && this.seatUser == null) {
                 return true;
             } else if(info.seatUser != null && this.seatUser != null) {
-                if(info.seatUser.avatar != null && info.seatUser.avatar.equals(this.seatUser.avatar)) {
-                    return true;
+                if(info.seatUser.avatar != null) {
+                    return info.seatUser.avatar.equals(this.seatUser.avatar);
                 } else return this.seatUser.avatar == null;
             } else return false;
         } else {
