@@ -3,6 +3,7 @@ package com.dalretec.modellib.util;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -185,7 +186,7 @@ public class CommonUtils {
         builder.append("&");
         builder.append("ua");
         builder.append("=");
-        builder.append(buildUA());
+        builder.append(Uri.encode(buildUA()));
         builder.append("&");
 
         builder.append("channel");
@@ -197,12 +198,12 @@ public class CommonUtils {
         if (info != null) {
             builder.append("uid");
             builder.append("=");
-            builder.append(info.realmGet$userid());
+            builder.append(Uri.encode(info.realmGet$userid()));
             builder.append("&");
 
             builder.append("ftoken");
             builder.append("=");
-            builder.append(info.realmGet$ftoken());
+            builder.append(Uri.encode(info.realmGet$ftoken()));
         }
         return builder.toString();
     }
