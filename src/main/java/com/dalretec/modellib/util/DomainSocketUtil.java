@@ -160,15 +160,18 @@ public class DomainSocketUtil {
      * 线程 监听输入流，接收服务器返回的数据
      */
     class ReceiveThread extends Thread {
+        private final Socket socket = mSocket;
+        private final InputStream inputStream = mInputStream;
+
         @Override
         public void run() {
             super.run();
-            while (mSocket != null && mSocket.isConnected() && mInputStream != null) {
+            while (socket != null && socket.isConnected() && !socket.isClosed() && inputStream != null) {
                 byte[] rev = new byte[0];
                 byte[] result = new byte[1024];
                 int size = 0;
                 try {
-                    while ((size = mInputStream.read(result)) != -1) {
+                    while ((size = inputStream.read(result)) != -1) {
                         byte[] newrev = new byte[rev.length + size];
                         System.arraycopy(rev, 0, newrev, 0, rev.length);
                         System.arraycopy(result, 0, newrev, rev.length, size);
@@ -177,6 +180,10 @@ public class DomainSocketUtil {
                 } catch (IOException e) {
                 }
                 if (rev.length == 0) {
+                    if (size == -1) {
+                        close();
+                        break;
+                    }
                     continue;
                 }
                 processData(rev);
@@ -252,11 +259,15 @@ public class DomainSocketUtil {
     /**
      * 释放
      */
-    public void close() {
+    public synchronized void close() {
         if (mSocket != null) {
             try {
-                mInputStream.close();
-                mOutputStream.close();
+                if (mInputStream != null) {
+                    mInputStream.close();
+                }
+                if (mOutputStream != null) {
+                    mOutputStream.close();
+                }
                 mSocket.close();
                 mInputStream = null;
                 mOutputStream = null;
