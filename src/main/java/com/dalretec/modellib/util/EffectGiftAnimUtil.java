@@ -73,6 +73,7 @@ public class EffectGiftAnimUtil {
             List<DownloadTask> downloadTaskList = new ArrayList<>();
             for (int i = 0; i < giftList.size(); i++) {
                 Gift gift = giftList.get(i);
+                task = null;
                 // 判断余额是否充足
                 if (PayBiz.getMyAccount().realmGet$gold() < gift.realmGet$price()) {
                     task = null;
@@ -130,6 +131,10 @@ public class EffectGiftAnimUtil {
             }
             if (task != null) {
                 taskList.add(task);
+            } else if (!TextUtils.isEmpty(gift.special_zip_md5) && !TextUtils.isEmpty(gift.special_zip)) {
+                loadAnimation(svgaParser, gift.special_zip, gift.special_zip_md5, listener);
+            } else {
+                loadFrameFile(gift.frame_zip_md5, gift.frame_num, listener);
             }
 
             DownloadTask.enqueue(taskList.toArray(new DownloadTask[taskList.size()]),
@@ -142,7 +147,7 @@ public class EffectGiftAnimUtil {
                                     File zipFile = new File(Constant.SVGA_DIR, filName);
                                     if (zipFile.exists()) {
                                         String md5 = filName.substring(0, filName.lastIndexOf("."));
-                                        unZip(zipFile, md5);
+                                        unZipRunnable(zipFile, md5).run();
                                     }
                                     loadFrameFile(gift.frame_zip_md5, gift.frame_num, listener);
                                 } else {
@@ -363,9 +368,11 @@ public class EffectGiftAnimUtil {
      * on success and on any failure.
      */
     public static void unZip(final File zipFile, final String parentDir) {
+        new Thread(unZipRunnable(zipFile, parentDir)).start();
+    }
 
-
-        new Thread(new Runnable() {
+    private static Runnable unZipRunnable(final File zipFile, final String parentDir) {
+        return new Runnable() {
             long lastRun = 0;
 
             public void run() {
@@ -455,7 +462,7 @@ public class EffectGiftAnimUtil {
                     }
                 }
             }
-        }).start();
+        };
 
 
     }
