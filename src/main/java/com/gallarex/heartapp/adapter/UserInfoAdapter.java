@@ -1,5 +1,6 @@
 package com.gallarex.heartapp.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +26,14 @@ public class UserInfoAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder>
         helper.setText(R.id.info_tv, item.realmGet$name() + ": " + item.realmGet$value());
         // Copy flag "1" both tints the text and shows the copy button; any other value hides the
         // button.
+        TextView textView = helper.getView(R.id.info_tv);
+        if (textView.getTag(R.id.info_tv) == null) {
+            textView.setTag(R.id.info_tv, textView.getTextColors());
+        }
         if ("1".equals(item.realmGet$copy())) {
-            TextView textView = helper.getView(R.id.info_tv);
             textView.setTextColor(Color.parseColor("#FFBE3FEB"));
+        } else {
+            textView.setTextColor((ColorStateList) textView.getTag(R.id.info_tv));
         }
         helper.setGone(R.id.copy_tv, "1".equals(item.realmGet$copy()));
         helper.getView(R.id.copy_tv).setOnClickListener(new View.OnClickListener() {
