@@ -80,6 +80,7 @@ public abstract class BaseAvLiveActivity extends RootActivity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        cancelLoading();
         destroyUI();
         super.onDestroy();
         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.LAST_COMBO_GIFT);
