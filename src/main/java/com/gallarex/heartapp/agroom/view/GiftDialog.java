@@ -235,6 +235,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftDialogMvpView,
 			// The "all" button shows as active only when every user in the list is selected.
 			boolean selectLen = targetUsers.size() == getSelectedUser().size();
 			setAllBtnView(selectLen);
+			cl_user_all.setTag(selectLen);
 			adapter.setData(position, user);
 		}
 	};
@@ -377,7 +378,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftDialogMvpView,
 			return;
 		}
 
-		if(isEnoughCoin(selectedGift.realmGet$price())) return;
+		if(isEnoughCoin(selectedGift.realmGet$price() * selectedUser.size())) return;
 
 		// Each recipient gets a separate message and a separate deduction in sendAfter. For
 		// example, three recipients and price 100 deduct 300.
@@ -433,10 +434,12 @@ public class GiftDialog extends BaseDialogFragment implements GiftDialogMvpView,
 	 */
 	private void sendAfter(GiftChatMsg msg, int userCount){
 		GiftInfo info = msg.info;
-		mMyAccount.realmSet$gold(mMyAccount.realmGet$gold() - info.gift.realmGet$price());
-		if(info.reward != null)
-			mMyAccount.realmSet$gold(mMyAccount.realmGet$gold() + info.reward.realmGet$gold());
-		setBalance();
+		if (mMyAccount != null) {
+			mMyAccount.realmSet$gold(mMyAccount.realmGet$gold() - info.gift.realmGet$price());
+			if(info.reward != null)
+				mMyAccount.realmSet$gold(mMyAccount.realmGet$gold() + info.reward.realmGet$gold());
+			setBalance();
+		}
 		// 仅单个收礼人时可连击
 		if("multi".equals(info.gift.realmGet$animType()) && userCount==1){
 			lastComboGift = msg;
