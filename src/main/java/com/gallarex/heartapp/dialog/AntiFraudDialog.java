@@ -48,7 +48,7 @@ public class AntiFraudDialog extends BaseDialogFragment {
     private String mTitle;
     private String mContent;
     private String mTips;
-    private String mTipsColor;
+    private String mTipsColor = "#ffee3232";
     /**
      * Seconds the close button stays disabled. It is also the fallback when TIME is absent.
      */
