@@ -168,6 +168,7 @@ public class ChargePop207Dialog {
                 .size(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
+                        needShow = false;
                         RxBus.getDefault().unregister(ChargePop207Dialog.this);
                     }
                 }).create();
@@ -265,7 +266,7 @@ public class ChargePop207Dialog {
 
     /**
      * Fallback: after 10000 ms (10 s) with no server data, the lists are built from cached init
-     * config. Nothing happens if a 207 arrived or no config is cached.
+     * config. Nothing happens if a 207 arrived, the popup was dismissed or no config is cached.
      */
     public void addOutTime() {
         new Handler().postDelayed(new Runnable() {
@@ -363,8 +364,8 @@ public class ChargePop207Dialog {
     }
 
     public void startUrl(String paymode, String productId) {
-        // isOnJump blocks repeated taps while a request is in flight. Only openPause or onError
-        // clear it.
+        // isOnJump blocks repeated taps while a request is in flight. Only openPause, onError or
+        // the id check below clear it.
         if (isOnJump) {
             return;
         }
@@ -372,6 +373,9 @@ public class ChargePop207Dialog {
         setSureBtn();
         if (paymode.equals("0") || productId.equals("0")) {
             ToastUtils.toastMsg("充值错误");
+            isOnJump = false;
+            setSureBtn();
+            return;
         }
         PayBiz.getPayUrl(paymode, productId, UserBiz.getUserInfo().realmGet$userid(), CommonUtils.buildUA(),
                 info.url, String.valueOf(System.currentTimeMillis() / 1000))
@@ -389,7 +393,7 @@ public class ChargePop207Dialog {
                         Map map = (Map) o;
                         String url = (String) map.get("url");
                         if (InternalTagHandler.handle(((Activity) context), url)) {
-
+                            openPause(new OnPauseEvent());
                         } else {
                             if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
                                 loadingDialog.show();
@@ -410,6 +414,8 @@ public class ChargePop207Dialog {
                                 }
                                 // Clears the loading dialog and the busy flag right after the
                                 // launch attempt, whether or not it succeeded.
+                                openPause(new OnPauseEvent());
+                            } else {
                                 openPause(new OnPauseEvent());
                             }
                         }
