@@ -48,6 +48,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
 
     private ErrorDialogInfo errorDialogInfo;
     private List<Button> delayViews;
+    private boolean pendingVipLog;
 
     @Override
     protected boolean cancelOutside() {
@@ -68,6 +69,11 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
     protected void init() {
         // Stops early when no info was set or the fragment has no context.
         if (errorDialogInfo == null || getContext() == null) return;
+
+        if (pendingVipLog) {
+            pendingVipLog = false;
+            UMengAgentUtil.addMobileClickAgent(getContext(),"VIP_BuyingTips");
+        }
 
         // Matches the top image to the dialog width (screen width minus 70dp), so the image spans
         // the whole dialog.
@@ -90,6 +96,9 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
 
         // Clears old buttons so that running init again does not add duplicates.
         ll_option.removeAllViews();
+        count = 0;
+        MAX_COUNT = 0;
+        delayViews = null;
         if (errorDialogInfo.button != null) {
             for (int i = 0; i < errorDialogInfo.button.size(); i++) {
                 final ButtonInfo buttonInfo = errorDialogInfo.button.get(i);
@@ -214,9 +223,9 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                     if (count == delay) {
                         button.setTag(null);
                         button.setAlpha(1f);
-                        button.setText(text);
+                        setBtnText(text, button);
                     } else {
-                        button.setText(String.format("%s （%ss）", text, delay - count));
+                        setBtnText(String.format("%s （%ss）", text, delay - count), button);
                     }
                 }
             }
@@ -232,12 +241,17 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
 
     /**
      * errorDialogInfo must not be null, because its status is read here. The VIP_BuyingTips event
-     * is logged when the info is set, not when the dialog is shown.
+     * is logged when the info is set, or in the next init if the fragment has no context yet.
      */
     public ErrorCode207Dialog setErrorInfo(ErrorDialogInfo errorDialogInfo) {
         this.errorDialogInfo = errorDialogInfo;
+        pendingVipLog = false;
         if("vip".equals(errorDialogInfo.status)){
-            UMengAgentUtil.addMobileClickAgent(getContext(),"VIP_BuyingTips");
+            if (getContext() != null) {
+                UMengAgentUtil.addMobileClickAgent(getContext(),"VIP_BuyingTips");
+            } else {
+                pendingVipLog = true;
+            }
         }
         return this;
     }
