@@ -18,7 +18,7 @@ public class FastPermissionDialog extends BaseDialogFragment implements View.OnC
     Button btn_open;
 
     /**
-     * onDismiss always reports 103 to the listener, whatever value this field holds.
+     * onDismiss reports this value to the listener; it stays 103 unless the open button sets it.
      */
     private int code = 103;
 
@@ -54,7 +54,7 @@ public class FastPermissionDialog extends BaseDialogFragment implements View.OnC
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, including the one triggered by the open button.
         if(resultListener!=null){
-            resultListener.onDialogResult(103, null);
+            resultListener.onDialogResult(code, null);
         }
         super.onDismiss(dialog);
     }
