@@ -212,9 +212,11 @@ public class GreetDialog extends BaseDialogFragment implements GreetMvpView, Bas
 
 
     public void sendReplyMsgArray() {
-        // Requires the spinner to hold a selected item, which comes only from a non-null
+        // Does nothing unless the spinner holds a selected item, which comes only from a non-null
         // send_message list.
-        String content = sp_content.getSelectedItem().toString();
+        Object selected = sp_content.getSelectedItem();
+        if (selected == null) return;
+        String content = selected.toString();
         List<Long> userIdList = new ArrayList<>();
         for (GreetUserInfo greetUserInfo : greetUserAdapter.getData()) {
             if (!greetUserInfo.unChecked && greetUserInfo.greetUser != null) {
