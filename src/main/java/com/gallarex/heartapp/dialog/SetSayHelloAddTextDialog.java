@@ -72,7 +72,7 @@ public class SetSayHelloAddTextDialog extends BaseDialogFragment {
 
                 selectionStart = editContent.getSelectionStart();
                 selectionEnd = editContent.getSelectionEnd();
-                if (temp.length() > 50) {
+                if (temp.length() > 30) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     editContent.setText(s);
