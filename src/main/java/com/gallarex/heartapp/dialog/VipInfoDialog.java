@@ -61,7 +61,10 @@ public class VipInfoDialog {
         content_tv.setText(bean.describe);
         ext_tv.setText(bean.extend);
         VipImageBean image = bean.image;
-        // With no image or no url, info_iv keeps whatever it showed before.
+        // With no image or no url, info_iv is left empty. Clearing the tag lets GlideImageUtil
+        // load a url it showed before again.
+        info_iv.setImageDrawable(null);
+        info_iv.setTag(R.id.tag_glide_img, null);
         if (image != null) {
             if (image.url != null) {
                 // Scale the image height to the available width
