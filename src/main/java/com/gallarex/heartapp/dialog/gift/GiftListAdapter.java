@@ -70,12 +70,13 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         if (!TextUtils.isEmpty(item.realmGet$tag())) {
             IconInfo iconInfo = IconsUtil.getInstance().getIcon(item.realmGet$tag());
             if (iconInfo == null) {
-                // A tag with no icon info ends binding for this row here, and the category and
-                // selection handling below is skipped.
-                return;
+                // A tag with no icon info shows no tag; the category and selection handling
+                // below still runs.
+                ivTag.setVisibility(View.GONE);
+            } else {
+                PicassoUtils.loadImageUrl(iconInfo.realmGet$url(), ivTag, ScreenUtil.dip2px(iconInfo.realmGet$w()), ScreenUtil.dip2px(iconInfo.realmGet$h()));
+                ivTag.setVisibility(View.VISIBLE);
             }
-            PicassoUtils.loadImageUrl(iconInfo.realmGet$url(), ivTag, ScreenUtil.dip2px(iconInfo.realmGet$w()), ScreenUtil.dip2px(iconInfo.realmGet$h()));
-            ivTag.setVisibility(View.VISIBLE);
         } else {
             ivTag.setVisibility(View.GONE);
         }
@@ -93,6 +94,7 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
                 helper.itemView.setBackgroundColor(0);
             }
             if (handler != null) {
+                times_map.values().remove(time_tv);
                 times_map.put(item.realmGet$bid(), time_tv);
             }
         } else { //不是背包
@@ -130,15 +132,13 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
     }
 
     public void getTime(TextView time_tv, String expires_time) {
-        Calendar calendar = Calendar.getInstance();
-        // expires_time is seconds remaining. Subtracting 8 hours and reading the calendar fields
-        // splits it into units on a device set to UTC+8. For example, 90061 s gives day-of-year 2
-        // and 1 h, which shows as "1天1时".
-        calendar.setTimeInMillis((Long.parseLong(expires_time) - 60 * 60 * 8) * 1000);
-        int days = calendar.get(Calendar.DAY_OF_YEAR);
-        int hours = calendar.get(Calendar.HOUR_OF_DAY);
-        int minutes = calendar.get(Calendar.MINUTE);
-        int seconds = calendar.get(Calendar.SECOND);
+        // expires_time is seconds remaining, split here into units; days counts from 1. For
+        // example, 90061 s gives days 2 and 1 h, which shows as "1天1时".
+        long total = Long.parseLong(expires_time);
+        int days = (int) (total / 86400) + 1;
+        int hours = (int) (total % 86400 / 3600);
+        int minutes = (int) (total % 3600 / 60);
+        int seconds = (int) (total % 60);
         String time = "";
         // Only the two largest units are shown. For example, 3725 s shows as "1时2分".
         if (days > 1) {
@@ -196,6 +196,7 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
                 sendMessageDelayed(Message.obtain(), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
+                sendMessageDelayed(Message.obtain(), 1000);
             }
         }
     }
