@@ -96,10 +96,16 @@ public class GiftPageItemView extends BaseFrameView implements GiftPagerItemRecy
                 }
             } else {
                 // Page count changed: the adapter's list is rebuilt from the existing page views,
-                // index for index.
+                // index for index, with new page views created for any extra pages.
                 List<View> giftPagerItemViews = new ArrayList<>();
                 for (int i = 0; i < giftList.size(); i++) {
-                    GiftPagerItemRecyclerView view = (GiftPagerItemRecyclerView) pagerAdapter.getDataList().get(i);
+                    GiftPagerItemRecyclerView view;
+                    if (i < pagerAdapter.getDataList().size()) {
+                        view = (GiftPagerItemRecyclerView) pagerAdapter.getDataList().get(i);
+                    } else {
+                        view = new GiftPagerItemRecyclerView(getContext());
+                        view.setItemSelectListener(this);
+                    }
                     view.setData(giftList.get(i), category_name,giftDeleteListener);
                     giftPagerItemViews.add(view);
                 }
