@@ -130,7 +130,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
                         choseUser = sendRecord.get(0);
                     }
                 }
-            } else if (lastComboGift != null && lastComboGift.info.to.equals(Collections.singletonList(choseUser.userid))) {
+            } else if (lastComboGift != null && !lastComboGift.info.to.equals(Collections.singletonList(choseUser.userid))) {
                 lastComboGift = null;
             }
             initNickList();
@@ -362,7 +362,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
             showComboBtn();
         }
         if (giftShopListener != null) giftShopListener.onSendGiftMsg(msg);
-        if ("backpack".equals(msg.info.gift.realmGet$gift_type())) {
+        if (selectedGift != null && "backpack".equals(msg.info.gift.realmGet$gift_type())) {
             // Stock lives on the page whose category is "背包". It is lowered by the amount just
             // sent; at zero or below the gift is removed and the combo is hidden.
             for (View v : adapter.getDataList()) {
@@ -374,6 +374,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
                         List<Gift> packageGifts = new ArrayList<>();
                         packageGifts.add(selectedGift);
                         view.giftDeleteListener.onGiftDelete(packageGifts);   //背包礼物若送完 则删除该礼物
+                        selectedGift = null;
                         hiddenCombo(); //隐藏连送按钮
                     } else {
                         selectedGift.realmSet$number(String.valueOf(newStore));
@@ -533,7 +534,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
     public void setBalance() {
         MyAccount myAccount = PayBiz.getMyAccount();
         // After dismissal the views are no longer updated.
-        if (!dismissed) tv_balance.setText(getString(R.string.format_rest_money_coin, String.valueOf(myAccount.realmGet$gold())));
+        if (!dismissed && myAccount != null) tv_balance.setText(getString(R.string.format_rest_money_coin, String.valueOf(myAccount.realmGet$gold())));
     }
 
     @Override
@@ -586,7 +587,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
             case 1:  //更换收礼人
                 tv_nick.setSelected(false);
                 choseUser = (MsgUserInfo) data.getSerializableExtra("data");
-                if (lastComboGift != null && !choseUser.userid.equals(lastComboGift.info.msgUserInfo.userid)) {
+                if (lastComboGift != null && !lastComboGift.info.to.equals(Collections.singletonList(choseUser.userid))) {
                     NimCustomMsgManager.sendComboEndMsg(lastComboGift);
                     lastComboGift = null;
                     hiddenCombo();
@@ -595,13 +596,14 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
                 break;
             case 2:   //礼物数量
                 btn_num.setSelected(false);
-                num = data.getIntExtra("data", 1);
+                int value = data.getIntExtra("data", 1);
                 // -1 asks for a custom amount. The input dialog reports back through this same
                 // listener.
-                if (num == -1) {
+                if (value == -1) {
                     new GiftNumInputDialog().setResultListener(this).show(getFragmentManager(), null);
                     return;
                 }
+                num = value;
                 btn_num.setText(String.valueOf(num));
                 break;
             case 3:   //取消
