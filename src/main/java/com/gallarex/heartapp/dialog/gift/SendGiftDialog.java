@@ -75,16 +75,17 @@ public class SendGiftDialog extends BaseDialogFragment implements
                 break;
             case 2:
                 ll_send_num.setSelected(false);
-                // A missing extra defaults to 1. -1 asks for a custom amount: num stays -1 until
+                // A missing extra defaults to 1. -1 asks for a custom amount: num keeps its value until
                 // GiftNumInputDialog reports back through this same listener with code 2.
-                num = dialogData.getIntExtra("data", 1);
-                if (num == -1) {
+                int picked = dialogData.getIntExtra("data", 1);
+                if (picked == -1) {
                     new GiftNumInputDialog()
                             .setResultListener(this)
                             .show(getFragmentManager(),
                                     null);
                     return;
                 } else {
+                    num = picked;
                     // Only the middle part of the label is rebuilt. E.g. num 5 puts 5, in its own
                     // color, between the fixed prefix and suffix.
                     second = "<font color='#F3CC8A'>" + num + "</font>";
@@ -251,7 +252,11 @@ public class SendGiftDialog extends BaseDialogFragment implements
             }
             // lastComboGift must be set here, because setBalance in sendAfter reads its number and
             // price.
-            lastComboGift = chatMsg = createGiftChatMsg(myAccount);
+            chatMsg = createGiftChatMsg(myAccount);
+            if (chatMsg == null) {
+                return;
+            }
+            lastComboGift = chatMsg;
         }
 
         //设置之后的动作
@@ -278,7 +283,9 @@ public class SendGiftDialog extends BaseDialogFragment implements
         if ("multi".equals(chatMsg.info.gift.realmGet$animType()) && chatMsg.info.number == 1) {
             lastComboGift = chatMsg;
             CountDownUtil.getInstance().start();
-            giftShopListener.onSendGiftMsg(chatMsg);
+            if (giftShopListener != null) {
+                giftShopListener.onSendGiftMsg(chatMsg);
+            }
         }
     }
 
