@@ -136,6 +136,8 @@ public class DownFileService extends IntentService {
                 notificationManager.cancel(NOTIFY_ID);
                 mBuilder.setProgress(0, 0, false);
                 mBuilder.setContentText("下载出错");
+                mBuilder.setOngoing(false);
+                notificationManager.notify(NOTIFY_ID, mBuilder.build());
                 Log.e(TAG, "onSVGAError: " + e.getMessage());
             }
 
