@@ -67,6 +67,9 @@ public class StartActivity extends AppCompatActivity {
             return;
         }
         initStart();
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_start);
         start = System.currentTimeMillis();
         timer.start();
@@ -138,6 +141,12 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
