@@ -103,10 +103,10 @@ public class LiveOptionController {
                 addKickOut(dialog);
                 break;
             case Manager:
-                // When the target's id equals commonInfo.msgroomId, a manager gets ban-broadcast
+                // When the target's id equals commonInfo.userid, a manager gets ban-broadcast
                 // and close-live items instead of kick. The freeze and warn items below are added
                 // in both branches.
-                if (resultUser.realmGet$userid().equals(commonInfo.msgroomId)) {
+                if (resultUser.realmGet$userid().equals(commonInfo.userid)) {
                     //禁播
                     dialog.addSheetItem(activity.getString(R.string.str_live_forbid), ActionSheetDialog.SheetItemColor.PINK,
                             new ActionSheetDialog.OnSheetItemClickListener() {
