@@ -142,7 +142,7 @@ public class BlogActivityList extends BaseActivity implements BlogMvpView, Swipe
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // deleteBlogSuccess removes this stored index, which each later child click overwrites.
+        // Index of the last child click; each later child click overwrites it.
         delposition = position;
         DynamicModel model = (DynamicModel) adapter.getItem(position);
         if (model == null || DoubleUtils.isFastDoubleClick())
@@ -192,7 +192,7 @@ public class BlogActivityList extends BaseActivity implements BlogMvpView, Swipe
 
     @Override
     public void deleteBlogSuccess(int position) {
-        adapter.getData().remove(delposition);
+        adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
     }
 
