@@ -201,6 +201,11 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
 
         // Grid posts use three columns with a 5dp gap.
         int spanCount = 3; //列数
+        for (int i = rv_list.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (rv_list.getItemDecorationAt(i) instanceof GridNotOutDecoration) {
+                rv_list.removeItemDecorationAt(i);
+            }
+        }
         GridNotOutDecoration itemDecoration = new GridNotOutDecoration(spanCount, ScreenUtil.dip2px(5));
 
         BlogPicAdapter imageAdapter;
@@ -208,7 +213,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         // The grid is used only for picture posts whose picture count is not exactly one. A single
         // picture or any video post falls to the one-column list below, which also receives
         // master_map.
-        if (TextUtils.isEmpty(model.video_url()) && model.picturelist().size() != 1) {
+        if (TextUtils.isEmpty(model.video_url()) && (model.picturelist() == null || model.picturelist().size() != 1)) {
             rv_list.addItemDecoration(itemDecoration);
             rv_list.setLayoutManager(new GridLayoutManager(activity, spanCount));
             imageAdapter = new BlogPicAdapter(model.video_url(), spanCount, model.picturelist());
