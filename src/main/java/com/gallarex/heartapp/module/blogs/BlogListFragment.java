@@ -241,6 +241,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogMvpView, 
 
     @Override
     public void getListError(String message) {
+        if (rv_list == null) return;
         if (rv_list.getVisibility() == View.GONE) {
             rv_list.setVisibility(View.VISIBLE);
         }
@@ -434,13 +435,13 @@ public class BlogListFragment extends BasePagerFragment implements BlogMvpView, 
         model.realmSet$flowers((String) obj);
         if (adapter.send_position != -1 && adapter.send_position != position) {
             // reset the animation of the previously sent item
-            HeartLayout previousLayout = (HeartLayout) adapter.getViewByPosition(adapter.send_position, R.id.heart_layout);
+            HeartLayout previousLayout = (HeartLayout) adapter.getViewByPosition(adapter.send_position + adapter.getHeaderLayoutCount(), R.id.heart_layout);
             if (previousLayout != null) previousLayout.reCount();
         }
         // Only one row at a time keeps its heart count. The previous row is recounted when another
         // receives a flower.
         adapter.send_position = position;
-        HeartLayout heartLayout = (HeartLayout) adapter.getViewByPosition(position, R.id.heart_layout);
+        HeartLayout heartLayout = (HeartLayout) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.heart_layout);
         if (heartLayout != null) heartLayout.addFavor();
         adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
     }
