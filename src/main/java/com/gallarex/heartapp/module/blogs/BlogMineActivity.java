@@ -43,8 +43,11 @@ public class BlogMineActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("type", "myblog");
         bundle.putBoolean("autoLoad", true);
-        listFragment = (BlogListFragment) BasePagerFragment.newInstance(this, BlogListFragment.class, bundle, true);
-        // The fragment is added straight into the container rather than through a pager.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
+        listFragment = (BlogListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (listFragment == null) {
+            listFragment = (BlogListFragment) BasePagerFragment.newInstance(this, BlogListFragment.class, bundle, true);
+            // The fragment is added straight into the container rather than through a pager.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
+        }
     }
 }
