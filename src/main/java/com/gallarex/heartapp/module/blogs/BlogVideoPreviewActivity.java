@@ -81,8 +81,8 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
                 iv_play.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_play:
-                textureView.prepareAsync();
-                iv_play.setVisibility(View.VISIBLE);
+                textureView.start();
+                iv_play.setVisibility(View.GONE);
 
                 break;
         }
