@@ -83,7 +83,7 @@ public class ClubLinkApplyDialog extends BaseDialogFragment implements BaseQuick
         switch (view.getId()) {
             case R.id.btn_del:
                 // isMine is true when the application belongs to the signed-in user.
-                boolean isMine = mUserId.equals(info.userid);
+                boolean isMine = mUserId != null && mUserId.equals(info.userid);
                 callBack.dealLink(info, isMine);
                 // Dealing with a link closes the dialog, while tapping an avatar leaves it open.
                 dismiss();
