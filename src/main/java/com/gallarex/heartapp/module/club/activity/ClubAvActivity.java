@@ -266,7 +266,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                     return;
                 }
             }
-            info.charm = String.valueOf(mUserInfo.realmGet$charm().realmGet$level());
+            if (mUserInfo.realmGet$charm() != null) {
+                info.charm = String.valueOf(mUserInfo.realmGet$charm().realmGet$level());
+            }
             info.userid = mUserInfo.realmGet$userid();
             info.nickname = mUserInfo.realmGet$nickname();
             info.gender = mUserInfo.realmGet$gender();
