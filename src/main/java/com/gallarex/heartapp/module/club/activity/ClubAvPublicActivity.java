@@ -289,7 +289,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
                     return;
                 }
             }
-            nimMsgUserInfo.charm = String.valueOf(mUserInfo.charm.level);
+            nimMsgUserInfo.charm = mUserInfo.charm == null ? null : String.valueOf(mUserInfo.charm.level);
             nimMsgUserInfo.userid = mUserInfo.userid;
             nimMsgUserInfo.nickname = mUserInfo.nickname;
             nimMsgUserInfo.gender = mUserInfo.gender;
