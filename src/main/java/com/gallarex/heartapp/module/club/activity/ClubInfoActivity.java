@@ -262,7 +262,7 @@ public class ClubInfoActivity extends BaseActivity implements ClubInfoMvpView, B
 			if (!TextUtils.isEmpty(clubDetailInfo.userid) && mUser != null) {
 				// Ownership is recomputed on every refresh and drives the label below and the
 				// owner-only actions.
-				isOwner = clubDetailInfo.userid.endsWith(mUser.realmGet$userid());
+				isOwner = clubDetailInfo.userid.equals(mUser.realmGet$userid());
 			}
 			btn_dissolve.setText(isOwner ? "解散当前俱乐部" : "退出当前俱乐部");
 		}
@@ -345,7 +345,8 @@ public class ClubInfoActivity extends BaseActivity implements ClubInfoMvpView, B
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so a name or notice changed on the edit screen shows on return.
-		presenter.getClubInfo(roomId);
+		if (presenter != null)
+			presenter.getClubInfo(roomId);
 	}
 
 	@Override
