@@ -193,7 +193,9 @@ public class ClubMemberRemoveActivity extends BaseActivity implements BaseQuickA
         ToastUtils.toastMsg("移除所选成员成功");
         // Drops the removed members from the shown data directly, then redraws the whole list.
         adapter.getData().removeAll(selectedList);
+        selectedList.clear();
         adapter.notifyDataSetChanged();
+        setSelectView(false);
     }
 
     @Override
