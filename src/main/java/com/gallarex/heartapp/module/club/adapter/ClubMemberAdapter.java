@@ -24,6 +24,8 @@ public class ClubMemberAdapter extends BaseQuickAdapter<ClubMemberInfo, BaseView
             //加载头像
             GlideImageUtil.loadCircle(item.avatar, (ImageView) helper.getView(R.id.iv_head));
         } else {
+            helper.setGone(R.id.iv_label, false)
+                    .setText(R.id.tv_name, "");
             GlideImageUtil.loadCircle(item.showType == 1 ? R.drawable.ic_club_add : R.drawable.ic_club_remove,
                     (ImageView) helper.getView(R.id.iv_head));
         }
