@@ -342,6 +342,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                         // This model is the response, which shadows the activity's current model
                         // field.
                         if (model == null || model.blog == null || detailAdapter == null) return;
+                        if (DynamicDetailActivity.this.model == null
+                                || !blogId.equals(DynamicDetailActivity.this.model.realmGet$blogid())) return;
                         DynamicModel refreshModel = model.blog;
                         // True when the refreshed post's locked flag differs from the one on
                         // screen, for example after an unlock. That case takes the full-replace
@@ -706,8 +708,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback resumes only when the current page holds a video.
-        if (videoView != null && isVideo) videoView.onResume();
+        // Playback resumes only when the current page holds an unlocked video.
+        if (videoView != null && isVideo && model != null && model.realmGet$locked() != 1) videoView.onResume();
         if (model != null && !TextUtils.isEmpty(model.realmGet$blogid())) {
             // Each resume does a full refresh of the current post. model is null before the first
             // scroll callback, so that resume skips it.
