@@ -87,7 +87,7 @@ public class DynamicListFragment extends BaseFragment
             mFriendRecycleView.setBackgroundColor(Color.WHITE);
             mFriendRecycleView.setClipToPadding(false);
             mFriendRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, DEFAULT_SPAN_COUNT));
+            mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, mSpanCount));
 
             listAdapter = new DynamicListAdapter();
             listAdapter.setOnLoadMoreListener(DynamicListFragment.this, mFriendRecycleView);
@@ -119,18 +119,21 @@ public class DynamicListFragment extends BaseFragment
 
         // No request is made without user info.
         if (UserBiz.getUserInfo() == null){
+            mRefreshLayout.setRefreshing(false);
             return;
         }
 
         // This is captured when the request starts. At offset 0 the list is replaced and the
         // spinner is stopped. Otherwise the page is appended and the load-more footer is updated.
         final boolean isRefresh = (mOffset == 0);
+        final int requestOffset = mOffset;
         getDynamicList(force, isRefresh)
                 .subscribeWith(new BaseRequestObserver<DynamicResult>() {
                     private int dataSize;
                     @Override
                     public void onSafeNext(DynamicResult data) {
-                        if (data == null){
+                        // A load-more answer is dropped once a refresh has reset the offset.
+                        if (data == null || listAdapter == null || !isRefresh && mOffset != requestOffset){
                             return;
                         }
                         // The size is remembered so that onComplete can end load more when a page
@@ -146,6 +149,9 @@ public class DynamicListFragment extends BaseFragment
                     @Override
                     public void onError(String msg) {
                         ToastUtils.toastMsg(msg);
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
                         } else {
@@ -156,6 +162,9 @@ public class DynamicListFragment extends BaseFragment
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (mRefreshLayout == null || !isRefresh && mOffset != requestOffset) {
+                            return;
+                        }
                         if (isRefresh){
                             mRefreshLayout.setRefreshing(false);
                         }
@@ -170,7 +179,7 @@ public class DynamicListFragment extends BaseFragment
                         // The offset advances after each completed request. For example, refresh
                         // sets it to 0, completion raises it to 20, and the next load more asks
                         // from offset 20.
-                        mOffset += 20;
+                        mOffset = requestOffset + 20;
                     }
                 });
     }
@@ -181,12 +190,7 @@ public class DynamicListFragment extends BaseFragment
                 .onErrorResumeNext(new Function<Throwable, Publisher<? extends DynamicResult>>() {
                     @Override
                     public Publisher<? extends DynamicResult> apply(Throwable throwable) throws Exception {
-                        ToastUtils.toastMsg(ExceptionHandler.handleException(throwable));
-                        if (!isRefresh) {
-                            listAdapter.loadMoreFail();
-                        }
-
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 });
     }
