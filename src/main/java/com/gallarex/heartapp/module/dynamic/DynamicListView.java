@@ -67,6 +67,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     private static final String KEY_TAB_NAME = "tabName";
     private GridSpacingItemDecoration mItemDecoration;
     private boolean mViewInited = false;
+    private int mLoadGeneration;
+    private boolean mLoadMoreFailed;
 
     public DynamicListView(BaseMainFragment fragment, String tabName) {
         super(fragment.getActivity());
@@ -117,6 +119,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      */
     private void loadData(boolean typeChange) {
         boolean isRefresh = mOffset == 0;
+        final int generation = mLoadGeneration;
+        mLoadMoreFailed = false;
         if (isRefresh)
             mRefreshLayout.setRefreshing(true);
 
@@ -128,7 +132,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
                     @Override
                     public void onSafeNext(DynamicResult resp) {
-                        if (resp == null)
+                        if (resp == null || generation != mLoadGeneration)
                             return;
                         // A non-null response is assumed to carry a non-null dynamicList.
                         dataSize = resp.dynamicList.size();
@@ -136,8 +140,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                             data = resp.dynamicList;
                             listAdapter.setNewData(resp.dynamicList);
                         } else {
-                            data.addAll(resp.dynamicList);
                             listAdapter.addData(resp.dynamicList);
+                            data = listAdapter.getData();
                         }
                     }
 
@@ -153,9 +157,11 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (generation != mLoadGeneration)
+                            return;
                         if (isRefresh) {
                             mRefreshLayout.setRefreshing(false);
-                        } else {
+                        } else if (!mLoadMoreFailed) {
                             // An empty page ends paging. For example, offset 40 and 0 items gives
                             // loadMoreEnd, and the offset stays 40.
                             if (dataSize == 0)
@@ -178,8 +184,10 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             @Override
             public Publisher<DynamicResult> apply(Throwable throwable) throws Exception {
                 ToastUtils.toastMsg(ExceptionHandler.handleException(throwable));
-                if (!isRefresh)
+                if (!isRefresh) {
+                    mLoadMoreFailed = true;
                     listAdapter.loadMoreFail();
+                }
                 return Flowable.empty();
             }
         });
@@ -199,8 +207,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     public void refreshList(List<DynamicModel> dataList){
         if(listAdapter != null && dataList != null){
+            listAdapter.setNewData(dataList);
             data = listAdapter.getData();
-            data = dataList;
             listAdapter.notifyDataSetChanged();
         }
     }
@@ -217,6 +225,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public void onRefresh() {
         // The offset is reset first so that loadData treats this as a refresh.
         mOffset = 0;
+        mLoadGeneration++;
         refreshTime = System.currentTimeMillis();
         loadData(false);
     }
