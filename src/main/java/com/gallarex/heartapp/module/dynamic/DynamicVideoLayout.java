@@ -88,10 +88,10 @@ public class DynamicVideoLayout extends FrameLayout {
     }
 
     /**
-     * Calls restart whatever state onPause left.
+     * Calls restart unless the user paused with a tap, shown by the visible play icon.
      */
     public void onResume() {
-        if (videoView != null) {
+        if (videoView != null && iv_play.getVisibility() != View.VISIBLE) {
             videoView.restart();
         }
     }
