@@ -237,6 +237,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
 
                     @Override
                     public void doOkAction() {
+                        showLoadingView();
                         uploadImgFile();
                     }
                 }).show();
