@@ -275,11 +275,12 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned even when the write threw, so callers only learn that a name was
-        // chosen.
+        // The path is returned only when the write did not throw; otherwise null is returned.
         return folder + filePicName;
     }
 
@@ -338,9 +339,9 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
                         super.onSuccess(path);
                         videoUrl = path;
                         File videoFile = new File(filePath);
-                        // Removes the local video after upload whatever fromTag is, unlike
+                        // Removes the local video after upload only for camera recordings, like
                         // reChoose.
-                        if (videoFile.exists()) {
+                        if (fromTag == CAMERA && videoFile.exists()) {
                             videoFile.delete();
                         }
                         uploadPic();
@@ -370,9 +371,9 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
 
             @Override
             public void onError(String originFile, Throwable e) {
-                // If compression fails, the saved thumbnail goes to uploadPic directly and
-                // startVideoUpload is skipped.
-                uploadPic();
+                // If compression fails, the uncompressed saved thumbnail is kept and the chain
+                // continues with startVideoUpload.
+                startVideoUpload(mPath);
             }
         });
     }
@@ -450,7 +451,11 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
-                        uploadVideo(uploadFilePath);
+                        if (uploadFilePath.equals(firstImg)) {
+                            uploadPic();
+                        } else {
+                            uploadVideo(uploadFilePath);
+                        }
                     }
                 }).show();
 
