@@ -65,8 +65,8 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
         helper.setText(R.id.tv_browse, String.valueOf(item.realmGet$views()))
                 .setText(R.id.tv_share, String.valueOf(item.realmGet$shares()))
                 .setText(R.id.tv_praises, String.valueOf(item.realmGet$praises()))
-                .setText(R.id.tv_content, String.valueOf(item.realmGet$description()))
-                .setText(R.id.tv_nick, String.valueOf(item.realmGet$nickname()))
+                .setText(R.id.tv_content, item.realmGet$description())
+                .setText(R.id.tv_nick, item.realmGet$nickname())
                 .setVisible(R.id.iv_focus, !isSelf && item.realmGet$isfollowed() != 1)
                 .setVisible(R.id.iv_gift, !isSelf && !isLimit)
                 .setVisible(R.id.video_double_tap, !isPic)
@@ -121,6 +121,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
         VPagerAdapter adapter = new VPagerAdapter();
         adapter.setData(viewList);
         pager.setAdapter(adapter);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
