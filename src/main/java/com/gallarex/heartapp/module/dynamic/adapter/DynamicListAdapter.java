@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.zenrilin.baselibs.utils.glide.GlideImageUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,9 +44,15 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicModel, BaseViewH
             setLockState((ImageView) helper.getView(R.id.iv_lock), item.realmGet$locked());
 
             GlideImageUtil.loadCircle(item.realmGet$avatar(), (ImageView) helper.getView(R.id.iv_face));
-            // With no pictures, iv_picture is not reloaded for this item.
+            // With no pictures, iv_picture is cleared for this item.
             if (item.realmGet$picturelist() != null && !item.realmGet$picturelist().isEmpty()) {
                 GlideImageUtil.load(item.realmGet$picturelist().get(0), (ImageView) helper.getView(R.id.iv_picture));
+            } else {
+                ImageView iv_picture = helper.getView(R.id.iv_picture);
+                // Cancels a load still running for the recycled cell, and forgets its url so the
+                // same picture loads again when a later post shows it.
+                Glide.with(mContext).clear(iv_picture);
+                iv_picture.setTag(R.id.tag_glide_img, null);
             }
         }
     }
