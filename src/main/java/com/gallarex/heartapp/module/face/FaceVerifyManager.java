@@ -194,11 +194,14 @@ public class FaceVerifyManager {
                     }
                     file = new File(dir, fileName);
                     FileOutputStream fos = new FileOutputStream(file);
-                    // JPEG at quality 100 keeps the captured face as close as possible to the SDK
-                    // image before upload.
-                    bittemp.compress(Bitmap.CompressFormat.JPEG,100,fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // JPEG at quality 100 keeps the captured face as close as possible to the SDK
+                        // image before upload.
+                        bittemp.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     if (isCardVerify) {
                         upUserInfoCard(file.getPath());
                     } else {
@@ -209,6 +212,21 @@ public class FaceVerifyManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isCardVerify) {
+                                ToastUtils.toastMsg("认证失败,请重试");
+                            } else {
+                                if (mContext instanceof RealVerifyAct) {
+                                    ((RealVerifyAct) mContext).afterVerify(false);
+                                }
+                                if (mContext instanceof MainActivity) {
+                                    ((MainActivity) mContext).falseVerify(false);
+                                }
+                            }
+                        }
+                    });
                 }
             }
         }).start();
