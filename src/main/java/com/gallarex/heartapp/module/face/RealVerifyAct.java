@@ -339,6 +339,9 @@ public class RealVerifyAct extends BaseActivity {
         btn_step.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (DoubleUtils.isFastDoubleClick()) {
+                    return;
+                }
                 instance.getSignAndStart();
             }
         });
