@@ -273,7 +273,7 @@ public class FastNertcView extends BaseFastView {
 
     public void initSmallSurfaceView(String account) {
         smallAccount = account;
-        largeRender.setScalingType(2);
+        smallRender.setScalingType(2);
         if (DemoCache.getAccount().equals(account)) {
             NERtcEx.getInstance().setupLocalVideoCanvas(smallRender);
         } else {
@@ -490,6 +490,8 @@ public class FastNertcView extends BaseFastView {
                 ((ViewGroup) smallRender.getParent()).removeView(smallRender);
             }
 
+            largeRender.release();
+            smallRender.release();
             largeRender = null;
             smallRender = null;
         }
