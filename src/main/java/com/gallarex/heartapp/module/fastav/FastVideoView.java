@@ -152,6 +152,7 @@ public class FastVideoView extends BaseFastView {
         addIntoSmallSizePreviewLayout(smallRender);
         // Keeps the small frame drawn above the large preview.
         smallSizePreviewFrameLayout.bringToFront();
+        smallSizePreviewFrameLayout.setOnTouchListener(smallPreviewTouchListener);
     }
 
     private void addIntoLargeSizePreviewLayout(SurfaceView surfaceView) {
