@@ -543,7 +543,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         for (int i = 0; i < list.size(); i++) {
             IconInfo info = list.get(i);
-            if (info != null) {
+            if (info != null && info.realmGet$h() != 0) {
                 ImageView iv = new ImageView(this);
                 int targetW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16 * info.realmGet$w() / info.realmGet$h(), dm);
                 int targetH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
@@ -678,13 +678,13 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 // kept in ratio, for example width 48 and height 16 give 48 dp.
                 if (info.realmGet$gender() == 1) {
                     UserInfo_Growing growing = info.realmGet$growing().get(0);
-                    if (growing != null) {
+                    if (growing != null && growing.realmGet$height() != 0) {
                         int targetW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16 * growing.realmGet$width() / growing.realmGet$height(), dm);
                         int targetH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
                         PicassoUtils.loadImageUrl(growing.realmGet$src(), level_iv, targetW, targetH);
                     }
                 } else {
-                    if (info.realmGet$growing().size() >= 2 && info.realmGet$growing().get(1) != null) {
+                    if (info.realmGet$growing().size() >= 2 && info.realmGet$growing().get(1) != null && info.realmGet$growing().get(1).realmGet$height() != 0) {
                         UserInfo_Growing growing = info.realmGet$growing().get(1);
                         int targetW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16 * growing.realmGet$width() / growing.realmGet$height(), dm);
                         int targetH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
@@ -750,7 +750,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
             DisplayMetrics dm = getResources().getDisplayMetrics();
             for (int i = 0; i < list.size(); i++) {
                 IconInfo info = list.get(i);
-                if (info != null) {
+                if (info != null && info.realmGet$h() != 0) {
                     ImageView iv = new ImageView(this);
                     int targetW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16 * info.realmGet$w() / info.realmGet$h(), dm);
                     int targetH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
