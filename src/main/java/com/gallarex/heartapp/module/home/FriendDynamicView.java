@@ -158,7 +158,7 @@ public class FriendDynamicView extends FrameLayout {
                     dynamicModels.add(0,add);
                 }
             }
-            if (dynamicModels!=null&&!dynamicModels.isEmpty()){
+            if (dynamicModels!=null){
                 // Every item gets the profile owner's id, avatar and nickname, including the
                 // placeholder.
                 for (int i=0;i<dynamicModels.size();i++){
