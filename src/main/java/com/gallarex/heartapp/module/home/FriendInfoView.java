@@ -199,6 +199,7 @@ public class FriendInfoView extends FrameLayout {
             photo_ll.setVisibility(GONE);
             return;
         }
+        photo_ll.setVisibility(VISIBLE);
         // A new layout manager and adapter are built on every update; bindToRecyclerView attaches
         // the adapter to rv_photo.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
