@@ -205,7 +205,6 @@ public class FriendListFragment extends BasePagerFragment
             }
 
             private int head;
-            private boolean headInit;
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -213,12 +212,9 @@ public class FriendListFragment extends BasePagerFragment
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                // The header count is read once, on the first scroll event, and reused for every
-                // later scroll.
-                if (!headInit) {
-                    head = mFriendListAdapter.getHeaderLayoutCount();
-                    headInit = true;
-                }
+                // The header count is read on every scroll event, since a refresh can add or
+                // remove banner headers.
+                head = mFriendListAdapter.getHeaderLayoutCount();
                 // Converts adapter positions to data positions by subtracting the header count,
                 // clamped at 0. With 1 banner header, a first visible position of 3 becomes 2, and
                 // the header itself (0) stays 0.
@@ -323,7 +319,7 @@ public class FriendListFragment extends BasePagerFragment
             // only refresh when the data is stale.
             if (firstVisible) {
                 refreshTime = System.currentTimeMillis();
-                mRefreshLayout.setRefreshing(true);
+                mRefreshLayout.setRefreshing(userInfo != null);
                 addScrollListener();
                 // With no logged-in user, no request is sent on the first visible pass.
                 if (userInfo != null) {
@@ -365,7 +361,10 @@ public class FriendListFragment extends BasePagerFragment
         if (mFriendListAdapter != null) {
             mFriendListAdapter.removeAllHeaderView();
         }
-        if (bannerList.isEmpty()) return;
+        if (bannerList.isEmpty()) {
+            mItemDecoration.setStartFrom(0);
+            return;
+        }
         for (BannerInfo bannerInfo : bannerList) {
             View view = null;
             // Only an "image" container with a non-empty gallery becomes a carousel, and a
@@ -560,6 +559,10 @@ public class FriendListFragment extends BasePagerFragment
 		 * downloaded only if it is not already there.
 		 */
 		public void UpLoadAudio(final String url,final String tmp_dur, final String uid) {
+			final FragmentActivity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -568,7 +571,7 @@ public class FriendListFragment extends BasePagerFragment
 					}
 					String path = url;
 					String audio = path.substring(path.lastIndexOf("/") + 1, path.length());
-					File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), audio);
+					File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), audio);
 					if (!file.exists()) {
 						BaseRequestObserver<ResponseBody> responseBodyBaseRequestObserver = GlobalBiz.downloadFile(url, file.getAbsolutePath()).subscribeWith(new BaseRequestObserver<ResponseBody>() {
 
