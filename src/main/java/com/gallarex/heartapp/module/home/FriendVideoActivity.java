@@ -148,7 +148,7 @@ public class FriendVideoActivity extends BaseActivity implements FriendDetailMvp
                 // selected, else 0.
                 if (!TextUtils.isEmpty(userInfo.realmGet$album_photo().realmGet$album().get(childAdapterPosition).realmGet$avatar_video())&&videoView!=null){
                     videoView.setVisibility(View.VISIBLE);
-                    videoView.start(userInfo.realmGet$album_photo().realmGet$album().get(0).realmGet$avatar_video(), iv_mute.isSelected() ? 100 : 0,true);
+                    videoView.start(userInfo.realmGet$album_photo().realmGet$album().get(childAdapterPosition).realmGet$avatar_video(), iv_mute.isSelected() ? 100 : 0,true);
                     iv_video_play.setVisibility(View.GONE);
                     Log.d(" videoView"," videoView.start");
                     Istartorpause = true;
@@ -311,9 +311,10 @@ public class FriendVideoActivity extends BaseActivity implements FriendDetailMvp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback when the screen goes away and drops the player reference.
+        // Stops and releases playback when the screen goes away and drops the player reference.
         if (videoView!=null) {
             videoView.stop();
+            videoView.release();
         }
         videoView=null;
     }
@@ -403,9 +404,11 @@ public class FriendVideoActivity extends BaseActivity implements FriendDetailMvp
                 !TextUtils.isEmpty(viewAdapter.getData().get(0).realmGet$avatar_video())){
             // A hidden play icon means the video counts as playing; only then is it paused and the
             // icon shown.
-            if (iv_video_play.getVisibility()==View.GONE){
-                videoView.pause(true);
-                iv_video_play.setVisibility(View.VISIBLE);
+            ImageView play = view.getView(R.id.iv_video_play);
+            FriendVideoView player = view.getView(R.id.videoView);
+            if (play != null && player != null && play.getVisibility()==View.GONE){
+                player.pause(true);
+                play.setVisibility(View.VISIBLE);
             }
         }
     }
