@@ -124,7 +124,7 @@ public class HomeFragment extends BaseMainFragment {
             data = list;
         }
 
-        if (initConfig != null) {
+        if (data == null && initConfig != null) {
             data = initConfig.realmGet$hometab();
         }
         realm.close();
