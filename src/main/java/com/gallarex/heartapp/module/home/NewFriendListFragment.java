@@ -117,6 +117,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      * webview轮播图头部
      */
     private View headerView;
+    private final List<View> webHeaderViews = new ArrayList<>();
     private UserInfo userInfo;
 
     private boolean shown;
@@ -407,6 +408,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                     webView.load(bannerInfo.realmGet$url());
                     webView.setFocusableInTouchMode(false);
                     mFriendListAdapter.addHeaderView(headerView);
+                    webHeaderViews.add(headerView);
                 }
             }
         }
@@ -567,11 +569,14 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     @Override
     public void refreshDataSuccess(List<BaseMultiItem> list, List<BannerInfo> bannerInfos, List<Friend> friendList, FloatAdInfo floatAdInfo) {
         mRefreshLayout.setRefreshing(false);
-        // The previous web banner header is removed before new ones are added; otherwise each
-        // refresh would stack another copy.
-        if (headerView != null && headerView.getParent() != null) {
-            mFriendListAdapter.removeHeaderView(headerView);
+        // The previous web banner headers are removed before new ones are added; otherwise each
+        // refresh would stack more copies.
+        for (View webHeader : webHeaderViews) {
+            if (webHeader.getParent() != null) {
+                mFriendListAdapter.removeHeaderView(webHeader);
+            }
         }
+        webHeaderViews.clear();
         addTopFriend(friendList);
         addWebHead(bannerInfos);
         // This must run after the headers are added and before the data is set, so the
@@ -584,6 +589,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
 
     @Override
     public void setRecommendConfig(boolean recommendConfig) {
+        if (mFriendListAdapter == null) {
+            return;
+        }
         if (recommendHeadView == null) {
             recommendHeadView = new HomeRecommendHeadView(getActivity());
             recommendHeadView.setItemClickStateCallback(this);
@@ -613,6 +621,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
 
     public void UpLoadAudio(final String url, final String dur, final String uid) {
         // Download and message building run on a new thread rather than the calling thread.
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -623,7 +635,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 // The file name is the text after the last '/'. With no '/', lastIndexOf gives -1
                 // and the whole url is used.
                 String filename = url.substring(url.lastIndexOf("/") + 1);
-                final File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), filename);
+                final File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), filename);
                 // An audio file already saved under that name is reused without downloading.
                 if (!file.exists()) {
 
