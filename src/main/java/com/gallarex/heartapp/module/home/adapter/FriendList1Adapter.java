@@ -56,7 +56,7 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
                 .setVisible(R.id.iv_living, item.realmGet$live() != null)
                 .setTextColor(R.id.tv_signature, Color.parseColor("#FFB4B4B4"))
                 .setText(R.id.tv_signature, item.realmGet$live() != null ?
-                        mContext.getString(R.string.str_home_list_living_tips) : item.realmGet$signtext()).setText(R.id.tv_signature, item.realmGet$signtext().length() == 0? "TA来自神秘星球，什么也没有留下" : item.realmGet$signtext())
+                        mContext.getString(R.string.str_home_list_living_tips) : TextUtils.isEmpty(item.realmGet$signtext()) ? "TA来自神秘星球，什么也没有留下" : item.realmGet$signtext())
 
         ;
         TextView tvAge = helper.getView(R.id.tv_age);
