@@ -32,7 +32,6 @@ public class HomeTopAdapter extends BaseQuickAdapter<Friend, BaseViewHolder> {
         ImageView header = helper.getView(R.id.iv_head);
         GlideImageUtil.loadRound(item.realmGet$avatar(), header, 8);
         header.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
-        GlideImageUtil.load(item.realmGet$avatar(), (ImageView) helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_nick, item.realmGet$nickname())
                 .setText(R.id.tv_city, item.realmGet$city());
     }
