@@ -82,6 +82,7 @@ public class FloatAdView extends BaseFrameView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (data.realmGet$iconInfo() != null) {
             GlideImageUtil.load(data.realmGet$iconInfo().realmGet$url(), iv_ad);
         }
