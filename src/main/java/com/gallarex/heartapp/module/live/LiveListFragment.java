@@ -30,6 +30,8 @@ public class LiveListFragment extends BaseMainFragment implements LiveListMvpVie
     private NewLiveListAdapter adapter;
     private final LiveListPresenter presenter = new LiveListPresenter();
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     @Override
     public View getContentView() {
@@ -65,6 +67,11 @@ public class LiveListFragment extends BaseMainFragment implements LiveListMvpVie
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            refreshLayout.setRefreshing(true);
+            return;
+        }
         page = 1;
         refreshLayout.setRefreshing(true);
         presenter.getLiveList(TAB, page);
@@ -72,6 +79,7 @@ public class LiveListFragment extends BaseMainFragment implements LiveListMvpVie
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         presenter.getLiveList(TAB, page);
     }
 
@@ -89,6 +97,15 @@ public class LiveListFragment extends BaseMainFragment implements LiveListMvpVie
         } else {
             adapter.loadMoreComplete();
         }
+        finishLoadMore();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -96,6 +113,7 @@ public class LiveListFragment extends BaseMainFragment implements LiveListMvpVie
         refreshLayout.setRefreshing(false);
         adapter.loadMoreFail();
         ToastUtils.toastMsg(msg);
+        finishLoadMore();
     }
 
     @Override
@@ -123,6 +141,8 @@ public class LiveListFragment extends BaseMainFragment implements LiveListMvpVie
     @Override
     public void onDestroyView() {
         presenter.detachView();
+        loadingMore = false;
+        refreshPending = false;
         super.onDestroyView();
     }
 }
