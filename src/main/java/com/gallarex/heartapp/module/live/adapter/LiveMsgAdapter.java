@@ -156,7 +156,7 @@ public class LiveMsgAdapter extends BaseQuickAdapter<BaseCustomMsg, BaseViewHold
      */
     private SpannableStringBuilder appendUserSpannableStr(TextView textView, MsgUserInfo fromUse, SpannableStringBuilder builder) {
         if (fromUse == null) {
-            return null;
+            return builder;
         }
         appendIcons(textView, builder, fromUse.icons);
 
