@@ -73,15 +73,15 @@ public class LiveRankAdapter extends BaseQuickAdapter<LiveRankInfo, BaseViewHold
         } else {
             helper.setVisible(R.id.iv_label, false);
         }
+        LinearLayout linearLayout = helper.getView(R.id.ll_icons);
+        // Cleared on each bind because a recycled row still holds the previous item's icons.
+        linearLayout.removeAllViews();
         if (item.tags != null) {
-            LinearLayout linearLayout = helper.getView(R.id.ll_icons);
-            // Cleared on each bind because a recycled row still holds the previous item's icons.
-            linearLayout.removeAllViews();
             List<IconInfo> tags = item.tags;
             for (int i = 0; i < tags.size(); i++) {
                 IconInfo tag = tags.get(i);
                 if (tag == null) {
-                    return;
+                    continue;
                 }
 
                 ImageView iconView = new ImageView(mContext);
