@@ -101,7 +101,10 @@ public class LiveControllerListDialog extends BaseDialogFragment implements Base
                             // The outer class name is needed here because the click parameter
                             // named adapter hides the field. The row is removed locally instead of
                             // reloading the list.
-                            LiveControllerListDialog.this.adapter.remove(position);
+                            int index = LiveControllerListDialog.this.adapter.getData().indexOf(info);
+                            if (index >= 0) {
+                                LiveControllerListDialog.this.adapter.remove(index);
+                            }
                         }
                     });
         }
