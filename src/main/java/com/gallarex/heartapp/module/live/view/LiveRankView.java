@@ -138,7 +138,8 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
             NearbyBiz.liveLinkList(offset).subscribe(new BaseRespObserver<LiveRankResult>() {
                 @Override
                 public void onError(String msg) {
-
+                    ToastUtils.toastMsg(msg);
+                    adapter.loadMoreFail();
                 }
 
                 @Override
