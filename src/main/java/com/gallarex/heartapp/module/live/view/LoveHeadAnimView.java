@@ -122,7 +122,7 @@ public class LoveHeadAnimView extends FrameLayout {
         tv_rightname.setVisibility(INVISIBLE);
         tv_name.setVisibility(INVISIBLE);
         if (null != userInfoList && !userInfoList.isEmpty()) {
-            userInfoList.remove(0);
+            userInfoList.subList(0, Math.min(4, userInfoList.size())).clear();
         }
         showLoveAnim();
     }
