@@ -61,6 +61,7 @@ public class MarqueeTextView extends RelativeLayout implements Handler.Callback 
                 currentTime = 0;
                 reset = false;
                 if (newAnim != null) {
+                    newAnim.removeAllListeners();
                     newAnim.cancel();
                     newAnim = null;
                 }
@@ -91,10 +92,12 @@ public class MarqueeTextView extends RelativeLayout implements Handler.Callback 
             addView(textView, params);
         }
         this.warnMsg = warnMsg;
-        textView.setTextColor(Color.parseColor(warnMsg.color));
         // If a scroll is already running, the new message is applied when the current pass ends
         // rather than cutting it off.
         reset = newAnim != null && newAnim.isStarted();
+        if (!reset) {
+            textView.setTextColor(Color.parseColor(warnMsg.color));
+        }
         setNewAnim();
     }
 
