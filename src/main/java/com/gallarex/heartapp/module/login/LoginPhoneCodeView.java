@@ -275,7 +275,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginPhoneMvpVi
                 0, 100, 0, -100, 0, 100,
                 0 );
 
-        PropertyValuesHolder pvhRotationY = PropertyValuesHolder.ofFloat( "translationX",
+        PropertyValuesHolder pvhRotationY = PropertyValuesHolder.ofFloat( "rotationY",
                 0, -10, 0, 10, 0, -10,
                 0, 10, 0, -10, 0, 10,
                 0 );
@@ -290,8 +290,8 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginPhoneMvpVi
 
     /**
      * Reads the junior setting before navigating. When junior is 1, the teenager-mode screen comes
-     * first, with 1 for the profile route and 2 for the main route. Errors are ignored, so the
-     * user stays on this form.
+     * first, with 1 for the profile route and 2 for the main route. On error the loading dialog
+     * closes and a message is shown, so the user stays on this form.
      */
     private void getJunior( final int type){
         SettingBiz.get(false).subscribe(new BaseRequestObserver<SystemSettings>() {
@@ -319,6 +319,10 @@ public class LoginPhoneCodeView extends BaseFrameView implements LoginPhoneMvpVi
 
             @Override
             public void onError(Throwable e) {
+                if(mLoadingDialog != null){
+                    mLoadingDialog.dismiss();
+                }
+                ToastUtils.toastMsg( "获取设置失败，请重试" );
             }
         });
     }
