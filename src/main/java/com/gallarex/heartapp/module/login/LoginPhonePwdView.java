@@ -157,7 +157,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginPhoneMvpVie
             case R.id.btn_login:
                 if (!loginCheck()) return;
                 UMengAgentUtil.addMobileClickAgent(getContext(),"LOGIN_Click");
-                // Shown before the request. In this class only onTipMsg(String) dismisses it.
+                // Shown before the request. Dismissed by onTipMsg(String) or once login succeeds.
                 mLoadingDialog.show();
                 presenter.pwdLogin(mEtPhone.getText().toString(), etVerify.getText().toString(),registerId);
                 break;
@@ -200,12 +200,18 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginPhoneMvpVie
 
     @Override
     public void loginSuccess(String token) {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         // 0 selects the main-screen branch in getJunior.
         getJunior(0);
     }
 
     @Override
     public void goCompleteInfo() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         // 1 selects the complete-info branch in getJunior.
         getJunior(1);
 
@@ -281,9 +287,10 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginPhoneMvpVie
                         }
                     }
 
-                    // Errors are ignored: no navigation happens and the user stays on this screen.
+                    // On error no navigation happens; a tip is shown and the user stays on this screen.
                     @Override
                     public void onError(Throwable e) {
+                        LoginPhonePwdView.this.onTipMsg("获取设置失败，请重试");
                     }
                 });
     }
