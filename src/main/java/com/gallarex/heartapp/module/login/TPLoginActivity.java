@@ -63,6 +63,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tauth.Tencent;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 /**
  * Login screen for WeChat, QQ and one-tap verification login. Until the user agrees to the
@@ -252,7 +253,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                     String url = "https://app.example/help/privacy.php";
                     String base64 = TPLoginActivity.this.getPackageName();
                     // The result has the form url?_t=<Base64 of the package name>.
-                    base64 = String.format("%s?_t=%s", url, Base64.encodeToString(base64.getBytes(), Base64.DEFAULT));
+                    base64 = String.format("%s?_t=%s", url, URLEncoder.encode(Base64.encodeToString(base64.getBytes(), Base64.NO_WRAP), "UTF-8"));
                     ActivityJumper.jumpToBrowser(TPLoginActivity.this, base64, null, true);
                 } catch (Exception e) {
                     String msg = e.getMessage();
