@@ -165,9 +165,11 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return null;
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
 
         }
 
@@ -262,7 +264,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
 
             @Override
             public void onError(String originalPath, Throwable e) {
-                uploadPic();
+                startVideoUpload(mPath);
             }
         });
     }
@@ -275,7 +277,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                 .subscribe(new BaseRespObserver<String>() {
                     @Override
                     public void onError(String err_msg) {
-                        showErrorDialog(firstImg);
+                        showErrorDialog(mPath);
                         cancelLoadingView();
                         ToastUtils.toastMsg(err_msg);
                     }
