@@ -187,6 +187,7 @@ public class ManagePhotoActivity extends BaseActivity implements ManagePhotoMvpV
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (manageAdapter == null) return;
                 manageAdapter.setNewData(mPhotoList.data);
                 plists = manageAdapter.getData();
             }
