@@ -112,6 +112,7 @@ public class MineFragment extends BaseMainFragment implements MineExtMvpView {
     private MineExtPresenter presenter;
     private LoadingDialog mLoadingDialog;
     private CustomPopWindow popView;
+    private boolean extRetried;
 
 
     @Override
@@ -349,6 +350,9 @@ public class MineFragment extends BaseMainFragment implements MineExtMvpView {
                 ActivityJumper.jumpToBrowser(getActivity(),"https://app.example/user/funslist.php","关注与粉丝",true);
                 break;
             case R.id.tv_id:
+                if (userInfo == null) {
+                    return;
+                }
                 // Copies the username, which is the value shown in the ID text.
                 ClipboardUtil.clipboardCopyText(getContext(),userInfo.realmGet$username());
                 ToastUtils.toastMsg("已成功复制到粘贴板");
@@ -358,14 +362,16 @@ public class MineFragment extends BaseMainFragment implements MineExtMvpView {
 
     @Override
     public void getExtSuccess(UserExtInfo info) {
-        // A null result or a closing activity does not end the refresh: the user-info request is
-        // sent again whenever a user is known, so this repeats until a usable result arrives.
+        // A null result or a closing activity does not end the refresh at once: the user-info
+        // request is sent again one time when a user is known, until a usable result arrives.
         if (info == null || getActivity() == null || getActivity().isFinishing()) {
-            if(userInfo!=null){
+            if(userInfo!=null && !extRetried){
+                extRetried = true;
                 presenter.getUserInfo(userInfo.realmGet$userid());
             }
             return;
         }
+        extRetried = false;
         if (userInfo != null) {
             // Html.fromHtml renders the balance markup to plain text, and the last two characters
             // are then cut off, so "1500ab" shows as "1500". The rendered text must be at least
@@ -409,7 +415,9 @@ public class MineFragment extends BaseMainFragment implements MineExtMvpView {
                 for (int i = 0; i < menuEntityList.size() - 1; i++) {
                     menuEntityList2.add(menuEntityList.get(i));
                 }
-                controlView.setMenuData(menuEntityList2);
+                if (controlView != null) {
+                    controlView.setMenuData(menuEntityList2);
+                }
             }
         }
         if (menuEntity.size() >= 3) {
@@ -487,8 +495,10 @@ public class MineFragment extends BaseMainFragment implements MineExtMvpView {
                             mSystemSettings.realmSet$callaccept(callaccept);
                             // The switch is selected when callaccept is anything but 1, while
                             // online is set only for 1.
-                            call_switch.setSelected((mSystemSettings.realmGet$callaccept() != 1));
-                            ((MainActivity) getContext()).setOnline(mSystemSettings.realmGet$callaccept() == 1);
+                            if (getContext() instanceof MainActivity) {
+                                call_switch.setSelected((mSystemSettings.realmGet$callaccept() != 1));
+                                ((MainActivity) getContext()).setOnline(mSystemSettings.realmGet$callaccept() == 1);
+                            }
                         }
                         mLoadingDialog.dismiss();
                     }
