@@ -329,6 +329,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
             // animation running.
             stopAudio(lastIvAudioPlay, currentUrl);
             adapter.remove(position);
+            mLastPosition = -1;
         }
     }
 
@@ -367,7 +368,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
                 media.setPath(item.url);
                 selectors.add(media);
 
-                MediaSelectorUtil.mediaPreview(getActivity(), position, selectors, false);
+                MediaSelectorUtil.mediaPreview(getActivity(), 0, selectors, false);
                 break;
 
             case R.id.btn_delete:
@@ -444,6 +445,9 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
         }
 
         stopAudio(v, url);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         // Every call creates a new MediaPlayer. prepare() is synchronous, so the url must be
         // reachable when this runs.
@@ -462,6 +466,10 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            ToastUtils.toastMsg("文件不存在");
+            return;
         }
 
         // The animated background must be set before playAnimation, which only starts
@@ -572,6 +580,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
                 // The recorded item is added only if it is audio and this list is the audio tab.
                 if (item != null && "audio".equals(item.mediatype) && "audio".equals(tab)) {
                     adapter.addData(0, item);
+                    mLastPosition = -1;
                 }
             }
         }
@@ -583,8 +592,12 @@ public class SetSayHelloListFragment extends BasePagerFragment implements
         if (presenter != null) {
             presenter.detachView();
         }
-        // Playback is stopped on destroy so the player does not outlive the fragment.
+        // Playback is stopped and the player released on destroy so it does not outlive the fragment.
         stopAudio(currentIvAudioPlay, currentUrl);      // 关闭语音播放
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         if (mSetSayHelloAddTextDialog != null && mSetSayHelloAddTextDialog.isVisible()) {
             mSetSayHelloAddTextDialog.dismiss();
