@@ -216,7 +216,7 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
             // A new dialog is made on each click. It is shown anchored to action_rv only when
             // open_info is present.
             vipInfoDialog = new VipInfoDialog(getMContext());
-            VipLegalRightListBean right = legal_right_list.get(position);
+            VipLegalRightListBean right = (VipLegalRightListBean) adapter.getItem(position);
             if (right.open_info != null) {
                 vipInfoDialog.show(action_rv, right.open_info);
             }
