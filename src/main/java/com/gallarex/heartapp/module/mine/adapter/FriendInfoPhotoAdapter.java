@@ -53,10 +53,16 @@ public class FriendInfoPhotoAdapter extends BaseQuickAdapter<Plist, BaseViewHold
         }
         TextView tag_tv = helper.getView(R.id.tv_tag);
         TextView more_tv = helper.getView(R.id.more_tv);
-        // Position 7 is the last cell, since getItemCount caps the list at 8. Here only the "more"
-        // label is changed.
+        // Position 7 is the last cell, since getItemCount caps the list at 8. Here the "more"
+        // label is shown over the cell's photo.
         if (helper.getPosition() == 7) {
             more_tv.setVisibility(View.VISIBLE);
+            tag_tv.setVisibility(!TextUtils.isEmpty(item.realmGet$src()) && !TextUtils.isEmpty(item.realmGet$is_self()) ? View.VISIBLE : View.GONE);
+            if (TextUtils.isEmpty(item.realmGet$src())) {
+                GlideImageUtil.load(R.mipmap.bg_photo_add,iv_photo);
+            } else {
+                GlideImageUtil.load(item.realmGet$src(),iv_photo);
+            }
         } else {
             // An empty src marks the add-photo slot, which gets the placeholder image and no tag.
             if (TextUtils.isEmpty(item.realmGet$src())) {
