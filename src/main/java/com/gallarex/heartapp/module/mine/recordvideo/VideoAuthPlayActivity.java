@@ -92,11 +92,17 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
 
     @Override
     public void onPause() {
-        // The position is read before stopPlayback, which ends the player. A value of -1 means
+        // The position is read before pausing; onStop ends the player. A value of -1 means
         // there is nothing to restore.
         this.mPositionWhenPaused = mVideoView.getCurrentPosition();
-        mVideoView.stopPlayback();
+        mVideoView.pause();
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mVideoView.stopPlayback();
+        super.onStop();
     }
 
     @Override
@@ -110,6 +116,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
     public void onResume() {
         if (mPositionWhenPaused >= 0) {
             mVideoView.seekTo(mPositionWhenPaused);
+            mVideoView.start();
             mPositionWhenPaused = -1;
         }
         super.onResume();
@@ -146,6 +153,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
         } else if (id == R.id.btn_confirm) {
             // Files above 3, in FileSizeUtil's unit 3, go through compressVideo, which shows the
             // loading dialog before uploading. Smaller files upload without the dialog.
+            btn_commit.setEnabled(false);
             double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(video_path, 3);
             if (fileOrFilesSize > 3) {
                 compressVideo(video_path, fileOrFilesSize);
@@ -183,6 +191,7 @@ public class VideoAuthPlayActivity extends FragmentActivity implements MediaPlay
             public void onError(String msg) {
                 ToastUtils.toastMsg(msg);
                 mLoadingDialog.dismiss();
+                btn_commit.setEnabled(true);
             }
         });
     }
