@@ -92,7 +92,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     private ExecutorService executorService;
 
     private boolean pausing = false;
-    private boolean recordFlag = false;
+    private volatile boolean recordFlag = false;
     private boolean nameAuth = false;//名字通过认证
 
     private TextView ablumBtn;
@@ -610,7 +610,6 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
                                 mCapture.setProcess((int) timeCount);
                             }
                         });
-                        mCapture.setProcess((int) timeCount);
                         Thread.sleep(timeStep);
                         timeCount += timeStep;
                     }
