@@ -127,10 +127,10 @@ public class SingleVCManager implements IMediaPlayer.OnPreparedListener,
     }
 
     /**
-     * With no view this reports true.
+     * With no view this reports false.
      */
     public boolean isPlaying() {
-        return textureView == null || textureView.isPlaying();
+        return textureView != null && textureView.isPlaying();
     }
 
     /**

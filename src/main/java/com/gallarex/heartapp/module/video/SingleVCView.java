@@ -143,7 +143,7 @@ public class SingleVCView extends FrameLayout {
     }
 
     /**
-     * Also true when no player exists.
+     * False when no player exists.
      */
     public boolean isPlayingVideo() {
         return SingleVCManager.getInstance().isPlaying();
