@@ -43,7 +43,7 @@ public class VideoChatFragment extends BaseMainFragment {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
     /**
-     * Changed only in onClick. Swiping between pages does not update it.
+     * Changed in onClick and whenever the pager selects a page, including by swiping.
      */
     private int tab_index = 0;
     private TabPagerAdapter adapter;
@@ -86,6 +86,7 @@ public class VideoChatFragment extends BaseMainFragment {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                tab_index = position;
                 selectTab(position);
             }
         });
