@@ -45,6 +45,8 @@ public class VideoPagerFragment extends BasePagerFragment implements VideoChatVi
      * counts items asked for rather than items received.
      */
     private int offset = 0;
+    /** offset as it was before the pending refresh, restored if that refresh returns nothing. */
+    private int prevOffset = 10;
     private String type = "hot";
     private boolean isHidden = false;
 
@@ -132,6 +134,9 @@ public class VideoPagerFragment extends BasePagerFragment implements VideoChatVi
     }
 
     public void freshData(){
+        if (!isRefresh) {
+            prevOffset = offset;
+        }
         isRefresh = true;
         offset = 10;
         presenter.getVideoList("0", "10", type);
@@ -245,6 +250,8 @@ public class VideoPagerFragment extends BasePagerFragment implements VideoChatVi
                 noData = true;
 
                 empty_view.setVisibility(View.VISIBLE);
+                offset = prevOffset;
+                isRefresh = false;
                 return;
             }
             empty_view.setVisibility(View.GONE);
@@ -286,7 +293,7 @@ public class VideoPagerFragment extends BasePagerFragment implements VideoChatVi
                     mCurrentItem = position;
                     // Prefetches when within 2 pages of offset. For example, with offset 10,
                     // reaching page 8 requests items from 10 and sets offset to 20.
-                    if (offset - mCurrentItem <= 2) {
+                    if (!isRefresh && offset - mCurrentItem <= 2) {
                         presenter.getVideoList(offset + "", "10", type);
                         offset += 10;
                     }
