@@ -284,6 +284,9 @@ public class AudioRoomPresenter extends RequestPresenter<AudioRoomMvpView> imple
 
             @Override
             public void onException(Throwable throwable) {
+                if (mView != null) {
+                    mView.onJoinChannelFailed(0, !TextUtils.isEmpty(pushaddr));//区分主播和观众
+                }
             }
         });
     }
@@ -304,10 +307,10 @@ public class AudioRoomPresenter extends RequestPresenter<AudioRoomMvpView> imple
             @Override
             public void onSuccess(Void aVoid) {
                 if (mView == null) return;
-                // Only type 2 with an empty roomChangeId is reported as leaveOldSuccess; every
+                // Only type 2 with a non-empty roomChangeId is reported as leaveOldSuccess; every
                 // other success is reported as leaveSuccess(isAnchor). Failures are only logged,
                 // so the view gets no callback.
-                if (type == 2 && TextUtils.isEmpty(roomChangeId)) {
+                if (type == 2 && !TextUtils.isEmpty(roomChangeId)) {
                     mView.leaveOldSuccess(roomChangeId);
                 } else if (mView != null) {
                     mView.leaveSuccess(isAnchor);
@@ -321,7 +324,7 @@ public class AudioRoomPresenter extends RequestPresenter<AudioRoomMvpView> imple
 
             @Override
             public void onException(Throwable throwable) {
-                Log.e("leaveRoom2", throwable.getMessage());
+                Log.e("leaveRoom2", String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -646,7 +649,7 @@ public class AudioRoomPresenter extends RequestPresenter<AudioRoomMvpView> imple
     public void shareRoomToWx(final ShareInfo shareInfo, Context context) {
         String imgUrl = shareInfo.imgUrl;
         // 通过Base64获取请求的图片的名字
-        String fileName = Base64.encodeToString(imgUrl.getBytes(), Base64.NO_WRAP);
+        String fileName = Base64.encodeToString(imgUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         // 保存文件的绝对路径
         File file = new File(context.getExternalFilesDir(
                 Environment.DIRECTORY_PICTURES), fileName);
