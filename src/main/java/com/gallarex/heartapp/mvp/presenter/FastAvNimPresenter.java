@@ -144,7 +144,10 @@ public class FastAvNimPresenter<K extends FastAvNimMvpView> extends RequestPrese
 
             @Override
             public void onException(Throwable throwable) {
-
+                if (mView == null) {
+                    return;
+                }
+                mView.createRoomFailed(-1);
             }
         });
     }
