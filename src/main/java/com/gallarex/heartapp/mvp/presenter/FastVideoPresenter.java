@@ -174,7 +174,7 @@ public class FastVideoPresenter extends FastAvNimPresenter<FastVideoMvpView> {
                                 if (mView == null) {
                                     return;
                                 }
-                                String to_audio_edition = stringStringMap.get("to_audio_edition");
+                                String to_audio_edition = stringStringMap == null ? null : stringStringMap.get("to_audio_edition");
                                 if ("1".equals(state)) {
                                     mView.dealSuccess(inviteMsg, to_audio_edition);
                                 }
