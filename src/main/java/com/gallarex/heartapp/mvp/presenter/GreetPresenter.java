@@ -21,6 +21,7 @@ import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.SettingBiz;
 import com.dalretec.modellib.data.model.GreetHelloResult;
 import com.dalretec.modellib.data.model.GreetResult;
+import com.dalretec.modellib.net.ExceptionHandler;
 import com.dalretec.modellib.net.resp.BaseRequestObserver;
 
 import io.reactivex.SingleObserver;
@@ -140,7 +141,11 @@ public class GreetPresenter extends RequestPresenter<GreetMvpView> {
                     }
 
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.onTipMsg(ExceptionHandler.handleException(e));
+                        }
+                    }
                 });
     }
 
