@@ -228,6 +228,12 @@ public class HomeListPresenter extends RequestPresenter<HomeListMvpView> {
                                         baseMultiItem.item = searchData.searchResult.get(i);
                                         mBaseMultiItemList.add(baseMultiItem);
                                     }
+                                    if(resultSize <= mSpan*2 && isShowInGrid && !imgBannerInfos.isEmpty()){
+                                        baseMultiItem = new BaseMultiItem();
+                                        baseMultiItem.itemType = 0;
+                                        baseMultiItem.banner = imgBannerInfos;
+                                        mBaseMultiItemList.add(baseMultiItem);
+                                    }
                                 }
 
                                 // In grid mode only webview banners go to the header, since image
@@ -274,15 +280,15 @@ public class HomeListPresenter extends RequestPresenter<HomeListMvpView> {
     }
 
     /**
-     * Not passed to addSubscribe, and onSubscribe drops the Disposable, so this request cannot be
-     * cancelled from here. The timestamp is sent in whole seconds.
+     * onSubscribe passes the Disposable to addSubscribe, so this request is cancelled along with
+     * the presenter's other requests. The timestamp is sent in whole seconds.
      */
     public void sendHelloMsg(final int position, final String userId) {
         NearbyBiz.sendHomeHello(userId, String.valueOf(System.currentTimeMillis() / 1000)).subscribe
                 (new SingleObserver<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscribe(d);
                     }
 
                     @Override
