@@ -16,8 +16,8 @@ import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.dalretec.modellib.net.resp.VoidObject;
 
 /**
- * Presenter for live-room actions. Each request is subscribed directly rather than through
- * addSubscribe, so the presenter keeps none of them.
+ * Presenter for live-room actions. sendLiveMsg is kept through addSubscribe; the other requests
+ * are subscribed directly, so the presenter keeps none of them.
  */
 public class LiveInfoPresenter extends RequestPresenter<LiveInfoMvpView> {
 
@@ -27,7 +27,7 @@ public class LiveInfoPresenter extends RequestPresenter<LiveInfoMvpView> {
      * same message.
      */
     public void sendLiveMsg(String liveHostId, final LiveTextMsg textMsg, boolean isAdmin, String designateText){
-        NearbyBiz.sendLiveMsg(liveHostId,textMsg.msg,isAdmin,designateText).toFlowable().subscribeWith(new BaseRequestObserver<SendMsgResult>() {
+        addSubscribe(NearbyBiz.sendLiveMsg(liveHostId,textMsg.msg,isAdmin,designateText).toFlowable().subscribeWith(new BaseRequestObserver<SendMsgResult>() {
             @Override
             public void onError(String msg) {
                 mView.onTipMsg(msg);
@@ -56,7 +56,7 @@ public class LiveInfoPresenter extends RequestPresenter<LiveInfoMvpView> {
                     mView.allowSendMsg(sendMsgResult,textMsg);
                 }
             }
-        });
+        }));
     }
 
     public void sendWarnMsg(String liveHostId,String userId,String nick,String designateText){
