@@ -142,12 +142,12 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
      * 获取推荐到首页用户
      */
     public void getLeaveRecommend() {
-        // This is subscribed directly rather than through addSubscribe, and the Disposable passed
-        // to onSubscribe is dropped.
+        // This is subscribed directly, and the Disposable passed to onSubscribe is registered
+        // through addSubscribe.
         NearbyBiz.getLeaveRecommend().subscribe(new SingleObserver<List<LeaveRecommendInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
