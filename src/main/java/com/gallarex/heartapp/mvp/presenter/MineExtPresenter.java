@@ -62,9 +62,9 @@ public class MineExtPresenter extends RequestPresenter<MineExtMvpView> {
 
     public void getMenuData() {
 
-        // Errors are shown with a toast directly, not through the view. This subscription is not
+        // Errors are shown with a toast directly, not through the view. This subscription is
         // added with addSubscribe.
-        GlobalBiz.getMineMenu().subscribe(new BaseRespObserver<MineMenuEntity>() {
+        addSubscribe(GlobalBiz.getMineMenu().subscribe(new BaseRespObserver<MineMenuEntity>() {
             @Override
             public void onError(String msg) {
                 ToastUtils.toastMsg(msg);
@@ -74,7 +74,7 @@ public class MineExtPresenter extends RequestPresenter<MineExtMvpView> {
             public void onSuccess(MineMenuEntity data) {
                 ((MineExtMvpView) mView).setMineMenuData(data);
             }
-        });
+        }));
 
     }
 }
