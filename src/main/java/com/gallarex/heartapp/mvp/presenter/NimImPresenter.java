@@ -75,6 +75,9 @@ public class NimImPresenter<T extends NimImMvpView> extends BaseNimPresenter<T> 
 
             @Override
             public void onException(Throwable exception) {
+                if(mView == null){
+                    return;
+                }
                 ((NimImMvpView) mView).onTipMsg(exception.getMessage());
             }
         });
