@@ -8,6 +8,7 @@ import com.gallarex.heartapp.mvp.mvpview.NimLiveMvpView;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -100,8 +101,8 @@ public class NimLivePresenter<T extends NimLiveMvpView> extends RequestPresenter
 
     /** 创建音视频房间  roomId:房间号 */
     public void createRoom(String roomId) {
-        // Success reaches the view as code 0 with the channel info. Exceptions are swallowed, so
-        // in that case the view gets no callback at all.
+        // Success reaches the view as code 0 with the channel info. Exceptions reach the view as
+        // a failure with the SDK's exception code.
         AVChatManager.getInstance().createRoom(roomId, null, new AVChatCallback<AVChatChannelInfo>() {
             @Override
             public void onSuccess(AVChatChannelInfo data) {
@@ -122,6 +123,9 @@ public class NimLivePresenter<T extends NimLiveMvpView> extends RequestPresenter
 
             @Override
             public void onException(Throwable exception) {
+                if (mView != null) {
+                    mView.createRoomFailed(ResponseCode.RES_EXCEPTION);
+                }
             }
         });
     }
@@ -160,10 +164,10 @@ public class NimLivePresenter<T extends NimLiveMvpView> extends RequestPresenter
             AVChatManager.getInstance().stopVideoPreview();
             AVChatManager.getInstance().disableVideo();
         }
-        // RTC is disabled before leaving, even when roomId is empty. In that case leaveRoomSuccess
-        // is never called.
-        AVChatManager.getInstance().disableRtc();
+        // RTC is disabled after leaving. When roomId is empty, RTC is disabled at once and
+        // leaveRoomSuccess is never called.
         if (TextUtils.isEmpty(roomId)) {
+            AVChatManager.getInstance().disableRtc();
             return;
         }
 
@@ -171,16 +175,19 @@ public class NimLivePresenter<T extends NimLiveMvpView> extends RequestPresenter
         AVChatManager.getInstance().leaveRoom2(roomId, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
+                AVChatManager.getInstance().disableRtc();
                 mView.leaveRoomSuccess();
             }
 
             @Override
             public void onFailed(int i) {
+                AVChatManager.getInstance().disableRtc();
                 Log.e("leaveRoom2", String.valueOf(i));
             }
 
             @Override
             public void onException(Throwable throwable) {
+                AVChatManager.getInstance().disableRtc();
                 Log.e("leaveRoom2", throwable.getMessage());
             }
         });
@@ -213,6 +220,9 @@ public class NimLivePresenter<T extends NimLiveMvpView> extends RequestPresenter
 
                     @Override
                     public void onException(Throwable exception) {
+                        if (mView != null) {
+                            mView.joinImRoomFailed(ResponseCode.RES_EXCEPTION);
+                        }
                     }
                 });
     }
