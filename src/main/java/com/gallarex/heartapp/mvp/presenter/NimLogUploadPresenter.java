@@ -41,11 +41,15 @@ public class NimLogUploadPresenter extends RequestPresenter<NimLogUploadMvpView>
 
         List<File> files = new ArrayList<>();
         // Only direct files are kept, and subdirectories are not entered. If every entry is a
-        // directory, toArray returns the one-element array holding null.
+        // directory, the failure branch is taken.
         for (File f : roots) {
             if (!f.isDirectory()) {
                 files.add(f);
             }
+        }
+        if (files.isEmpty()) {
+            mView.getLogFileFail();
+            return;
         }
         mView.getLogFileSuccess(files.toArray(new File[1]));
     }
