@@ -56,8 +56,9 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
                     //屏蔽消息免打扰
                     continue;
                 }
-                notify = result && ((notify) || (!isSystem && !isTips && message.getSessionType() != SessionTypeEnum.Team && message.getDirect() == MsgDirectionEnum.In));
-                if (notify) {
+                boolean msgNotify = result && !isSystem && !isTips && message.getSessionType() != SessionTypeEnum.Team && message.getDirect() == MsgDirectionEnum.In;
+                notify = notify || msgNotify;
+                if (msgNotify) {
                     boolean showFloat= MsgNotificationUtil.getInstance().canFloat(message.getFromAccount());
                     if (showFloat) {
                         if (floatView == null) {
