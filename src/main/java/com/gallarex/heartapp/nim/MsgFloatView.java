@@ -66,6 +66,7 @@ public class MsgFloatView implements View.OnTouchListener {
         } else {
             windowManager.addView(view, windowParams);
             init = true;
+            mHander.removeMessages(0);
             mHander.sendEmptyMessage(0);
         }
         setMsg(message);
