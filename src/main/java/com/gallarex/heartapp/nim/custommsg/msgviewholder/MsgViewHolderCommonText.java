@@ -37,6 +37,7 @@ public class MsgViewHolderCommonText extends MsgViewHolderBase {
         // msgType is read here, not in bindContentView, and stays "1" when the payload is not
         // ComMsgExtData. The background getters and the link colour all use this stored value.
         textMsg = (CommonTextMsg) message.getAttachment();
+        msgType = "1";
         if (textMsg.datas != null
                 && textMsg.datas instanceof ComMsgExtData
         ) {
