@@ -85,6 +85,8 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             if (!TextUtils.isEmpty(giftInfo.shellInfo.realmGet$prizeShell())) {
                 tv_shell.setVisibility(View.VISIBLE);
                 tv_shell.setText(giftInfo.shellInfo.realmGet$prizeShell());
+            } else {
+                tv_shell.setVisibility(View.GONE);
             }
             // The extra shell text is shown only when moreShell is non-empty.
             if (!TextUtils.isEmpty(giftInfo.shellInfo.realmGet$moreShell())) {
