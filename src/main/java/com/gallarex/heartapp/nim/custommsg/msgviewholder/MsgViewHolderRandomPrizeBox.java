@@ -15,6 +15,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo;
 import com.dalretec.modellib.data.model.msg.RandomBoxData;
@@ -78,6 +79,7 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
             // Kept in a field, so the click handler uses the id of the message last bound to this
             // holder.
             boxId = data.boxid;
+            final IMMessage boxMessage = message;
 
             findViewById(R.id.rl_body).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,18 +104,18 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
                                 public void onSafeNext(RandomBoxCheckInfo info) {
                                     super.onSafeNext(info);
                                     if ("0".equals(info.status)) {
-                                        ActivityJumper.jumpToRandomBox(context, message);
+                                        ActivityJumper.jumpToRandomBox(context, boxMessage);
                                         return;
                                     } else if ("1".equals(info.status)){
                                         // A new map replaces the whole local extension, so any
                                         // other local keys on this message are dropped.
                                         Map<String, Object> _map = new HashMap<>();
                                         _map.put("box_open_tag", "1");
-                                        message.setLocalExtension(_map);
-                                        NIMClient.getService(MsgService.class).updateIMMessage(message);
+                                        boxMessage.setLocalExtension(_map);
+                                        NIMClient.getService(MsgService.class).updateIMMessage(boxMessage);
                                         // The message is stored and then refreshed, so this bind
                                         // and later ones show the opened state.
-                                        NimMsgRefreshUtil.getInstance().refreshMsg(message);
+                                        NimMsgRefreshUtil.getInstance().refreshMsg(boxMessage);
                                     }
                                     ToastUtils.toastMsg(info.msg);
                                 }
@@ -131,7 +133,7 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
     private int getBoxSrc(String type) {
         int src = 0;
 
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "1":
                 src = R.drawable.selector_random_box_1;
                 break;
