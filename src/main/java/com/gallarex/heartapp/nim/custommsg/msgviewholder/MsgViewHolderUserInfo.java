@@ -143,6 +143,8 @@ public class MsgViewHolderUserInfo extends MsgViewHolderBase {
                     // Only the first post's description is shown as the caption.
                     if (TextUtils.isEmpty(blog.realmGet$description())) {
                         blog_tv.setVisibility(View.GONE);
+                    } else {
+                        blog_tv.setVisibility(View.VISIBLE);
                     }
                     blog_tv.setText(blog.realmGet$description());
                 }
@@ -154,16 +156,18 @@ public class MsgViewHolderUserInfo extends MsgViewHolderBase {
                     }
                     if (blog.realmGet$picturelist().isEmpty()) {
                         blog.realmGet$picturelist().add(blog.realmGet$video_url());
-                        blog_ids.add(blog.realmGet$blogid());
                     }
+                }
+                if (blog.realmGet$picturelist() == null) {
+                    continue;
                 }
                 for (String url : (RealmList<String>) blog.realmGet$picturelist()) {
                     blog_ids.add(blog.realmGet$blogid());
                 }
                 imageList.addAll(blog.realmGet$picturelist());
                 if (imageList.size() >= 4) {
-                    imageList.removeAll(imageList.subList(3, imageList.size() - 1));
-                    blog_ids.removeAll(imageList.subList(3, imageList.size() - 1));
+                    imageList.subList(4, imageList.size()).clear();
+                    blog_ids.subList(4, blog_ids.size()).clear();
                     break;
                 }
             }
@@ -175,8 +179,11 @@ public class MsgViewHolderUserInfo extends MsgViewHolderBase {
             blog_tv.setVisibility(View.GONE);
             blog_ll.setVisibility(View.VISIBLE);
             for (Plist f : album) {
-                if (imageList.size() > 4) {
+                if (imageList.size() >= 4) {
                     break;
+                }
+                if (TextUtils.isEmpty(f.realmGet$src())) {
+                    continue;
                 }
                 imageList.add(f.realmGet$src());
             }
@@ -185,6 +192,7 @@ public class MsgViewHolderUserInfo extends MsgViewHolderBase {
             if (!TextUtils.isEmpty(friend.realmGet$signtext())) {
                 blog_ll.setVisibility(View.VISIBLE);
                 photos_tv.setText("TA的签名：");
+                blog_tv.setVisibility(View.VISIBLE);
                 blog_tv.setText(friend.realmGet$signtext());
             } else {
                 blog_ll.setVisibility(View.GONE);
