@@ -30,6 +30,8 @@ import com.dalretec.modellib.net.resp.BaseRequestObserver;
 import com.dalretec.modellib.util.CommonUtils;
 
 import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import okhttp3.ResponseBody;
 
@@ -56,7 +58,7 @@ public class ShareAction extends Action {
         if (shareConfig == null || TextUtils.isEmpty(shareConfig.image)) {
             return;
         }
-        String urlEncode = Base64.encodeToString(shareConfig.image.getBytes(), Base64.NO_WRAP);
+        String urlEncode = cacheName(shareConfig.image);
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), urlEncode);
         String path = file.getAbsolutePath();
         if (file.exists()) {
@@ -71,7 +73,9 @@ public class ShareAction extends Action {
                         public void onComplete() {
                             super.onComplete();
                             shareConfig.image = path;
-                            showShareDialog();
+                            if (!context.isFinishing()) {
+                                showShareDialog();
+                            }
                             loadingDialog.dismiss();
                         }
 
@@ -81,6 +85,15 @@ public class ShareAction extends Action {
                             loadingDialog.dismiss();
                         }
                     });
+        }
+    }
+
+    private static String cacheName(String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes());
+            return Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        } catch (NoSuchAlgorithmException e) {
+            return String.valueOf(url.hashCode());
         }
     }
 
