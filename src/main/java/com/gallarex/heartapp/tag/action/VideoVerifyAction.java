@@ -7,6 +7,7 @@ import com.zenrilin.baselibs.utils.ToastUtils;
 import com.gallarex.heartapp.ActivityJumper;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.ExceptionHandler;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -50,6 +51,7 @@ public class VideoVerifyAction extends Action {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.toastMsg(ExceptionHandler.handleException(e));
             }
         });
     }
