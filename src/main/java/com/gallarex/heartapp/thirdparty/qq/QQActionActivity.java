@@ -193,7 +193,12 @@ public class QQActionActivity extends BaseActivity {
                 }
                 reference.get().finish();
             } catch (Exception e) {
-                // ignored
+                XLog.e("qq auth error, parse unionid failed: %s", e.getMessage());
+                QQActionActivity activity = reference.get();
+                if (activity != null) {
+                    ToastUtils.toastMsg(R.string.auth_failed);
+                    activity.finish();
+                }
             }
         }
 
