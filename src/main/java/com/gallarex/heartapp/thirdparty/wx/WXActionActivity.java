@@ -53,6 +53,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     private Bitmap bitmap;
 
     private static final String SCOPE = "snsapi_userinfo";
+    private static final int THUMB_SIZE = 150;
 
     public static final String KEY_ACTION = "action";
     public static final String KEY_APP_ID = "appId";
@@ -114,7 +115,8 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         bitmap = BitmapFactory.decodeFile(shareInfo.imgUrl);
         Bitmap thumb = null;
         if (bitmap != null) {
-            thumb = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/4, bitmap.getHeight()/4, false);
+            int maxSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() * THUMB_SIZE / maxSide), Math.max(1, bitmap.getHeight() * THUMB_SIZE / maxSide), true);
         }
         if (shareInfo.type == ShareInfo.Type.IMAGE) {
             msg = new WXMediaMessage();
