@@ -231,7 +231,7 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.toastMsg(msg);
             }
         });
     }
@@ -246,7 +246,7 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
                 mDatePicker.show();
                 break;
             case R.id.job_ll:
-                if (jobs==null)
+                if (jobs==null || jobs.length == 0)
                     return;
                 showGreetPicker(jobs, 0);
                 break;
@@ -315,17 +315,17 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
         wheelView = dataViews.findViewById(R.id.wheelview_single);
 
         // The preselected index is length / 2 - 1. For heights that is 41 / 2 - 1 = 19, which is
-        // "169"; for weights it is 29, which is "69". The list needs at least two entries for this
-        // index to be 0 or more.
-        wheelView.setData(Arrays.asList(currentList), currentList.length / 2 - 1);
+        // "169"; for weights it is 29, which is "69". A single-entry list uses index 0.
+        int defaultIndex = Math.max(0, currentList.length / 2 - 1);
+        wheelView.setData(Arrays.asList(currentList), defaultIndex);
         // Seeds the field with the preselected value, so Save without scrolling sends what the
         // wheel shows.
         if (type == 0)
-            job = currentList[currentList.length / 2 - 1];
+            job = currentList[defaultIndex];
         else if (type == 1)
-            height = currentList[currentList.length / 2 - 1];
+            height = currentList[defaultIndex];
         else if (type == 2)
-            wight = currentList[currentList.length / 2 - 1];
+            wight = currentList[defaultIndex];
 
         wheelView.setTextColor(0xFF333333);
         wheelView.setTextSize(16);
