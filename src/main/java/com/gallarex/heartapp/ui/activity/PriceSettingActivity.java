@@ -80,6 +80,9 @@ public class PriceSettingActivity extends BaseActivity {
     @OnClick({R.id.ll_video_answer, R.id.ll_voice_answer, R.id.ll_we_code, R.id.ll_chat_fee})
     public void onViewClicked(final View view) {
         final UserInfo info = UserBiz.getUserInfo();
+        if (info == null) {
+            return;
+        }
         // videoVerified 0 offers the verification screen and 2 shows a wait message. Both return
         // before any price screen opens, and other values reach the switch.
         if (info.realmGet$videoVerified() == 0) {
