@@ -154,7 +154,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         info_rv.setLayoutManager(new UserInfoLayoutManager(getMContext()));
 
         // Gender 1 gets the male styling below, and for it the verification section is hidden.
-        if (user.realmGet$gender() == 1) {
+        if (user != null && user.realmGet$gender() == 1) {
             verify_ll.setVisibility(View.GONE);
         }
 
