@@ -257,10 +257,11 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
-                        // Only the main-activity branch finishes this activity and dismisses the
-                        // dialog.
+                        // Only the main-activity branch finishes this activity; both branches
+                        // dismiss the dialog.
                         if(userInfo.realmGet$setinfo() == 1){
                             ActivityJumper.jumpToCompleteInfoActivity(RegisterActivity.this);
+                            mLoadingDialog.dismiss();
                         }else{
                             ActivityJumper.jumpToMainActivity(RegisterActivity.this);
                             finish();
