@@ -182,8 +182,8 @@ public class CameraTools {
     }
 
     /**
-     * resultCode is never read. A cancelled pick or shot is filtered out only by the null and
-     * isFile checks in each branch.
+     * resultCode is read only to tell a failed crop. A cancelled pick or shot is filtered out only
+     * by the null and isFile checks in each branch.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path;
@@ -198,7 +198,8 @@ public class CameraTools {
                         onImgResult(path);
                 }
 
-                break;
+                if (resultCode != UCrop.RESULT_ERROR) break;
+                // 裁剪失败时继续执行下面的错误处理
             case UCrop.RESULT_ERROR:
                 if (data == null) break;
                 final Throwable cropError = UCrop.getError(data);
@@ -311,9 +312,12 @@ public class CameraTools {
                 String[] dataFilePathColumn = {MediaStore.MediaColumns.DATA};
                 Cursor rs = ctx.getContentResolver().query(uri,
                         dataFilePathColumn, null, null, null);
-                rs.moveToFirst();
-                ret = rs.getString(rs.getColumnIndex(dataFilePathColumn[0]));
-                rs.close();
+                try {
+                    rs.moveToFirst();
+                    ret = rs.getString(rs.getColumnIndex(dataFilePathColumn[0]));
+                } finally {
+                    rs.close();
+                }
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                 ret = uri.getPath();
             }
