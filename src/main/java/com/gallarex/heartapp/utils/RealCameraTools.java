@@ -206,13 +206,13 @@ public class RealCameraTools {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         Uri uri;
-        // resultCode is not consulted. Each branch decides from the returned data or from whether
-        // the file exists.
+        // resultCode is consulted only for a failed crop. Each branch decides from the returned
+        // data or from whether the file exists and has content.
         switch (requestCode) {
             case CAMERA_WITH_DATA:
                 if (!TextUtils.isEmpty(photo_image)) {
                     File cropImageFile= new File(photo_image);
-                    if (cropImageFile.isFile()) {
+                    if (cropImageFile.isFile() && cropImageFile.length() > 0) {
                         if (isCrop){
                             doCropPhoto(Uri.fromFile(cropImageFile));
                         }else{
@@ -239,6 +239,13 @@ public class RealCameraTools {
             case UCrop.REQUEST_CROP:
                 if (data==null){
                     return;
+                }
+                if (resultCode == UCrop.RESULT_ERROR) {
+                    Throwable cropError = UCrop.getError(data);
+                    if (cropError != null) {
+                        XLog.e(cropError.getMessage());
+                    }
+                    break;
                 }
                 Uri resultUri=UCrop.getOutput(data);
                 if (resultUri!=null){
@@ -329,10 +336,15 @@ public class RealCameraTools {
             if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                file_path = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    file_path = cursor.getString(columnIndex);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                 file_path = uri.getPath();
             }
