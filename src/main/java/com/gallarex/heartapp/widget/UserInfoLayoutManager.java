@@ -72,6 +72,8 @@ public class UserInfoLayoutManager extends RecyclerView.LayoutManager {
                 totalHeight += height;
                 height = childHeight;
                 lineUsedWidth = childWidth;
+            } else {
+                height = Math.max(height, childHeight);
             }
         }
         // When all items fit in one row, totalHeight stays 0 and the default measuring is used
