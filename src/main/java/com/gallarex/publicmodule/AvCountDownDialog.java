@@ -131,8 +131,8 @@ public class AvCountDownDialog extends BaseDialogFragment {
 
                 @Override
                 public void onFinish() {
-                    // Result 1 is sent only if the ticks have brought count down to 0 or below.
-                    if (resultListener != null && count <= 0) {
+                    // The countdown has run out, so result 1 is sent whatever ticks were skipped.
+                    if (resultListener != null) {
                         resultListener.onDialogResult(1, null);
                     }
                     dismiss();
