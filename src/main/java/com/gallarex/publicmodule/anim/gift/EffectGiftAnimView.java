@@ -204,6 +204,9 @@ public class EffectGiftAnimView extends BaseFrameView implements EffectGiftAnimL
                             handler.sendEmptyMessageDelayed(FRAME_COUNTINUE, dur);
                             svgaImg.setVisibility(VISIBLE);
                             rlGiftInfo.setVisibility(VISIBLE);
+                            if(hasShell){
+                                ll_anim_shell.setVisibility(VISIBLE);
+                            }
                         } else {
                             handler.sendEmptyMessageDelayed(FINISH, 10);
                         }
@@ -335,7 +338,7 @@ public class EffectGiftAnimView extends BaseFrameView implements EffectGiftAnimL
     @Override
     public void onSVGAnimSuccess(SVGAVideoEntity svgaDataIn) {
         svgaData = svgaDataIn;
-        if (handler != null) {
+        if (handler != null && !isDestroy) {
             //通知展示svga
             setGiftUserInfo(giftInfos.get(0));
             handler.sendEmptyMessage(SVGA_SUCCESS);
@@ -345,7 +348,7 @@ public class EffectGiftAnimView extends BaseFrameView implements EffectGiftAnimL
     @Override
     public void onFrameFileSuccess(List<File> animationDrawable, int durationTime) {
         // durationTime is the delay between frames in ms; non-positive values are ignored.
-        if (handler != null && durationTime > 0) {
+        if (handler != null && !isDestroy && durationTime > 0) {
             setGiftUserInfo(giftInfos.get(0));
             EffectGiftAnimView.this.animationDrawable = animationDrawable;
             dur = durationTime;
