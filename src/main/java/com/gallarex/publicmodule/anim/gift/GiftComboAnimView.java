@@ -145,6 +145,7 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.N
                 // Fades only after at least one repeat. An onFinished with no earlier onRepeat
                 // does not start startMissAnim.
                 if (repeat > 0) {
+                    updateShellAnim();
                     startMissAnim();
                 }
             }
@@ -249,8 +250,8 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.N
                 // present.
                 if (TextUtils.isEmpty(chatShellInfo.animMoreShell) || TextUtils.isEmpty(chatShellInfo.animMoreShellDesc)){
                     iv_more_shell.setVisibility(View.GONE);
-                    GlideImageUtil.loadHeightRatio(chatShellInfo.image_url, iv_more_shell, ScreenUtil.dip2px(10));
                 }else{
+                    GlideImageUtil.loadHeightRatio(chatShellInfo.image_url, iv_more_shell, ScreenUtil.dip2px(10));
                     // 有更多报偶信息时候
                     tv_more_shell.setText(chatShellInfo.animMoreShell);
                     tv_more_shell_desc.setText(chatShellInfo.animMoreShellDesc);
@@ -401,7 +402,9 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.N
 
             @Override
             public void onError() {
-
+                if (svgAnim == GiftComboAnimView.this.svgAnim) {
+                    stayAndDismiss();
+                }
             }
         });
     }
