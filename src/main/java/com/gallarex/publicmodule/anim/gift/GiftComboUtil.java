@@ -212,7 +212,7 @@ public class GiftComboUtil {
                 GiftPrizeModel next = iterator.next();
                 GiftReward giftReward = next.reward;
                 // Entries match only when both sign and winning are equal.
-                if (giftReward.sign.equals(reward.sign) && giftReward.winning.equals(reward.winning)) {
+                if (giftReward != null && giftReward.sign.equals(reward.sign) && giftReward.winning.equals(reward.winning)) {
                     iterator.remove();
                 }
             }
