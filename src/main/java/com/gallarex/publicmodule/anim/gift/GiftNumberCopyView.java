@@ -173,6 +173,11 @@ public class GiftNumberCopyView extends LinearLayout implements
                     if (isCancel) {
                         return;
                     }
+                    if (currentNum < untilNum) {
+                        nextNum();
+                        return;
+                    }
+                    isStart = false;
                     if (changeListener != null) {
                         changeListener.onNumChangeEnd();
                     }
