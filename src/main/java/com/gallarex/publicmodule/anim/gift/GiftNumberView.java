@@ -19,8 +19,8 @@ import com.gallarex.publicmodule.R;
 public class GiftNumberView extends LinearLayout implements Animator.AnimatorListener {
 
     /**
-     * Shown value. After a run ends it can sit one step past the target, because that overshoot is
-     * what ends the run.
+     * Shown value. After a run ends it sits one past the target, because that overshoot is what
+     * ends the run.
      */
     private int currentNum = 1;
     private int untilNum;
@@ -92,9 +92,11 @@ public class GiftNumberView extends LinearLayout implements Animator.AnimatorLis
         int ote = untilNum;
         // Lands exactly on the target when the next step would pass it. Example: with target 20
         // and step 3, at 18 the next value is 20 instead of 21. Once the value equals the target,
-        // the step is added anyway, and that overshoot ends the run.
+        // it moves one past it, and that overshoot ends the run.
         if (oldNum > (ote - jumpStep) && oldNum != ote) {
             currentNum = ote;
+        } else if (oldNum == ote) {
+            currentNum = ote + 1;
         } else {
             currentNum += jumpStep;
             // Combo only. Above 10, each even value raises the step by 1, or by 10 above 1000.
