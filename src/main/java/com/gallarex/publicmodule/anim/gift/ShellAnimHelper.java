@@ -68,7 +68,9 @@ public class ShellAnimHelper {
         } else {
             // Shells left from an earlier run are taken off the parent first.
             clearCache(parent);
+            cache = new ArrayList<ImageView>();
         }
+        final List<ImageView> runCache = cache;
         int[] controlPoint = ShellAnimUtil.getInstance().getControlPoint();
         int[] endPoint = ShellAnimUtil.getInstance().getEndPoint();
         final PointF startF = new PointF();
@@ -101,7 +103,9 @@ public class ShellAnimHelper {
         ApplicationManager.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                clearCache(parent);
+                if (cache == runCache) {
+                    clearCache(parent);
+                }
             }
         }, getShowTime());
     }
@@ -114,6 +118,7 @@ public class ShellAnimHelper {
             for (int i = 0; i < cache.size(); i++) {
                 parent.removeView(cache.get(i));
             }
+            cache.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
