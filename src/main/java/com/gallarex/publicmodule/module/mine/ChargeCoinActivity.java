@@ -136,7 +136,7 @@ public class ChargeCoinActivity extends BaseActivity implements ChargeCoinMvpVie
       // The key is built from the VIP level, e.g. vip 3 gives "vip_3_big".
       IconInfo iconInfo = IconsUtil.getInstance().getIcon(String.format("vip_%s_big", info.vip));
       if (iconInfo != null) {
-        ivVip.setVisibility(View.GONE);
+        ivVip.setVisibility(View.VISIBLE);
 
         ViewGroup.LayoutParams params = ivVip.getLayoutParams();
 
