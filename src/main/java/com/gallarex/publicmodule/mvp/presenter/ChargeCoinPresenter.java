@@ -34,7 +34,7 @@ public class ChargeCoinPresenter extends RequestPresenter<ChargeCoinMvpView> {
         // When the stored flag is missing this defaults to false, and the same flag goes to the
         // three calls that take it.
         boolean readCache = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false);
-        // Each source's error is swapped for an empty stream, so no failure reaches onError.
+        // Each source's error is passed on as an error stream, so any failure reaches onError.
         // combineLatest completes without calling the combiner if any source ends without
         // emitting, so loadDataSuccess is not called then. After that, any new item from a source
         // rebuilds the result with the others' latest values.
@@ -42,25 +42,25 @@ public class ChargeCoinPresenter extends RequestPresenter<ChargeCoinMvpView> {
                 PayBiz.myaccount(readCache).onErrorResumeNext(new Function<Throwable, Publisher<? extends MyAccount>>() {
                     @Override
                     public Publisher<? extends MyAccount> apply(Throwable throwable) throws Exception {
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 }),
                 PayBiz.shop(readCache).onErrorResumeNext(new Function<Throwable, Publisher<? extends List<Product>>>() {
                     @Override
                     public Publisher<? extends List<Product>> apply(Throwable throwable) throws Exception {
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 }),
                 UserBiz.banner(101, readCache).onErrorResumeNext(new Function<Throwable, Publisher<? extends BannerInfo>>() {
                     @Override
                     public Publisher<? extends BannerInfo> apply(Throwable throwable) throws Exception {
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 }),
                 PayBiz.getActionAdv().onErrorResumeNext(new Function<Throwable, Publisher<? extends ChargeAdEntity>>() {
                     @Override
                     public Publisher<? extends ChargeAdEntity> apply(Throwable throwable) throws Exception {
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 }),
                 new Function4<MyAccount, List<Product>, BannerInfo, ChargeAdEntity, ChargeCoinResult>() {
