@@ -61,6 +61,8 @@ public class VideoClipper {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    out.delete();
+                    return;
                 }
                 if (listener != null) {
                     listener.onFinish();
