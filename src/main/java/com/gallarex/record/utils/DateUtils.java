@@ -2,6 +2,7 @@ package com.gallarex.record.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -17,6 +18,7 @@ public class DateUtils {
 
         // Only minute and second fields are kept, so a duration of an hour or more wraps around.
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String time = format.format(date);
 
