@@ -1,6 +1,9 @@
 package com.netease.nim.demo.avchat;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
@@ -49,5 +52,27 @@ public class UrlImageSpan extends ImageSpan {
     @Override
     public Drawable getDrawable() {
         return loaded != null ? loaded : super.getDrawable();
+    }
+
+    @Override
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
+        Rect rect = getDrawable().getBounds();
+        if (fm != null) {
+            fm.ascent = -rect.bottom;
+            fm.descent = 0;
+            fm.top = fm.ascent;
+            fm.bottom = 0;
+        }
+        return rect.right;
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+                     int bottom, @NonNull Paint paint) {
+        Drawable b = getDrawable();
+        canvas.save();
+        canvas.translate(x, bottom - b.getBounds().bottom);
+        b.draw(canvas);
+        canvas.restore();
     }
 }
