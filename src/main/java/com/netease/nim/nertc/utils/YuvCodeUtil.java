@@ -132,21 +132,21 @@ public class YuvCodeUtil {
 		byte[] rgb = new byte[frameSize * 3];
 		for (int j = 0; j < height; j++) {
 			int pY = j * width;
-			// The chroma plane at frameSize + frameSize / 4 is read as U, and the plane right
-			// after Y is read as V. Each chroma sample covers a 2x2 block. For example, a 4x2
-			// frame has Y in bytes 0..7, V in 8..9 and U in 10..11, 12 bytes in all.
-			int pU = tempFrameSize + (j / 2) * (width/2);
-			int pV = frameSize + (j / 2) * (width/2);
+			// The plane right after Y is read as U, and the chroma plane at frameSize + frameSize / 4
+			// is read as V. Each chroma sample covers a 2x2 block. For example, a 4x2
+			// frame has Y in bytes 0..7, U in 8..9 and V in 10..11, 12 bytes in all.
+			int pU = frameSize + (j / 2) * (width/2);
+			int pV = tempFrameSize + (j / 2) * (width/2);
 			for (int i = 0; i < width; i++) {
 				int x = pY + i;
 				int y = pV + i / 2;
 				int z = pU + i / 2;
 				int rgbIndex = x * 3;
-				// Output is written B, G, R per pixel. Results outside 0..255 are not clamped; the
-				// cast keeps only the low 8 bits.
-				rgb[rgbIndex + 2] = (byte) (int) ((data[x]&0xff) + ((data[y]&0xff) - 128) * 1.4075); // r
-				rgb[rgbIndex + 1] = (byte) (int) ((data[x]&0xff) - ((data[z]&0xff) - 128) * 0.3455 - ((data[y]&0xff) - 128) * 0.7169); // g
-				rgb[rgbIndex + 0] = (byte) (int) ((data[x]&0xff) + ((data[z]&0xff) - 128) * 1.779); // b
+				// Output is written B, G, R per pixel. Results outside 0..255 are clamped to that
+				// range.
+				rgb[rgbIndex + 2] = (byte) Math.max(0, Math.min(255, (int) ((data[x]&0xff) + ((data[y]&0xff) - 128) * 1.4075))); // r
+				rgb[rgbIndex + 1] = (byte) Math.max(0, Math.min(255, (int) ((data[x]&0xff) - ((data[z]&0xff) - 128) * 0.3455 - ((data[y]&0xff) - 128) * 0.7169))); // g
+				rgb[rgbIndex + 0] = (byte) Math.max(0, Math.min(255, (int) ((data[x]&0xff) + ((data[z]&0xff) - 128) * 1.779))); // b
 			}
 		}
 		return rgb;
