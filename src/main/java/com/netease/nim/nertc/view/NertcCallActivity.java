@@ -115,6 +115,8 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
 
     private boolean isNeedFaceVerify = false;
 
+    private boolean callEndHandled = false;
+
 
     private NimNotification notifier;
 
@@ -209,12 +211,13 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
         }
 
         private void onCallEnd(String accountId, String tip) {
-            if (isDestroyed()) {
+            if (isDestroyed() || callEndHandled) {
                 return;
             }
             // Events carrying this user's own id are ignored. Only the peer leaving, hanging up or
             // dropping ends the call.
             if (!callConfig.mUserInfo.userid.equals(accountId)) {
+                callEndHandled = true;
                 ToastUtils.toastMsg(tip);
                 cdrSession("success", accountId);
                 handler.postDelayed(() -> finish(), DELAY_TIME);
@@ -790,6 +793,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
 
     @Override
     protected void onDestroy() {
+        noFaceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
