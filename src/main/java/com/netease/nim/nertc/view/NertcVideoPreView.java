@@ -185,7 +185,7 @@ public class NertcVideoPreView extends BaseAvPreView {
 			notifyRunnable.setTips(callConfig.joinInfo.tips);
 			notifyRunnable.setTvNotify(avchatNotify);
 			// Entry 0 is shown at once, and the runnable advances to entry 1 after 2 s. It reposts
-			// itself until onClick removes it.
+			// itself until onClick or destroyView removes it.
 			avchatNotify.postDelayed(notifyRunnable, 2000);
 		} else {
 			if (callConfig.callType == AVChatType.VIDEO.getValue()) {
@@ -292,6 +292,9 @@ public class NertcVideoPreView extends BaseAvPreView {
 
 	@Override
 	public void destroyView() {
+		if (avchatNotify != null) {
+			avchatNotify.removeCallbacks(notifyRunnable);
+		}
 		super.destroyView();
 		if (mWaveHelper != null) {
 			mWaveHelper.cancel();
