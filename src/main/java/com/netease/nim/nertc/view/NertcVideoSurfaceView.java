@@ -435,8 +435,8 @@ public class NertcVideoSurfaceView extends BaseFrameView {
         }
         final int strId;
         switch (type) {
-            // Opening hides the notice; the two close cases only change the text, and the wait
-            // case also shows it.
+            // Opening hides the notice; the peer close and wait cases show it, and the local
+            // close case only changes the text.
             case PEER_OPEN_CAMERA:
                 strId = R.string.avchat_peer_open_camera;
                 notificationLayout.setVisibility(View.GONE);
@@ -444,6 +444,7 @@ public class NertcVideoSurfaceView extends BaseFrameView {
             case PEER_CLOSE_CAMERA:
                 strId = R.string.avchat_peer_close_camera;
                 notificationLayout.setText(strId);
+                notificationLayout.setVisibility(View.VISIBLE);
                 break;
             case LOCAL_CLOSE_CAMERA:
                 strId = R.string.avchat_local_close_camera;
