@@ -415,7 +415,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
             return;
         }
         if (!muteCamera) {
-            AVChatManager.getInstance().startVideoPreview();
+            AVChatManager.getInstance().stopVideoPreview();
             AVChatManager.getInstance().muteLocalVideo(true);
         }
         if (!muteAudio) {
@@ -597,6 +597,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
      */
     private void setForceCloseCamera() {
         AvController.getInstance().closeCamera(true);//流通道关闭摄像头
+        muteCamera = true;
         btnCloseCamera.setClickable(false);
     }
 
@@ -758,7 +759,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
             if (isGuard || callConfig.otherUserInfo == null) {
                 return;
             }
-            GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+            GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
         } else if (id == R.id.btn_dice) {//骰子
             controlCallback.getDice();
         } else if (id == R.id.attention_tv) {//关注
@@ -1010,7 +1011,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
     }
 
     /**
-     * Reflects only the user's own camera toggle.
+     * Reflects the user's camera toggle and a camera closed from the server side.
      */
     @Override
     public boolean isOpenVideo() {
