@@ -250,8 +250,10 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             guardian = callConfig.joinInfo.guardian;
             // Only isAngel == 1 counts as a guard. A missing guardian means not a guard.
             isGuard = guardian != null && guardian.isAngel == 1;
-            if (guardian != null)
+            if (guardian != null) {
+                freeCall = guardian.freecall;
                 updateShell(guardian.shellInfo);
+            }
         }
         tvNickname.setText(otherUserInfo.nickname);
         if (otherUserInfo.charm != null) {
@@ -346,6 +348,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             tvDesc.setText(String.valueOf(TimeUtil.secToTime((int) freeCall)));
             if (llGuard.getVisibility() == View.GONE) {
                 if (clear) {
+                    llGuard.setVisibility(View.VISIBLE);
                     llIntimacy.setVisibility(View.GONE);
                 } else {
                     if (llGuard.getVisibility() == View.GONE)
@@ -360,12 +363,13 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             }
 
             if (clear) {
-                llIntimacy.setVisibility(View.GONE);
+                llGuard.setVisibility(View.GONE);
+                llIntimacy.setVisibility(View.VISIBLE);
             } else {
                 if (llGuard.getVisibility() == View.VISIBLE)
                     llGuard.setVisibility(View.GONE);
                 if (llIntimacy.getVisibility() == View.GONE)
-                    llIntimacy.setVisibility(View.GONE);
+                    llIntimacy.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -555,6 +559,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setOnSoftKeyBoardChangeListener(null);
         }
+        CountDownUtil.getInstance().removeCountDownListener(this);
         controlCallback = null;
     }
 
