@@ -364,6 +364,7 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback,AvCall
         // destroyFlag is static and outlives this instance, so it is cleared here. Otherwise the
         // next call activity would skip release() on finish.
         CallConstant.destroyFlag = false;
+        noFaceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -772,6 +773,7 @@ public class AvCallActivity extends BaseActivity implements AvPreCallback,AvCall
                 //弹出余额不足的界面
                 FastChargeUtils.getInstance().showFastChargeListDialog(ApplicationManager.getContext().getString(R.string.gold_not_enough), null,"call");
                 closeActivity();
+                callTipsMsg = null;
             }
         }
     }
