@@ -435,9 +435,8 @@ public class AvEndCallActivity extends BaseActivity implements AvCallEndMvpView,
             if (endResult.extend_info != null) {
                 setEarningsText(tv_speed, endResult.extend_info.describe);
                 setEarningsText(tv_receive_speed, endResult.extend_info.describe_two);
-                // setFlags replaces the paint's whole flag set with underline rather than adding
-                // to it.
-                tv_receive_speed.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                // The underline flag is added to the paint's existing flag set.
+                tv_receive_speed.getPaint().setFlags(tv_receive_speed.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 tv_receive_speed.setTag(endResult.extend_info.describe_two_target);
             }
         } else if (endResult.recommends != null && !endResult.recommends.isEmpty()) {
