@@ -205,7 +205,7 @@ public class HomeSingleRecyclerHelper implements SingleVideoManager.MeDiaPlayLis
         if (currentVideoView != null) {
             String url = getUrl(currentVideoView);
             if (!TextUtils.isEmpty(url)) {
-                currentVideoView.reload(url, 0);
+                currentVideoView.reload(url, seekTo);
             }
         }
     }
