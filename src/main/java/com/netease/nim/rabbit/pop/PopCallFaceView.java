@@ -151,6 +151,7 @@ public class PopCallFaceView {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+            mOrientationEventListener.disable();
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.setPreviewCallback(null);
@@ -264,6 +265,9 @@ public class PopCallFaceView {
     //截图处理
     public void takePhoto() {
         if (mCamera != null) {
+            Camera.Parameters parameters = mCamera.getParameters();
+            parameters.setRotation(mLatestRotation);
+            mCamera.setParameters(parameters);
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] bytes, Camera camera) {
