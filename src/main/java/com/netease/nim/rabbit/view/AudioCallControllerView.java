@@ -213,6 +213,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             // Only isAngel == 1 counts as a guard; a missing guardian means no guard.
             isGuard = guardian == null ? false : guardian.isAngel == 1;
             if (guardian != null) {
+                freeCall = (long) guardian.freecall;
                 updateShell(guardian.shellInfo);
             }
         }
@@ -332,10 +333,11 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             tvDesc.setText(String.valueOf(TimeUtil.secToTime((int) freeCall)));
             if (llGuard.getVisibility() == View.GONE) {
                 if (isNew) {
+                    llGuard.setVisibility(View.VISIBLE);
                     llIntimacy.setVisibility(View.GONE);
                 } else {
                     if (llGuard.getVisibility() == View.GONE) {
-                        llIntimacy.setVisibility(View.GONE);
+                        llGuard.setVisibility(View.VISIBLE);
                     }
                     if (llIntimacy.getVisibility() == View.VISIBLE) {
                         llIntimacy.setVisibility(View.GONE);
@@ -351,13 +353,14 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             }
 
             if (isNew) {
-                llIntimacy.setVisibility(View.GONE);
+                llGuard.setVisibility(View.GONE);
+                llIntimacy.setVisibility(View.VISIBLE);
             } else {
                 if (llGuard.getVisibility() == View.VISIBLE) {
                     llGuard.setVisibility(View.GONE);
                 }
                 if (llIntimacy.getVisibility() == View.GONE) {
-                    llIntimacy.setVisibility(View.GONE);
+                    llIntimacy.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -614,6 +617,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setOnSoftKeyBoardChangeListener(null);
         }
+        CountDownUtil.getInstance().removeCountDownListener(this);
         // After detaching, end-call taps no longer reach the activity.
         controlCallback = null;
     }
