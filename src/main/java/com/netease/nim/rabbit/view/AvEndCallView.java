@@ -396,12 +396,12 @@ public class AvEndCallView extends BaseFrameView implements AvCallEndMvpView, Ba
 
     @Override
     public void getEndDataSuccess(AvCallEndResult result) {
-        // A null result returns before the dismiss below, so the loading dialog stays showing.
-        if (result == null) {
-            return;
-        }
+        // The loading dialog is closed first, so a null result does not leave it showing.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (result == null) {
+            return;
         }
         if (showEarnings) {
             //收益数据
@@ -433,7 +433,7 @@ public class AvEndCallView extends BaseFrameView implements AvCallEndMvpView, Ba
             if (result.extend_info != null) {
                 setEarningsText(tv_speed, result.extend_info.describe);
                 setEarningsText(tv_receive_speed, result.extend_info.describe_two);
-                tv_receive_speed.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                tv_receive_speed.getPaint().setFlags(tv_receive_speed.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 tv_receive_speed.setTag(result.extend_info.describe_two_target);
             }
         } else {
