@@ -75,7 +75,7 @@ public class BrowserView extends FrameLayout {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (loadListener != null) loadListener.loadClose();
+                if (request.isForMainFrame() && loadListener != null) loadListener.loadClose();
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
