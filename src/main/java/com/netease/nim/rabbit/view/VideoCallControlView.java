@@ -394,7 +394,7 @@ public class VideoCallControlView extends BaseControllerView implements Chronome
     public void onActivityStop() {
         if (callConfig != null && callConfig.isCallEstablish && vSurface != null) {
             if (!muteCamera) {
-                AVChatManager.getInstance().startVideoPreview();
+                AVChatManager.getInstance().stopVideoPreview();
                 AVChatManager.getInstance().muteLocalVideo(true);
             }
             if (!muteAudio) {
@@ -579,7 +579,9 @@ public class VideoCallControlView extends BaseControllerView implements Chronome
             // Width keeps the icon's aspect ratio at a fixed 14 dp height. The multiply comes
             // before the divide to keep precision. For example, w 40, h 20 and 42 px gives 40 × 42
             // / 20 = 84 px.
-            params.width = iconInfo.w * ScreenUtil.dip2px(14) / iconInfo.h;
+            if (iconInfo.h != 0) {
+                params.width = iconInfo.w * ScreenUtil.dip2px(14) / iconInfo.h;
+            }
             params.height = ScreenUtil.dip2px(14);
             ivShell.setLayoutParams(params);
             GlideImageUtil.load(iconInfo.url, ivShell);
@@ -722,7 +724,7 @@ public class VideoCallControlView extends BaseControllerView implements Chronome
             }
         } else if (id == R.id.ll_guard) {
             if (!isGuard && callConfig.otherUserInfo != null) {
-                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
             }
         } else if (id == R.id.btn_dice) {
 
@@ -813,6 +815,7 @@ public class VideoCallControlView extends BaseControllerView implements Chronome
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setOnSoftKeyBoardChangeListener(null);
         }
+        CountDownUtil.getInstance().removeCountDownListener(this);
         // Dropped here so dialog buttons or ticks that come after detach do not reach the
         // activity.
         controlCallback = null;
