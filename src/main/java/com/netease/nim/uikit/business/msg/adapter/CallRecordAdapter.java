@@ -33,9 +33,11 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordEntity, BaseVi
     protected void convert(BaseViewHolder helper, final CallRecordEntity item) {
         PicassoUtils.loadImageUrl(item.avatar, helper.getView(R.id.iv_head));
         // The nickname is parsed as HTML so any markup in it renders. When the nickname is empty,
-        // setText is skipped and the name view is left unchanged.
+        // the name view is cleared.
         if (!TextUtils.isEmpty(item.nickname))
             helper.setText(R.id.user_name_tv, Html.fromHtml(item.nickname));
+        else
+            helper.setText(R.id.user_name_tv, "");
         helper.setText(R.id.type_tv, item.callType);
         helper.setText(R.id.time_tv, item.dateline);
         GlideImageUtil.load(item.callIcon, helper.getView(R.id.video_type_iv));
