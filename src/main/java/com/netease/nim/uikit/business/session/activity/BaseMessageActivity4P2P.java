@@ -27,6 +27,8 @@ import java.util.List;
 public abstract class BaseMessageActivity4P2P extends UI4P2P {
     private MessageFragment messageFragment;
 
+    private View rightCustomView;
+
     protected String sessionId; // 聊天对象（帐号或者群id）
 
     protected String lastSessionId; // 上一次配置的聊天对象（帐号或者群id）
@@ -105,6 +107,11 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
         // lastSessionId. Repeating the same account keeps the current fragment and toolbar
         // buttons, so the buttons are not added a second time.
         if (!sessionId.equals(lastSessionId)) { // 和上一次不同
+            Toolbar toolbar = getToolBar();
+            if (toolbar != null && rightCustomView != null) {
+                toolbar.removeView(rightCustomView);
+            }
+            rightCustomView = null;
             customization = (SessionCustomization) intent.getSerializableExtra("customization");
             if (null != customization) {
                 addRightCustomViewOnActionBar(this, customization.buttons);
@@ -150,6 +157,7 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         toolbar.addView(root, customViewParams);
+        rightCustomView = root;
     }
 
 
