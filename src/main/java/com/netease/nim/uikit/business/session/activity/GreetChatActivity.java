@@ -103,6 +103,7 @@ public class GreetChatActivity extends AppCompatActivity {
                 // The picker chooses a random start index with nextInt(size), and
                 // Random.nextInt(0) throws, so it stays closed until the greeting list has loaded.
                 if (greetList == null || greetList.size() == 0) {
+                    getGreetChatList();
                     ToastUtils.toastMsg("数据加载中,请稍后...");
                     return;
                 }
@@ -284,7 +285,8 @@ public class GreetChatActivity extends AppCompatActivity {
         if (greetView == null) {
             greetView = getLayoutInflater().inflate(R.layout.pop_greet_chat, null, false);
             wheelView = (WheelView) greetView.findViewById(R.id.wheelview_single);
-            wheelView.setData(greetList, new Random().nextInt(greetList.size()));
+            mSelectedIndex = new Random().nextInt(greetList.size());
+            wheelView.setData(greetList, mSelectedIndex);
             wheelView.setTextColor(Color.parseColor("#333333"));
             wheelView.setTextSize(16);
             wheelView.setIndicatorEnabled(true);
@@ -304,8 +306,8 @@ public class GreetChatActivity extends AppCompatActivity {
 
                 @Override
                 public void onWheelSelected(WheelView view, int position) {
-                    // The send button indexes greetList with this value, which changes only on
-                    // wheel selection events.
+                    // The send button indexes greetList with this value, which is set with the
+                    // starting index and on wheel selection events.
                     mSelectedIndex = position;
                 }
 
@@ -331,7 +333,8 @@ public class GreetChatActivity extends AppCompatActivity {
             });
         } else {
             wheelView = (WheelView) greetView.findViewById(R.id.wheelview_single);
-            wheelView.setData(greetList, new Random().nextInt(greetList.size()));
+            mSelectedIndex = new Random().nextInt(greetList.size());
+            wheelView.setData(greetList, mSelectedIndex);
         }
         TextView replyTxt = (TextView) greetView.findViewById(R.id.reply_tv);
         if (contacts != null && contacts.size() > 0) {
@@ -363,7 +366,7 @@ public class GreetChatActivity extends AppCompatActivity {
 
     public void sendMsg(String text) {
         if (contacts != null && contacts.size() > 0) {
-            // The loading dialog is closed in the request's success callback.
+            // The loading dialog is closed in the request's success and error callbacks.
             dialog.show();
             sendReplyMsgArray(text);
             if (popGreetView.isShowing()) {
@@ -390,8 +393,8 @@ public class GreetChatActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(List<String> list) {
-                // The list is replaced as a whole on success. Errors are ignored, so the list
-                // stays empty and the reply button keeps showing the loading toast.
+                // The list is replaced as a whole on success. After an error the list stays
+                // empty and the reply button requests it again.
                 greetList = list;
             }
 
@@ -463,7 +466,8 @@ public class GreetChatActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dialog.dismiss();
+                ToastUtils.toastMsg("发送失败,请重试");
             }
         });
     }
