@@ -270,7 +270,7 @@ public class PersonalInfoDialog extends BaseDialogFragment implements PersonalIn
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        presenter.detachView();
+        if (presenter != null) presenter.detachView();
         super.onDismiss(dialog);
     }
 
@@ -384,6 +384,10 @@ public class PersonalInfoDialog extends BaseDialogFragment implements PersonalIn
         // setShowForce.
         tv_force.setVisibility(isMe || !showForce ? View.GONE : View.VISIBLE);
         setLiveManager();
+        if (userInfo.management != null) {
+            btn_forbid_msg.setText(userInfo.management.freeze_action == 1 ? "解除禁言" : "禁言");
+            btn_forbid_account.setText(userInfo.management.freeze_user == 1 ? "解除封号" : "封号");
+        }
 
         btn_focus.setText(userInfo.isfollowed == 0 ? R.string.follow : R.string.unfollow);
         btn_focus.setCompoundDrawablesWithIntrinsicBounds(0,
