@@ -87,6 +87,9 @@ public class FullLangugeAdapter extends QMUIMultiItemQuickAdapter<FullLanguge, Q
       mediaPlayer.start();
     } catch (IOException e) {
       e.printStackTrace();
+      mediaPlayer.release();
+      mediaPlayer = null;
+      ToastUtils.toastMsg("播放失败");
     }
   }
 
