@@ -45,9 +45,9 @@ public class WishgiftAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         ImageView tagImage = helper.getView(R.id.iv_tag);
         if (!TextUtils.isEmpty(item.tag)) {
             IconInfo iconInfo = IconsUtil.getInstance().getIcon(item.tag);
-            // A tag with no matching icon returns here, and tagImage visibility stays as the
-            // layout or a previous binding left it.
+            // A tag with no matching icon hides tagImage and returns here.
             if (iconInfo == null) {
+                tagImage.setVisibility(View.GONE);
                 return;
             }
             // The icon's w and h are dp values, converted to pixels for the load size.
