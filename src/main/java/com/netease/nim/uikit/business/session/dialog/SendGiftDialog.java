@@ -96,14 +96,15 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         switch (resultCode) {
             case 2:
                 ll_send_num.setSelected(false);
-                num = intent.getIntExtra("data", 1);
+                int picked = intent.getIntExtra("data", 1);
                 // A count of -1 opens the free-entry dialog instead of updating the label. That
                 // dialog reports back through this same method, so the label changes only once a
                 // real count arrives.
-                if (num==-1){
+                if (picked==-1){
                     new GiftNumInputDialog().setResultListener(SendGiftDialog.this).show(getFragmentManager(), null);
                     break;
                 }
+                num = picked;
                 // Only the middle fragment changes. first and third come from init(), so this
                 // relies on init() having run.
                 second = "<font color='#F3CC8A'>" + num + "</font>";
@@ -219,6 +220,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
             }
             if (notEnoughCoin(myAccount, gift.price)) return;
             lastComboGift = createGiftChatMsg(myAccount);
+            if (lastComboGift == null) return;
         }
         sendAfter(lastComboGift);
     }
