@@ -41,6 +41,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -110,7 +111,8 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         @Override
         public void onEvent(IMMessage message) {
             if (messageListPanel != null && messageListPanel.isMyMessage(message)
-                    && message.getDirect() == MsgDirectionEnum.Out && message.getAttachment() instanceof GiftChatMsg) {
+                    && message.getDirect() == MsgDirectionEnum.Out && message.getAttachment() instanceof GiftChatMsg
+                    && message.getStatus() == MsgStatusEnum.success) {
                 messageListPanel.onMsgSend(message);
             }
         }
