@@ -924,7 +924,9 @@ public class NewTeamMessageFragment extends TFragment implements ModuleProxy, Co
                     return;
                 }
             }
-            userNim.charm = String.valueOf(ownInfo.charm.level);
+            if (ownInfo.charm != null) {
+                userNim.charm = String.valueOf(ownInfo.charm.level);
+            }
             userNim.userid = ownInfo.userid;
             userNim.nickname = ownInfo.nickname;
             userNim.gender = ownInfo.gender;
@@ -1075,6 +1077,7 @@ public class NewTeamMessageFragment extends TFragment implements ModuleProxy, Co
         if (msgTypeId != 0) {
             msgTypeGroup.check(msgTypeId);
         }
+        updateEditHint();
         if (chatRequest.body != null && chatRequest.body.info != null && getActivity() != null) {
             TeamMsgInfo teamMsgInfo = chatRequest.body.info;
             // A pinned message is shown only when residue_time is above 1.
