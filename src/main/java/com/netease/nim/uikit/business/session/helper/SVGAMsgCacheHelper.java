@@ -53,6 +53,11 @@ public class SVGAMsgCacheHelper {
                     allSvgaMsgCache=new HashMap<>();
                 }
 
+                // Serialising each stored list and parsing it back makes each element a GiftModel.
+                for (Map.Entry<String, List<GiftModel>> entry : allSvgaMsgCache.entrySet()) {
+                    entry.setValue(GsonUtils.gson2List(GsonUtils.gson2String(entry.getValue()), GiftModel.class));
+                }
+
                 //读出旧数据进行转版
                 Map<String, List<GiftInfo>> old = GsonUtils.gson2Maps(PropertiesUtil.getInstance().getString(String.format("%s%s", OldKey, mUserId), ""));
 
