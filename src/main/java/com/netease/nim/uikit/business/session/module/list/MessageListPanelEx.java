@@ -24,6 +24,7 @@ import com.netease.nim.uikit.common.util.sys.ClipboardUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -257,7 +258,9 @@ public class MessageListPanelEx {
                 }
                 List<IMMessage> shownMeanwhile = new ArrayList<>(items); // sent or received while the history loaded
                 items.clear();
-                items.addAll(messages);
+                if (messages != null) {
+                    items.addAll(messages);
+                }
                 for (IMMessage message : shownMeanwhile) {
                     if (indexOf(message) < 0) {
                         items.add(message);
@@ -277,10 +280,14 @@ public class MessageListPanelEx {
             return;
         }
         loading = true;
+        final String account = container.account;
         query(items.get(0), new Loaded() {
             @Override
             public void onLoaded(List<IMMessage> messages) {
                 loading = false;
+                if (messages == null || !TextUtils.equals(account, container.account)) {
+                    return;
+                }
                 noOlder = messages.size() < LOAD_COUNT;
                 List<IMMessage> older = new ArrayList<>();
                 for (IMMessage message : messages) {
@@ -297,7 +304,7 @@ public class MessageListPanelEx {
     }
 
     /**
-     * The messages before the anchor, oldest first.
+     * The messages before the anchor, oldest first; null when the query fails.
      */
     private void query(IMMessage anchor, final Loaded loaded) {
         MsgService service = NIMClient.getService(MsgService.class);
@@ -305,6 +312,10 @@ public class MessageListPanelEx {
             service.pullMessageHistory(anchor, LOAD_COUNT, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                 @Override
                 public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                    if (code != ResponseCode.RES_SUCCESS) {
+                        loaded.onLoaded(null);
+                        return;
+                    }
                     List<IMMessage> list = result == null ? new ArrayList<IMMessage>() : new ArrayList<>(result);
                     Collections.reverse(list);
                     loaded.onLoaded(list);
@@ -315,6 +326,10 @@ public class MessageListPanelEx {
                     .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                         @Override
                         public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                            if (code != ResponseCode.RES_SUCCESS) {
+                                loaded.onLoaded(null);
+                                return;
+                            }
                             loaded.onLoaded(result == null ? new ArrayList<IMMessage>() : result);
                         }
                     });
