@@ -80,6 +80,10 @@ public class DragLinearLayout extends LinearLayout {
                 if (event.getEventTime() - clickTime <= 200) {
                     return super.dispatchTouchEvent(event);
                 }
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 // snap back to the nearer screen edge
                 int distance;
                 // Compares the box centre with the window centre. leftOrRight records the chosen
