@@ -15,9 +15,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.holder.RecyclerViewHolder;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * List adapter whose items come in several types. Each type has a row layout and a
@@ -35,7 +33,6 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
 
     private final SparseArray<Integer> layouts = new SparseArray<>();
     private final SparseArray<Class<? extends RecyclerViewHolder>> holderClasses = new SparseArray<>();
-    private final Map<K, RecyclerViewHolder> itemHolders = new HashMap<>();
 
     public BaseMultiItemFetchLoadAdapter(RecyclerView recyclerView, List<T> data) {
         this.mRecyclerView = recyclerView;
@@ -104,7 +101,7 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(layouts.get(viewType), parent, false);
         K holder = createBaseViewHolder(view);
-        itemHolders.put(holder, newItemHolder(holderClasses.get(viewType)));
+        holder.itemView.setTag(newItemHolder(holderClasses.get(viewType)));
         return holder;
     }
 
@@ -134,7 +131,7 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        RecyclerViewHolder itemHolder = itemHolders.get(holder);
+        RecyclerViewHolder itemHolder = (RecyclerViewHolder) holder.itemView.getTag();
         if (itemHolder != null) {
             itemHolder.convert(holder, mData.get(position), position,
                     mRecyclerView != null && mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE);
