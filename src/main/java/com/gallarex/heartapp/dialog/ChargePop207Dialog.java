@@ -357,7 +357,7 @@ public class ChargePop207Dialog {
         url.append("&");
         url.append("userid").append("=").append(UserBiz.getUserInfo().realmGet$userid());
         url.append("&");
-        url.append("ua").append("=").append(CommonUtils.buildUA());
+        url.append("ua").append("=").append(Uri.encode(CommonUtils.buildUA()));
         url.append("&");
         url.append("_t").append("=").append(System.currentTimeMillis() / 1000);
         return url.toString();
