@@ -232,7 +232,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftShopMvpVie
             // Reconciles with the listener's running spend. For example, if this.spend is 100 and
             // the listener reports 150, the cached gold drops by 50 and this.spend becomes 150. A
             // smaller value from the listener is ignored.
-            if (spend > this.spend) {
+            if (spend > this.spend && myAccount != null) {
                 myAccount.realmSet$gold(myAccount.realmGet$gold() - (spend - this.spend));
                 this.spend = spend;
                 PayBiz.upDateGold(myAccount.realmGet$gold());
