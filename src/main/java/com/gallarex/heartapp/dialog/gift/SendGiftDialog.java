@@ -221,7 +221,7 @@ public class SendGiftDialog extends BaseDialogFragment implements
         }
         GiftChatMsg chatMsg;
         MyAccount myAccount = PayBiz.getMyAccount();
-        if (giftShopListener != null) {
+        if (giftShopListener != null && myAccount != null) {
             // The balance is pushed before the send only when a listener is attached.
             PayBiz.upDateGold(myAccount.realmGet$gold());
         }
@@ -271,7 +271,7 @@ public class SendGiftDialog extends BaseDialogFragment implements
         // The reward, possibly null, travels with the message.
         lastComboGift.info.reward = reward;
         if (reward != null) {
-            myAccount.realmSet$gold(myAccount.realmGet$gold() + reward.realmGet$gold());
+            if (myAccount != null) myAccount.realmSet$gold(myAccount.realmGet$gold() + reward.realmGet$gold());
             GiftComboUtil.getInstance().removeReward(reward);
         }
     }
@@ -291,6 +291,7 @@ public class SendGiftDialog extends BaseDialogFragment implements
 
     public void setBalance() {
         MyAccount myAccount = PayBiz.getMyAccount();
+        if (myAccount == null) return;
         // Deducts number × price of lastComboGift, e.g. 3 × 10 = 30 gold, after any reward was
         // added in getReward.
         myAccount.realmSet$gold(myAccount.realmGet$gold() - lastComboGift.info.number * lastComboGift.info.gift.realmGet$price());
