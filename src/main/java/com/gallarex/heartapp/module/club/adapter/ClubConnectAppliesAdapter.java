@@ -18,7 +18,7 @@ public class ClubConnectAppliesAdapter extends BaseQuickAdapter<ClubLinkApplyInf
     private String mUserId;
 
     /**
-     * userId must not be null, because convert calls equals on it for every row.
+     * userId is null when no user info is stored; such a viewer owns no row.
      */
     public ClubConnectAppliesAdapter(boolean isOwner, String userId) {
         super(R.layout.item_club_connect_applies);
@@ -35,7 +35,7 @@ public class ClubConnectAppliesAdapter extends BaseQuickAdapter<ClubLinkApplyInf
         // matches their own.
         helper.setText(R.id.tv_nick, item.nickname)
                 .setText(R.id.tv_type, "vip_audio".equals(item.connect_type) ? "贵宾席连麦" : "语音连麦")
-                .setGone(R.id.btn_del, isOwner || mUserId.equals(item.userid))
+                .setGone(R.id.btn_del, isOwner || mUserId != null && mUserId.equals(item.userid))
                 .setBackgroundRes(R.id.btn_del, isOwner ? R.drawable.common_bg_pink_round10_sp : R.drawable.bg_gray_round30)
                 .setText(R.id.btn_del, isOwner ? "同意" : "取消")
                 .setText(R.id.tv_location, hideEntrance ? "" : String.format("座位号：%s", item.location))
