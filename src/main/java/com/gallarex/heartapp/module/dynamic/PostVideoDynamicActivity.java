@@ -451,6 +451,7 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
+                        showLoadingView("文件上传中，请耐心等待~");
                         if (uploadFilePath.equals(firstImg)) {
                             uploadPic();
                         } else {
