@@ -246,10 +246,10 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginPhoneMvpVie
     }
 
     public void shakeAgreement(){
-        // Both holders animate translationX of agreement_ll. The values swing by 100 and 10 px
-        // respectively, and each list starts and ends at 0, so the row returns to its place.
+        // agreement_ll swings by 100 px along translationX and by 10 degrees around rotationY.
+        // Each list starts and ends at 0, so the row returns to its place.
         PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("translationX", 0, -100, 0, 100, 0, -100, 0, 100, 0, -100, 0, 100, 0);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("translationX", 0, - (10), 0, 10, 0, -(10), 0, 10, 0, -(10), 0, 10, 0);
+        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("rotationY", 0, - (10), 0, 10, 0, -(10), 0, 10, 0, -(10), 0, 10, 0);
         // Each list has 13 values, giving 12 segments over 600 ms, about 50 ms per swing.
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(agreement_ll,holder1,holder2).setDuration(600);
         objectAnimator.setInterpolator(new DecelerateInterpolator(1));
