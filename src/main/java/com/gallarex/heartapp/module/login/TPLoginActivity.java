@@ -458,7 +458,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         // Each holder has 13 keyframes, which make 12 segments. Over 600 ms, each segment lasts 50
         // ms.
         PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("translationX", 0, -100, 0, 100, 0, -100, 0, 100, 0, -100, 0, 100, 0);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("translationX", 0, -10, 0, 10, 0, -10, 0, 10, 0, -10, 0, 10, 0);
+        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("rotationY", 0, -10, 0, 10, 0, -10, 0, 10, 0, -10, 0, 10, 0);
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(agreement_ll, holder1, holder2).setDuration(600);
         objectAnimator.setInterpolator(new DecelerateInterpolator(1));
