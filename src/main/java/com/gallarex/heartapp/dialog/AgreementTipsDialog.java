@@ -23,6 +23,8 @@ import com.gallarex.heartapp.ActivityJumper;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.RabbitApplication;
 
+import java.net.URLEncoder;
+
 /**
  * Centered consent dialog. It reports AGREE through resultListener only when the user accepts.
  */
@@ -101,7 +103,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
                 try {
                     String str = "https://app.example/help/privacy.php";
                     // The package name is sent Base64-encoded as the _t query parameter.
-                    String appKey = Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.DEFAULT);
+                    String appKey = URLEncoder.encode(Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8");
                     String url = String.format("%s?_t=%s", str, appKey);
                     ActivityJumper.jumpToBrowser(getActivity(), url, null, true);
                 } catch (Exception e) {
