@@ -155,12 +155,15 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         try {
 
             FileOutputStream bos = new FileOutputStream(file);
+            try {
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 
-            bos.flush();
+                bos.flush();
 
-            bos.close();
+            } finally {
+                bos.close();
+            }
 
         } catch (FileNotFoundException e) {
 
