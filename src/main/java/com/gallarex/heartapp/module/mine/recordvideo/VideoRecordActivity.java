@@ -774,12 +774,15 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         File file = new File(appDir, name1);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            localVideoThumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            // The clip was only a carrier for the frame, so it is deleted once the bitmap is being
-            // written.
-            deleteVideo();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                localVideoThumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                // The clip was only a carrier for the frame, so it is deleted once the bitmap is
+                // being written.
+                deleteVideo();
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
