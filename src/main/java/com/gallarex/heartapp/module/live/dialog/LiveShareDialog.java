@@ -111,7 +111,7 @@ public class LiveShareDialog extends BaseDialogFragment {
 
         if (0 == type || 1 == type) {
             // WeChat sharing needs a local image file, cached under a name derived from the URL
-            String pic = Base64.encodeToString(shareInfo.imgUrl.getBytes(), Base64.NO_WRAP);
+            String pic = Base64.encodeToString(shareInfo.imgUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             final File imgFile = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), pic);
             final String filePath = imgFile.getAbsolutePath();
             // The same URL always encodes to the same file name, so an image downloaded for an
