@@ -413,8 +413,8 @@ public class EffectGiftAnimView extends BaseFrameView implements EffectGiftAnimL
             // If either "more" text is missing, the "more" icon stays hidden.
             if(TextUtils.isEmpty(shellInfo.animMoreShell) || TextUtils.isEmpty(shellInfo.animMoreShellDesc)){
                 iv_more_shell.setVisibility(GONE);
-                GlideImageUtil.loadHeightRatio(shellInfo.image_url,iv_more_shell,ScreenUtil.dip2px(10));
             }else {
+                GlideImageUtil.loadHeightRatio(shellInfo.image_url,iv_more_shell,ScreenUtil.dip2px(10));
                 tv_more_shell.setText(shellInfo.animMoreShell);
                 tv_more_shell_desc.setText(shellInfo.animMoreShellDesc);
                 iv_more_shell.setVisibility(VISIBLE);
