@@ -223,8 +223,8 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
                 }
                 if (TextUtils.isEmpty(chatShellInfo.animMoreShell) || TextUtils.isEmpty(chatShellInfo.animMoreShellDesc)) {
                     iv_more_shell.setVisibility(GONE);
-                    GlideImageUtil.loadHeightRatio(chatShellInfo.image_url, iv_more_shell, ScreenUtil.dip2px(10));
                 } else {
+                    GlideImageUtil.loadHeightRatio(chatShellInfo.image_url, iv_more_shell, ScreenUtil.dip2px(10));
                     tv_more_shell.setText(chatShellInfo.animMoreShell);
                     tv_more_shell_desc.setText(chatShellInfo.animMoreShellDesc);
                     iv_more_shell.setVisibility(VISIBLE);
