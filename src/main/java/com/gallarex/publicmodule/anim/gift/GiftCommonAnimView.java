@@ -227,10 +227,10 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
                 if (!TextUtils.isEmpty(chatShellInfo.animMoreShell) && !TextUtils.isEmpty(chatShellInfo.animMoreShellDesc)) {
                     tv_more_shell.setText(chatShellInfo.animMoreShell);
                     tv_more_shell_desc.setText(chatShellInfo.animMoreShellDesc);
+                    GlideImageUtil.loadHeightRatio(chatShellInfo.image_url, iv_more_shell, ScreenUtil.dip2px(10));
                     iv_more_shell.setVisibility(VISIBLE);
                 } else {
                     iv_more_shell.setVisibility(GONE);
-                    GlideImageUtil.loadHeightRatio(chatShellInfo.image_url, iv_more_shell, ScreenUtil.dip2px(10));
                 }
                 //展示一次后直接移除
                 GiftComboUtil.getInstance().removeShell(GiftComboUtil.getShellKey(model));
