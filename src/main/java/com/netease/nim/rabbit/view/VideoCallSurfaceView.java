@@ -405,8 +405,8 @@ public class VideoCallSurfaceView extends BaseFrameView {
         if (notificationLayout == null) {
             return;
         }
-        // PEER_CLOSE_CAMERA and LOCAL_CLOSE_CAMERA only set the text, so it shows only if the text
-        // view is already visible.
+        // LOCAL_CLOSE_CAMERA only sets the text, so it shows only if the text view is already
+        // visible.
         switch (type) {
             case LOCAL_CLOSE_CAMERA: // 自己关闭摄像头
                 notificationLayout.setText(R.string.avchat_local_close_camera);
@@ -414,6 +414,7 @@ public class VideoCallSurfaceView extends BaseFrameView {
                 break;
             case PEER_CLOSE_CAMERA: // 对方关闭摄像头
                 notificationLayout.setText(R.string.avchat_peer_close_camera);   //对方关闭摄像头通知
+                notificationLayout.setVisibility(View.VISIBLE);
                 ToastUtils.toastMsg(R.string.avchat_peer_close_camera);
                 break;
             case PEER_OPEN_CAMERA: // 对方打开摄像头
