@@ -550,6 +550,7 @@ public class VideoCallControlView extends BaseControllerView implements Chronome
         // The camera is closed by force and the button is disabled so the user cannot turn it back
         // on during this call.
         AvController.getInstance().closeCamera(true);
+        muteCamera = true;
         btnCloseCamera.setClickable(false);
     }
 
