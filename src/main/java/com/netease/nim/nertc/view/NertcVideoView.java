@@ -881,6 +881,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setOnSoftKeyBoardChangeListener(null);
         }
+        CountDownUtil.getInstance().removeCountDownListener(this);
     }
 
     @Override
