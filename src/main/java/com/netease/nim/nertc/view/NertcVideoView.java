@@ -621,7 +621,9 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
             ViewGroup.LayoutParams layoutParams = ivShell.getLayoutParams();
             // The shell icon is fixed at 14 dp high with its width scaled to keep the w:h ratio.
             // For example, w 60 and h 20 give a width of 3 × 14 dp in px.
-            layoutParams.width = icon.w * ScreenUtil.dip2px(14) / icon.h;
+            if (icon.h != 0) {
+                layoutParams.width = icon.w * ScreenUtil.dip2px(14) / icon.h;
+            }
             layoutParams.height = ScreenUtil.dip2px(14);
             ivShell.setLayoutParams(layoutParams);
             GlideImageUtil.load(icon.url, ivShell);
