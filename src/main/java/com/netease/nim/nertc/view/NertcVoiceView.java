@@ -492,7 +492,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
                     controlCallback.closeActivity();
             } else if (id == R.id.ll_guard) {
                 if (!isGuard && callConfig.otherUserInfo != null)
-                    GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                    GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
             } else if (id == R.id.btn_dice) {
                 controlCallback.getDice();
             }
