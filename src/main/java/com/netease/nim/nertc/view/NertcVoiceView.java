@@ -405,9 +405,10 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             final IconInfo icon = shellInfo.icon;
             ViewGroup.LayoutParams layoutParams = ivShell.getLayoutParams();
             // The icon is scaled to a fixed 14 dp height with its aspect ratio kept. A 40×20 icon
-            // gets about 28 dp of width. icon.h must not be 0, or the integer division throws.
-            int width = icon.w * ScreenUtil.dip2px(14.0F) / icon.h;
-            layoutParams.width = width;
+            // gets about 28 dp of width. An icon with zero height keeps the layout's width.
+            if (icon.h != 0) {
+                layoutParams.width = icon.w * ScreenUtil.dip2px(14.0F) / icon.h;
+            }
             layoutParams.height = ScreenUtil.dip2px(14.0F);
             ivShell.setLayoutParams(layoutParams);
             GlideImageUtil.load(icon.url, ivShell);
