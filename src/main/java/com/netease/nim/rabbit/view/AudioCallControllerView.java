@@ -519,7 +519,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         } else if (v.getId() == R.id.ll_guard) {
             if (!isGuard) {
                 if (callConfig.otherUserInfo != null) {
-                    GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                    GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
                 }
             }
         } else if (v.getId() == R.id.btn_dice) {
