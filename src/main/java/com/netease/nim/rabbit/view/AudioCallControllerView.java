@@ -407,9 +407,11 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             IconInfo iconInfo = shellInfo.icon;
             ViewGroup.LayoutParams layoutParams = ivShell.getLayoutParams();
             // The icon is scaled to a fixed 14dp height with its aspect ratio kept; a 60x20 icon
-            // gets a width of three times the height. iconInfo.h must be non-zero, as integer
-            // division by zero throws.
-            layoutParams.width = iconInfo.w * ScreenUtil.dip2px(14) / iconInfo.h;
+            // gets a width of three times the height. An icon with zero height keeps the layout's
+            // width.
+            if (iconInfo.h != 0) {
+                layoutParams.width = iconInfo.w * ScreenUtil.dip2px(14) / iconInfo.h;
+            }
             layoutParams.height = ScreenUtil.dip2px(14);
             ivShell.setLayoutParams(layoutParams);
             GlideImageUtil.load(iconInfo.url, ivShell);
