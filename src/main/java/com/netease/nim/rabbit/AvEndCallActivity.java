@@ -395,12 +395,12 @@ public class AvEndCallActivity extends BaseActivity implements AvCallEndMvpView,
 
     @Override
     public void getEndDataSuccess(AvCallEndResult endResult) {
-        // A null result returns before dismissing the dialog or updating any view.
-        if (endResult == null) {
-            return;
-        }
+        // The dialog is dismissed first; a null result then returns without updating any view.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (endResult == null) {
+            return;
         }
         // Each earnings section is filled only when present. A missing section keeps whatever text
         // the view already had.
