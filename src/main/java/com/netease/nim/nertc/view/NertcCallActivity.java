@@ -776,6 +776,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvPr
             } else {
                 FastChargeUtils.getInstance().showFastChargeListDialog(ApplicationManager.getContext().getString(R.string.gold_not_enough), null, "call");
                 closeActivity();
+                callTipsMsg = null;
             }
         }
 
