@@ -156,10 +156,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void shakeAgreement(){
-        // Both holders drive translationX through 13 keyframes that begin and end at 0, so the row
-        // comes back to its place after 600 ms.
+        // The row swings along translationX and around rotationY through 13 keyframes that begin
+        // and end at 0, so it comes back to its place after 600 ms.
         PropertyValuesHolder shake = PropertyValuesHolder.ofFloat("translationX", 0, -100, 0, 100, 0, -100, 0, 100, 0,-100, 0, 100,0);
-        PropertyValuesHolder shakesmall = PropertyValuesHolder.ofFloat("translationX", 0, -10, 0, 10, 0, -10, 0, 10, 0,-10, 0, 10,0);
+        PropertyValuesHolder shakesmall = PropertyValuesHolder.ofFloat("rotationY", 0, -10, 0, 10, 0, -10, 0, 10, 0,-10, 0, 10,0);
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(agreement_ll, shake,shakesmall).setDuration(600L);
         anim.setInterpolator(new DecelerateInterpolator(1));
         anim.start();
