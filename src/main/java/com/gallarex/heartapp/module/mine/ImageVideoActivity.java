@@ -367,6 +367,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                 }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        showLoadingView("文件上传中，请耐心等待~");
                         uploadViedeo(filePath);
                     }
                 }).show();
