@@ -203,7 +203,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         }
         MyAccount myAccount = PayBiz.getMyAccount();
         // Re-saves the current gold value, and only when a listener is attached.
-        if (giftShopListener != null) PayBiz.upDateGold(myAccount.gold);
+        if (giftShopListener != null && myAccount != null) PayBiz.upDateGold(myAccount.gold);
         if (clearData && lastComboGift != null) {
             if (notEnoughCoin(myAccount, lastComboGift.info.gift.price)) return;
             // Pre-increment, so a combo of 1 sends multi_amount 2.
@@ -235,7 +235,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         GiftReward reward = GiftComboUtil.getInstance().getReward(giftChatMsg.info.toUserInfo.userid, giftChatMsg.info.gift.id);
         giftChatMsg.info.reward = reward;
         if (reward != null) {
-            myAccount.gold += reward.gold;
+            if (myAccount != null) myAccount.gold += reward.gold;
             GiftComboUtil.getInstance().removeReward(reward);
         }
     }
@@ -258,6 +258,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
 
     public void setBalance() {
         MyAccount myAccount = PayBiz.getMyAccount();
+        if (myAccount == null) return;
         // Deducts number times unit price, for example 3 gifts at 10 gold deducts 30. multi_amount
         // is not part of the charge, and lastComboGift must be non-null.
         myAccount.gold -= lastComboGift.info.number * lastComboGift.info.gift.price;
