@@ -89,12 +89,17 @@ public class BlogJobsTest {
 
     @Test
     public void flowerIsSentAfterTheConfirmPopup() {
+        String older = BlogEndpoints.publish(lily, "first walk");
         String blog = BlogEndpoints.publish(lily, "sunny day");
         RecyclerView list = openFeed("sunny day");
         tap(row(list, 0).findViewById(R.id.flower_ll));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(pop.findViewById(R.id.sure_btn));
         waitUntil("the flower", () -> BlogEndpoints.flowers(blog) == 1 && "1".equals(text(row(list, 0), R.id.tv_flower_num)));
+        // Confirmed today, so the second post's flower goes without the popup and counts on its own row.
+        tap(row(list, 1).findViewById(R.id.flower_ll));
+        waitUntil("the second flower", () -> BlogEndpoints.flowers(older) == 1 && "1".equals(text(row(list, 1), R.id.tv_flower_num)));
+        assertEquals("1", text(row(list, 0), R.id.tv_flower_num));
     }
 
     @Test
