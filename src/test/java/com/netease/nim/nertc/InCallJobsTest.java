@@ -33,6 +33,8 @@ import com.gallarex.heartapp.dialog.gift.GiftShopDialog;
 import com.gallarex.heartapp.nim.NimManager;
 import com.netease.nim.demo.R;
 import com.netease.nim.nertc.view.NertcCallActivity;
+import com.netease.nim.uikit.business.session.dialog.GiftNumInputDialog;
+import com.netease.nim.uikit.business.session.dialog.GiftShopNumDialog;
 import com.netease.nim.uikit.business.session.dialog.SendGiftDialog;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.LiveTextMsg;
@@ -207,6 +209,32 @@ public class InCallJobsTest {
         tap(dialog[0].getView().findViewById(R.id.btn_send_gift));
         waitUntil("the payment", () -> tom.gold() == 450);
         assertEquals(Collections.singletonMap("棒棒糖", 1), lily.get("gifts_received"));
+    }
+
+    /** Wish gifts, "其他数量" then the input closed with no number: the gift goes as one and is paid. */
+    @Test
+    public void wishGiftWithTheCountInputClosedEmptySendsOne() {
+        RecyclerView wishes = talk.findViewById(R.id.top_gift);
+        await(PayBiz.myaccountFromNet()); // the main screen has it by now
+        wishes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        wishes.layout(0, 0, 720, 200);
+        tap(wishes.getLayoutManager().findViewByPosition(0));
+        List<Fragment> shown = call.getSupportFragmentManager().getFragments();
+        SendGiftDialog dialog = (SendGiftDialog) shown.get(shown.size() - 1);
+        tap(dialog.getView().findViewById(R.id.ll_send_num));
+        shown = call.getSupportFragmentManager().getFragments();
+        RecyclerView nums = ((GiftShopNumDialog) shown.get(shown.size() - 1)).getView().findViewById(R.id.rv_gift_num);
+        nums.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        nums.layout(0, 0, 720, 1280);
+        tap(nums.getLayoutManager().findViewByPosition(7)); // 其他数量
+        shown = call.getSupportFragmentManager().getFragments();
+        ((GiftNumInputDialog) shown.get(shown.size() - 1)).getDialog().onBackPressed(); // closed, no number typed
+        idle();
+        tap(dialog.getView().findViewById(R.id.btn_send_gift));
+        waitUntil("the payment", () -> tom.gold() == 490);
+        assertEquals(Collections.singletonMap("玫瑰", 1), lily.get("gifts_received"));
     }
 
     /** Following from a call: the follow button on the call screen follows Lily and goes away. */
