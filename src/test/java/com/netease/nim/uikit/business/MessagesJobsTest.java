@@ -3,6 +3,7 @@ package com.netease.nim.uikit.business;
 import static com.gallarex.heartapp.StartFlowTest.follow;
 import static com.gallarex.heartapp.StartFlowTest.followController;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ import com.zenrilin.baselibs.utils.AnimUtil;
 import io.reactivex.Single;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -201,6 +203,18 @@ public class MessagesJobsTest {
         waitUntil("followed", () -> BackendStandIn.state().isFollowing(me, peer));
         tap(card.findViewById(R.id.btn_forbid_msg)); // the hall is mine: I mute Tom in it
         waitUntil("muted", () -> "解除禁言".equals(text(card, R.id.btn_forbid_msg)));
+    }
+
+    /** Entering the hall as a rich man: a gender 1 user at wealth level 6, whose profile has no charm, enters and is welcomed. */
+    @Test
+    public void richManWithoutCharmEntersHall() throws Exception {
+        BackendStandIn.state().user(me).put("gender", 1);
+        BackendStandIn.state().user(me).put("tuhao", Map.of("level", 6, "icon", ""));
+        TeamMessageActivity hall = openHall();
+        RecyclerView list = hall.findViewById(R.id.messageListView);
+        waitUntil("the welcome, after the delayed join", () -> list.getAdapter().getItemCount() > 0);
+        assertFalse(hall.isFinishing());
+        assertEquals("欢迎来到大厅", text(row(list, 0), R.id.message_item_notification_label));
     }
 
     // ------------------------------------------------------------------ helpers
