@@ -28,6 +28,7 @@ import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
+import com.gallarex.backend.Envelope;
 import com.gallarex.backend.MineSettingsEndpoints;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
@@ -51,6 +52,7 @@ import io.reactivex.Single;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -102,6 +104,22 @@ public class MineSettingsJobsTest {
         click(nick.findViewById(R.id.tv_title_right));
         assertTrue(within(nick::isFinishing, 10000));
         assertEquals("Leon", me.nickname());
+    }
+
+    @Test
+    public void jobPickerOpensOnASingleProfession() {
+        MainActivity main = logIn(1);
+        BackendStandIn.on("/user/viewinfo/get_profession", (r, s) -> Envelope.data(Collections.singletonList("教师")));
+        click(main.findViewById(R.id.iv_head));
+        click(follow(UserEditInfoActivity.class).findViewById(R.id.edit_info_tv));
+        EditMainActivity edit = follow(EditMainActivity.class);
+        assertTrue(within(() -> "Leo".equals(text(edit, R.id.tv_nickname)), 10000));
+        click(edit.findViewById(R.id.job_ll));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("教师", ((WheelView) pop.findViewById(R.id.wheelview_single)).getCurrentItem());
+        click(pop.findViewById(R.id.send_btn));
+        assertTrue(within(() -> "教师".equals(me.get("profession")), 10000));
+        assertTrue(within(() -> "教师".equals(text(edit, R.id.tv_job)), 10000));
     }
 
     @Test
