@@ -126,28 +126,10 @@ public class FaceVerifyManager {
                                 }
                             } else {
                                 WbFaceError error = result.getError();
-                                if (isCardVerify) {
-                                    ToastUtils.toastMsg("认证失败,请重试");
-                                } else {
-                                    if (mContext instanceof RealVerifyAct) {
-                                        ((RealVerifyAct) mContext).afterVerify(false);
-                                    }
-                                    if (mContext instanceof MainActivity) {
-                                        ((MainActivity) mContext).falseVerify(false);
-                                    }
-                                }
+                                verifyFailed();
                             }
                         } else {
-                            if (isCardVerify) {
-                                ToastUtils.toastMsg("认证失败,请重试");
-                            } else {
-                                if (mContext instanceof RealVerifyAct) {
-                                    ((RealVerifyAct) mContext).afterVerify(false);
-                                }
-                                if (mContext instanceof MainActivity) {
-                                    ((MainActivity) mContext).falseVerify(false);
-                                }
-                            }
+                            verifyFailed();
                         }
                     }
                 });
@@ -155,18 +137,25 @@ public class FaceVerifyManager {
 
             @Override
             public void onLoginFailed(WbFaceError error) {
-                if (isCardVerify) {
-                    ToastUtils.toastMsg("认证失败,请重试");
-                } else {
-                    if (mContext instanceof RealVerifyAct) {
-                        ((RealVerifyAct) mContext).afterVerify(false);
-                    }
-                    if (mContext instanceof MainActivity) {
-                        ((MainActivity) mContext).falseVerify(false);
-                    }
-                }
+                verifyFailed();
             }
         });
+    }
+
+    /**
+     * A failed verification: card verification shows a toast, otherwise the host screen is told.
+     */
+    private void verifyFailed() {
+        if (isCardVerify) {
+            ToastUtils.toastMsg("认证失败,请重试");
+        } else {
+            if (mContext instanceof RealVerifyAct) {
+                ((RealVerifyAct) mContext).afterVerify(false);
+            }
+            if (mContext instanceof MainActivity) {
+                ((MainActivity) mContext).falseVerify(false);
+            }
+        }
     }
 
     private String id_card;
@@ -215,16 +204,7 @@ public class FaceVerifyManager {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isCardVerify) {
-                                ToastUtils.toastMsg("认证失败,请重试");
-                            } else {
-                                if (mContext instanceof RealVerifyAct) {
-                                    ((RealVerifyAct) mContext).afterVerify(false);
-                                }
-                                if (mContext instanceof MainActivity) {
-                                    ((MainActivity) mContext).falseVerify(false);
-                                }
-                            }
+                            verifyFailed();
                         }
                     });
                 }
