@@ -91,6 +91,12 @@ public class AudioRecorder {
         }
     }
 
+    /** Stops a running recording without reporting it and lets the recorder go. */
+    public void destroyAudioRecorder() {
+        handler.removeCallbacks(maxTimeReached);
+        release();
+    }
+
     public boolean isRecording() {
         return recorder != null;
     }

@@ -176,6 +176,17 @@ public class AddAudioWordActivity extends BaseActivity implements IAudioRecordCa
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopPlayer();
+        mediaPlayer = null;
+        if (audioMessageHelper != null) {
+            audioMessageHelper.destroyAudioRecorder();
+            audioMessageHelper = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Releases any earlier player before creating a new one. An IOException from setDataSource or
      * prepare is only logged, and the ring then does not start.
