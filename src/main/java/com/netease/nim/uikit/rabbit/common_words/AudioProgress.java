@@ -35,7 +35,7 @@ public class AudioProgress extends View {
     private int mRadius;
 
     public AudioProgress(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public AudioProgress(Context context, AttributeSet attrs, int defStyleAttr) {
