@@ -275,7 +275,7 @@ public class UsefulLanguageActivity extends BaseActivity implements BaseQuickAda
             public void run() {
                 for (FullLanguge languge : list) {
                     if (TextUtils.isEmpty(languge.url)) {
-                        return;
+                        continue;
                     }
 
                     // The cache name is the last path segment: ".../voice/ab12.mp3" gives
