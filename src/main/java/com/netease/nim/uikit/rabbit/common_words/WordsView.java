@@ -16,6 +16,7 @@ import com.netease.nim.uikit.business.recent.qmui.QMUISwipeViewHolder;
 import com.netease.nim.uikit.business.session.adapter.FullLangugeAdapter;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.FullLanguge;
+import com.dalretec.modellib.net.ExceptionHandler;
 import com.dalretec.modellib.net.resp.VoidObject;
 
 import io.reactivex.SingleObserver;
@@ -112,7 +113,7 @@ public class WordsView extends FrameLayout {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.toastMsg(ExceptionHandler.handleException(e));
             }
         });
     }
