@@ -115,6 +115,7 @@ public class GuardDialog extends BaseDialogFragment {
                 // Taps that DoubleUtils reports as fast repeats are dropped, so one press cannot
                 // send the gift twice.
                 if (DoubleUtils.isFastDoubleClick()) return;
+                if (guardCondition.gift == null) return;
                 // This uses the same product as the coin label, so the balance check matches what
                 // the user was shown.
                 int totalPrice = guardCondition.gift.price * guardCondition.giftNum;
