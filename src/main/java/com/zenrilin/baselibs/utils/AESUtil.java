@@ -12,7 +12,7 @@ public class AESUtil {
      * and Cipher.init throws unless that is 16, 24 or 32 bytes.
      */
     private byte[] encrypt(String content, String password) throws Exception {
-        SecretKeySpec key = new SecretKeySpec(password.getBytes(),"AES/CBC/PKCS5PADDING");
+        SecretKeySpec key = new SecretKeySpec(password.getBytes(),"AES");
         Cipher cipher=Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] result = cipher.doFinal(content.getBytes("UTF-8"));
@@ -24,7 +24,7 @@ public class AESUtil {
      * rules as encrypt apply.
      */
     private byte[] decrypt(byte[] content, String password) throws Exception {
-        SecretKeySpec key = new SecretKeySpec(password.getBytes(),"AES/CBC/PKCS5PADDING");
+        SecretKeySpec key = new SecretKeySpec(password.getBytes(),"AES");
         Cipher cipher=Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] result = cipher.doFinal(content);
