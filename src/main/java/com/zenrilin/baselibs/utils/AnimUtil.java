@@ -403,6 +403,9 @@ public class AnimUtil {
                 diceViewGroup.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (diceView.getParent() != diceViewGroup) {
+                            return;
+                        }
                         diceViewGroup.removeAllViews();
                         if (finishListener != null){
                             finishListener.onDiceAnimFinish();
@@ -435,6 +438,9 @@ public class AnimUtil {
                         diceViewGroup.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (diceView.getParent() != diceViewGroup) {
+                                    return;
+                                }
                                 // On this path the listener is called before the die is removed,
                                 // while animEnd removes it first.
                                 if (finishListener != null){
