@@ -47,9 +47,8 @@ public class CompressImgUtil {
                     @Override
                     public void onError(String src, Throwable e) {
                         if (compressListener != null) {
-                            // The throwable is dropped, so callers get only the source path on
-                            // failure.
-                            compressListener.onError(src, null);
+                            // The throwable is passed on with the source path on failure.
+                            compressListener.onError(src, e);
                         }
                     }
 
