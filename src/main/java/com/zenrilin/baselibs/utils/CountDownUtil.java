@@ -57,7 +57,7 @@ public class CountDownUtil extends CountDownTimer {
         // Becomes true only at the first tick, not at start().
         isStated = true;
         if (listeners != null && !listeners.isEmpty()) {
-            for (int i = 0; i < listeners.size(); i++) {
+            for (int i = 0; listeners != null && i < listeners.size(); i++) {
                 if (listeners.get(i) == null) {
                     continue;
                 }
@@ -71,7 +71,7 @@ public class CountDownUtil extends CountDownTimer {
     public void onFinish() {
         isStated = false;
         if (listeners != null && !listeners.isEmpty()) {
-            for (int i = 0; i < listeners.size(); i++) {
+            for (int i = 0; listeners != null && i < listeners.size(); i++) {
                 if (listeners.get(i) == null) {
                     continue;
                 }
