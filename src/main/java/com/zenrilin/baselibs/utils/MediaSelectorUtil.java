@@ -34,6 +34,7 @@ import com.yalantis.ucrop.UCropImageEngine;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import top.zibin.luban.Luban;
@@ -155,12 +156,6 @@ public class MediaSelectorUtil {
                     }
                 })
                 .setPermissionsInterceptListener(isDisplayCamera ? new OnPermissionsInterceptListener() {
-                    final List<String> requestPermissionList = new ArrayList<>();
-
-                    {
-                        requestPermissionList.add(RequestPermissionUtil.CAMERA);
-                    }
-
                     @Override
                     public void requestPermission(Fragment fragment, String[] permissionArray,
                                                   OnRequestPermissionListener call) {
@@ -171,25 +166,25 @@ public class MediaSelectorUtil {
                         RequestPermissionUtil.requestPermission(fragment.getActivity(), new RequestPermissionUtil.RequestListener() {
                             @Override
                             public void onRequestSuccess() {
-                                // Runs only on success; onRequestFail does not call back.
+                                // Reports the requested permissions as granted.
                                 call.onCall(permissionArray, true);
                             }
 
                             @Override
                             public void onRequestFail(String message) {
-
+                                call.onCall(permissionArray, false);
                             }
-                        }, requestPermissionList);
+                        }, new ArrayList<>(Arrays.asList(permissionArray)));
                     }
 
                     @Override
                     public boolean hasPermissions(Fragment fragment, String[] permissionArray) {
-                        // A detached fragment is reported as lacking the permission. Only CAMERA
-                        // is checked here.
+                        // A detached fragment is reported as lacking the permission. The
+                        // permissions the picker asks about are checked here.
                         if (fragment.getActivity() == null) {
                             return false;
                         }
-                        return XXPermissions.isGranted(fragment.getActivity(), requestPermissionList);
+                        return XXPermissions.isGranted(fragment.getActivity(), new ArrayList<>(Arrays.asList(permissionArray)));
                     }
                 } : null)                                                           // 设置权限拦截器
                 .setMaxSelectNum(maxNum)                                            // 最大图片选择数量,int

@@ -108,11 +108,16 @@ public class RequestPermissionUtil {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        // Only a "never ask again" denial shows the settings hint. Any denial
-                        // leaves the listener uncalled.
+                        List<String> permissionNameList = PermissionNameConvert.permissionsToNames(activity, permissions);
+                        String permissionName = PermissionNameConvert.listToString(activity, permissionNameList);
+                        // A request refused in full is a failure too; a partial one was reported
+                        // by onGranted.
+                        if (resultListener != null && permissions.containsAll(permissionList)) {
+                            resultListener.onRequestFail(permissionName);
+                        }
+                        // Only a "never ask again" denial shows the settings hint, after the
+                        // listener's own tip.
                         if (never) {
-                            List<String> permissionNameList = PermissionNameConvert.permissionsToNames(activity, permissions);
-                            String permissionName = PermissionNameConvert.listToString(activity, permissionNameList);
                             ToastUtils.toastMsg(String.format("申请的%s已被勾选了不再询问选项，请在设置-应用-" + activity.getString(R.string.app_name) + "-权限中开启相关权限", permissionName));
                         }
                         permissionInterceptor.dismissPopupWindow();
