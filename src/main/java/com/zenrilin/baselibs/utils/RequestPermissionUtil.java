@@ -91,11 +91,13 @@ public class RequestPermissionUtil {
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (resultListener != null) {
                             // A partial grant is reported as a failure, carrying display names
-                            // built from the permissions list.
+                            // of the permissions that were refused.
                             if (allGranted) {
                                 resultListener.onRequestSuccess();
                             } else {
-                                List<String> permissionNameList = PermissionNameConvert.permissionsToNames(activity, permissions);
+                                List<String> deniedList = new ArrayList<>(permissionList);
+                                deniedList.removeAll(permissions);
+                                List<String> permissionNameList = PermissionNameConvert.permissionsToNames(activity, deniedList);
                                 String permissionName = PermissionNameConvert.listToString(activity, permissionNameList);
 
                                 resultListener.onRequestFail(permissionName);
