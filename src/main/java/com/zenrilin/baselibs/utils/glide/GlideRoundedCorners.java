@@ -8,11 +8,18 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.util.Util;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 
 /**
  * glide 加载圆角图片工具
  */
 public class GlideRoundedCorners extends CenterCrop {
+
+    private static final String ID = "com.zenrilin.baselibs.utils.glide.GlideRoundedCorners";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     private int radius;
 
@@ -22,6 +29,22 @@ public class GlideRoundedCorners extends CenterCrop {
     public GlideRoundedCorners(int radius) {
         super();
         this.radius = radius;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundedCorners && ((GlideRoundedCorners) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     /**
