@@ -70,7 +70,7 @@ public class RxBus {
                 final Class<?> eventType = boxed(params[0]);
                 Flowable<?> flowable = bus.ofType(eventType);
                 if (subscribe.threadMode() == ThreadMode.MAIN) {
-                    flowable = flowable.observeOn(AndroidSchedulers.mainThread());
+                    flowable = flowable.onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread());
                 }
                 disposables.add(flowable.subscribe(event -> invoke(subscriber, method, event),
                         throwable -> Log.e(TAG, "event stream failed", throwable)));
