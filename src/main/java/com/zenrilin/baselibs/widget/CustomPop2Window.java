@@ -178,9 +178,8 @@ public class CustomPop2Window implements PopupWindow.OnDismissListener{
             mContentView = LayoutInflater.from(mContext).inflate(mResLayoutId,null);
         }
 
-        // The content view's context must be an Activity, otherwise this cast throws, even when
-        // dimming is off.
-        Activity activity = (Activity) mContentView.getContext();
+        // Dimming only applies when an Activity stands behind the content view's context.
+        Activity activity = CustomPopWindow.findActivity(mContentView.getContext());
         if(activity != null && mIsBackgroundDark){
             // For example, 0.5 is used as given, while 0 or 1.2 fall back to 0.7. This changes the
             // whole activity window, and dissmiss restores it to 1.
@@ -256,6 +255,11 @@ public class CustomPop2Window implements PopupWindow.OnDismissListener{
     }
 
     public void dissmiss() {
+        // A showing popup is closed first; its onDismiss callback then runs the rest once.
+        if(mPopupWindow != null && mPopupWindow.isShowing()){
+            mPopupWindow.dismiss();
+            return;
+        }
 
         // Runs on every dismissal path, because the PopupWindow's own dismiss also lands here
         // through onDismiss.
@@ -268,11 +272,6 @@ public class CustomPop2Window implements PopupWindow.OnDismissListener{
             params.alpha = 1f;
             mWindow.setAttributes(params);
             mWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
-
-        // The isShowing check stops re-entry when dismiss triggers onDismiss again.
-        if(mPopupWindow != null && mPopupWindow.isShowing()){
-            mPopupWindow.dismiss();
         }
     }
 

@@ -107,7 +107,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         return mPopupWindow;
     }
 
-    private static Activity findActivity(Context context) {
+    static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
