@@ -52,6 +52,14 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      */
     public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
         if (mPopupWindow != null) {
+            if (mWindow != null) {
+                float alpha = (mBackgroundDrakValue > 0f && mBackgroundDrakValue < 1f) ?
+                        mBackgroundDrakValue : DEFAULT_ALPHA;
+                WindowManager.LayoutParams params = mWindow.getAttributes();
+                params.alpha = alpha;
+                mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                mWindow.setAttributes(params);
+            }
             mPopupWindow.showAtLocation(parent, gravity, x, y);
         }
         return this;
@@ -70,19 +78,13 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      * 建造对象
      */
     private PopupWindow build() {
-        // Dimming changes the whole activity window; dissmiss restores it.
+        // Dimming changes the whole activity window when shown; onDismiss restores it.
         Activity activity = findActivity(mContentView.getContext());
         if (activity == null) {
             activity = findActivity(mContext);
         }
         if (activity != null && mIsBackgroundDark) {
-            float alpha = (mBackgroundDrakValue > 0f && mBackgroundDrakValue < 1f) ?
-                    mBackgroundDrakValue : DEFAULT_ALPHA;
             mWindow = activity.getWindow();
-            WindowManager.LayoutParams params = mWindow.getAttributes();
-            params.alpha = alpha;
-            mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            mWindow.setAttributes(params);
         }
         // 设置内容布局
         if (mWidth != 0 && mHeight != 0) {
@@ -98,7 +100,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             mWidth = mPopupWindow.getContentView().getMeasuredWidth();
             mHeight = mPopupWindow.getContentView().getMeasuredHeight();
         }
-        // The user listener is called through dissmiss.
+        // The user listener is called through onDismiss.
         mPopupWindow.setOnDismissListener(this);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -119,10 +121,6 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        dissmiss();
-    }
-
-    public void dissmiss() {
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss();
         }
@@ -132,7 +130,10 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             mWindow.setAttributes(params);
             mWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        // The isShowing check stops re-entry when dismiss triggers onDismiss again.
+    }
+
+    public void dissmiss() {
+        // Dismissing triggers onDismiss, which restores the window and calls the listener.
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }
