@@ -138,6 +138,7 @@ public class TitleLayout extends FrameLayout {
 
     public TitleLayout setRightImageVisibility(int visibility) {
         mRightImageView.setVisibility(visibility);
+        mRightLabelView.setVisibility(visibility);
         return this;
     }
 
