@@ -166,7 +166,7 @@ public class StartFlowTest {
         return (T) follow(MainActivity.class);
     }
 
-    static String toast() {
+    public static String toast() {
         if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.CallEndpoints;
 import com.gallarex.backend.GuardEndpoints;
 import com.gallarex.heartapp.ActivityJumper;
+import com.gallarex.heartapp.StartFlowTest;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.module.MainActivity;
 import com.gallarex.heartapp.module.home.FriendDetailsActivity;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** One-to-one calls: dialing from a profile, the NERTC call both ways, the end summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,13 +197,32 @@ public class CallJobsTest {
         waitUntil("the call screen closed", call::isFinishing);
     }
 
+    /**
+     * Dialing with permissions refused: no call starts, and the tip names what was refused: all
+     * of it when everything was, only the microphone when the rest was granted.
+     */
+    @Test
+    public void dialWithPermissionsRefusedNamesWhatWasRefused() {
+        logIn(tom);
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        refuse(dial(lily));
+        assertEquals("请同意照片和视频、音乐和音频、麦克风、相机，用于采集音视频数据进行视频通话", StartFlowTest.toast());
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        refuse(dial(lily));
+        assertEquals("请同意麦克风，用于采集音视频数据进行视频通话", StartFlowTest.toast());
+        assertTrue(CallEndpoints.records(BackendStandIn.state()).isEmpty());
+    }
+
     // ------------------------------------------------------------ helpers
 
     /**
      * Opens the callee's profile from the main screen as the app does and taps its call button, 2 s
      * after any earlier tap (the app drops a dial within 2 s of the last tap, by the wall clock).
      */
-    static void dial(BackendUser callee) {
+    static FriendDetailsActivity dial(BackendUser callee) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ActivityJumper.jumpToFriendDetailsActivity(main, callee.userid());
@@ -207,6 +230,20 @@ public class CallJobsTest {
         waitUntil("the profile", () -> !BackendStandIn.requestsTo("gift/usergift.php").isEmpty());
         sleep(2100);
         tap(profile.findViewById(com.gallarex.heartapp.R.id.btn_video));
+        return profile;
+    }
+
+    /** Answers the permission request the screen made as a user who grants nothing more this time. */
+    private static void refuse(Activity screen) {
+        ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
+        waitUntil("the permission request", () -> (ask[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask[0].intent.getAction()));
+        for (String permission : new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO}) {
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true); // may be asked again
+        }
+        shadowOf(screen).receiveResult(ask[0].intent, Activity.RESULT_OK, new Intent());
+        idle();
     }
 
     /** A tap, 650 ms (wall clock) after the one before: the app drops faster taps. */
