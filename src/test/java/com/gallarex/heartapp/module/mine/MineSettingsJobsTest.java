@@ -114,12 +114,7 @@ public class MineSettingsJobsTest {
         click(follow(UserEditInfoActivity.class).findViewById(R.id.edit_info_tv));
         EditMainActivity edit = follow(EditMainActivity.class);
         assertTrue(within(() -> "Leo".equals(text(edit, R.id.tv_nickname)), 10000));
-        click(edit.findViewById(R.id.job_ll));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("教师", ((WheelView) pop.findViewById(R.id.wheelview_single)).getCurrentItem());
-        click(pop.findViewById(R.id.send_btn));
-        assertTrue(within(() -> "教师".equals(me.get("profession")), 10000));
-        assertTrue(within(() -> "教师".equals(text(edit, R.id.tv_job)), 10000));
+        pickOnTheWheel(edit, R.id.job_ll, "教师", "profession", R.id.tv_job);
     }
 
     @Test
@@ -148,12 +143,17 @@ public class MineSettingsJobsTest {
         assertTrue(within(() -> "1998-1-1".equals(me.birthday()), 10000));
         assertTrue(within(() -> "1998-1-1".equals(text(edit, R.id.tv_birthday)), 10000));
 
-        click(edit.findViewById(R.id.height_ll));
+        pickOnTheWheel(edit, R.id.height_ll, "169", "height", R.id.tv_height);
+    }
+
+    /** Opens a profile row's wheel, which stands on value, and saves it: the server stores it as field and the row shows it. */
+    private void pickOnTheWheel(EditMainActivity edit, int row, String value, String field, int shown) {
+        click(edit.findViewById(row));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("169", ((WheelView) pop.findViewById(R.id.wheelview_single)).getCurrentItem());
+        assertEquals(value, ((WheelView) pop.findViewById(R.id.wheelview_single)).getCurrentItem());
         click(pop.findViewById(R.id.send_btn));
-        assertTrue(within(() -> "169".equals(me.get("height")), 10000));
-        assertTrue(within(() -> "169".equals(text(edit, R.id.tv_height)), 10000));
+        assertTrue(within(() -> value.equals(me.get(field)), 10000));
+        assertTrue(within(() -> value.equals(text(edit, shown)), 10000));
     }
 
     @Test
