@@ -201,7 +201,7 @@ public class NearbyBiz {
                         if (result.isValid ()) {
                             // copyFromRealm detaches the object, so it stays readable after the
                             // Realm is closed in doOnTerminate.
-                            return Flowable.just ((SearchResult) realms[0].copyFromRealm (result));
+                            return Flowable.just (realms[0].copyFromRealm (result));
                         }
                         return Flowable.empty ();
                     }
@@ -402,7 +402,7 @@ public class NearbyBiz {
                     @Override
                     public Publisher<DynamicResult> apply(DynamicResult dynamicResult) throws Exception {
                         if (dynamicResult.isValid ()) {
-                            return Flowable.just ((DynamicResult) realms[0].copyFromRealm (dynamicResult));
+                            return Flowable.just (realms[0].copyFromRealm (dynamicResult));
                         }
                         return Flowable.empty ();
                     }

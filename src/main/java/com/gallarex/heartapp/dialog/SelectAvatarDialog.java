@@ -106,7 +106,7 @@ public class SelectAvatarDialog extends Dialog implements AdapterView.OnItemClic
         // px wide display gives 1080 * 3 / 4 = 810 px.
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
         WindowManager.LayoutParams lp = getWindow().getAttributes(); //获取对话框当前的参数值
-        lp.width = (int) (d.getWidth() * 3 / 4); //宽度
+        lp.width = d.getWidth() * 3 / 4; //宽度
         getWindow().setAttributes(lp);
     }
     

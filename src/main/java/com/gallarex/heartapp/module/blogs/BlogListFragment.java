@@ -333,7 +333,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogMvpView, 
             case R.id.open_close_tv:
                 // open_close_list is indexed by adapter position, hence the header offset.
                 // Expanded means unlimited lines; collapsed is capped at 6.
-                if (!(Boolean) this.adapter.getOpen_close_list().get(adapter.getHeaderLayoutCount() + position)) {
+                if (!this.adapter.getOpen_close_list().get(adapter.getHeaderLayoutCount() + position)) {
                     this.adapter.getOpen_close_list().set(adapter.getHeaderLayoutCount() + position, true);
                     TextView tv_desc = (TextView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tv_desc);
                     if (tv_desc != null) {

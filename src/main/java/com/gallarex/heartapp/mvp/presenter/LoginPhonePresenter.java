@@ -34,7 +34,7 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                         // 完善信息
                         if(loginInfo.realmGet$setinfo() == 1){
                             if(mView != null){
-                                ((LoginPhoneMvpView) mView).goCompleteInfo();
+                                mView.goCompleteInfo();
                             }
                             // Completing empty means the success consumer never runs, so
                             // goCompleteInfo is called only once here.
@@ -55,11 +55,11 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                         if (mView == null) return;
                         if(user.realmGet$setinfo() == 1){
                             // 完善信息
-                            ((LoginPhoneMvpView) mView).goCompleteInfo();
+                            mView.goCompleteInfo();
 
                         }else{
                             // 成功
-                            ((LoginPhoneMvpView) mView).loginSuccess(user.realmGet$userid());
+                            mView.loginSuccess(user.realmGet$userid());
 
                         }
 
@@ -73,7 +73,7 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                         // Errors from the login call and from the user-info call both end up here
                         // as one tip message.
                         if (mView != null) {
-                            ((LoginPhoneMvpView) mView).onTipMsg(errorMsg);
+                            mView.onTipMsg(errorMsg);
                         }
                     }
                 })
@@ -91,7 +91,7 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                         // 完善信息
                         if(loginInfo.realmGet$setinfo() == 1){
                             if(mView != null){
-                                ((LoginPhoneMvpView) mView).goCompleteInfo();
+                                mView.goCompleteInfo();
                             }
                             return Maybe.empty();
                         }
@@ -104,11 +104,11 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                         if (mView == null) return;
                         if(user.realmGet$setinfo() == 1){
                             // 完善信息
-                            ((LoginPhoneMvpView) mView).goCompleteInfo();
+                            mView.goCompleteInfo();
 
                         }else{
                             // 成功
-                            ((LoginPhoneMvpView) mView).loginSuccess(user.realmGet$userid());
+                            mView.loginSuccess(user.realmGet$userid());
 
                         }
 
@@ -119,7 +119,7 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                         // 失败
                         String errorMsg = ExceptionHandler.handleException(t);
                         if (mView != null) {
-                            ((LoginPhoneMvpView) mView).onTipMsg(errorMsg);
+                            mView.onTipMsg(errorMsg);
                         }
                     }
                 })
@@ -139,13 +139,13 @@ public class LoginPhonePresenter extends RequestPresenter<LoginPhoneMvpView> {
                     @Override
                     public void onNext(VoidObject info) {
                         super.onNext(info);
-                        ((LoginPhoneMvpView) mView).getCodeSuccess();
+                        mView.getCodeSuccess();
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        ((LoginPhoneMvpView) mView).onTipMsg(errorMsg);
+                        mView.onTipMsg(errorMsg);
 
                     }
                 })

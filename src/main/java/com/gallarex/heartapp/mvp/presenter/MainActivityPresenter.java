@@ -40,7 +40,7 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
                     @Override
                     public void onSafeNext(InitConfig initConfig) {
                         super.onSafeNext(initConfig);
-                        ((MainActivityMvpView) mView).getInitConfigSuccess(initConfig);
+                        mView.getInitConfigSuccess(initConfig);
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
                 Flowable.combineLatest(NearbyBiz.getGreetList().toFlowable(), NearbyBiz.getAvatarState().toFlowable(), NearbyBiz.getAdPopup().toFlowable(), new Function3<GreetResult, ErrorDialogInfo, WebAdInfo,Boolean>() {
                     @Override
                     public Boolean apply(GreetResult greetResult, ErrorDialogInfo errorDialogInfo, WebAdInfo webAdInfo) throws Exception {
-                        ((MainActivityMvpView) mView).getDialogInfoSuccess(greetResult,errorDialogInfo,webAdInfo);
+                        mView.getDialogInfoSuccess(greetResult,errorDialogInfo,webAdInfo);
                         // The view is updated inside the combiner itself. The Boolean exists only
                         // to satisfy Function3's return type.
                         return true;
@@ -72,7 +72,7 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        ((MainActivityMvpView) mView).getDialogInfoSuccess(null,null,null);
+                        mView.getDialogInfoSuccess(null,null,null);
                     }
                 })
         );
@@ -90,14 +90,14 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
                     public void onSafeNext(WebAdInfo webAdInfo) {
                         // A null ad shows nothing and is not treated as an error.
                         if (webAdInfo != null) {
-                            ((MainActivityMvpView) mView).loadWebAd(webAdInfo);
+                            mView.loadWebAd(webAdInfo);
                         }
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        ((MainActivityMvpView) mView).onTipMsg(errorMsg);
+                        mView.onTipMsg(errorMsg);
                     }
                 })
 
@@ -118,7 +118,7 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
                                 .doOnNext(new Consumer<UserInfo>() {
                                     @Override
                                     public void accept(UserInfo userInfo) throws Exception {
-                                        ((MainActivityMvpView) mView).getMyUserInfoSuccess(userInfo);
+                                        mView.getMyUserInfoSuccess(userInfo);
                                     }
                                 })
                         ,
@@ -152,12 +152,12 @@ public class MainActivityPresenter extends RequestPresenter<MainActivityMvpView>
 
             @Override
             public void onSuccess(List<LeaveRecommendInfo> info) {
-                ((MainActivityMvpView) mView).getRecommendSuccess(info);
+                mView.getRecommendSuccess(info);
             }
 
             @Override
             public void onError(Throwable e) {
-                ((MainActivityMvpView) mView).getRecommendFalse();
+                mView.getRecommendFalse();
             }
         });
     }

@@ -18,12 +18,12 @@ public class ManagePhotoPresenter extends RequestPresenter<ManagePhotoMvpView> {
 
                     @Override
                     public void onSafeNext(MPhotoList info) {
-                        ((ManagePhotoMvpView)mView).managePhotoSuccess(info);
+                        mView.managePhotoSuccess(info);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        ((ManagePhotoMvpView)mView).managePhotoError(errorMsg);
+                        mView.managePhotoError(errorMsg);
                     }
                 })
         );
@@ -38,12 +38,12 @@ public class ManagePhotoPresenter extends RequestPresenter<ManagePhotoMvpView> {
                 .subscribeWith(new BaseRequestObserver<String>() {
                     @Override
                     public void onSafeNext(String s) {
-                        ((ManagePhotoMvpView)mView).heardSuccess(s);
+                        mView.heardSuccess(s);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        ((ManagePhotoMvpView)mView).heardError(errorMsg);
+                        mView.heardError(errorMsg);
                     }
                 }));
 

@@ -26,7 +26,7 @@ public class MineExtPresenter extends RequestPresenter<MineExtMvpView> {
                     @Override
                     public void onNext(UserExtInfo info) {
                         super.onNext(info);
-                        ((MineExtMvpView) mView).getExtSuccess(info);
+                        mView.getExtSuccess(info);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class MineExtPresenter extends RequestPresenter<MineExtMvpView> {
 
             @Override
             public void onSuccess(MineMenuEntity data) {
-                ((MineExtMvpView) mView).setMineMenuData(data);
+                mView.setMineMenuData(data);
             }
         }));
 

@@ -91,7 +91,7 @@ public class SelectChargeWayActivity extends BaseActivity {
             public void onClick(View v) {
                 // checkedPosition starts at 0, so the first listed way counts as chosen until the
                 // user taps another.
-                PayWayEnum way = (PayWayEnum) mAdapter.getItem(mAdapter.getCheckedPosition());
+                PayWayEnum way = mAdapter.getItem(mAdapter.getCheckedPosition());
                 if(mProduct == null || way == null) {
                     return;
                 }

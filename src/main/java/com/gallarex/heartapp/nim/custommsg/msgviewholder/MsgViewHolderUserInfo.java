@@ -161,7 +161,7 @@ public class MsgViewHolderUserInfo extends MsgViewHolderBase {
                 if (blog.realmGet$picturelist() == null) {
                     continue;
                 }
-                for (String url : (RealmList<String>) blog.realmGet$picturelist()) {
+                for (String url : blog.realmGet$picturelist()) {
                     blog_ids.add(blog.realmGet$blogid());
                 }
                 imageList.addAll(blog.realmGet$picturelist());

@@ -60,7 +60,7 @@ public class FullLangugeAdapter extends QMUIMultiItemQuickAdapter<FullLanguge, Q
   public void playAudio(int position, String id,String path){
     // Status "1" triggers the readAudio callback. This runs before the path check, so the read is
     // reported even while the file is still downloading.
-    if (((FullLanguge) getData().get(position)).status.equals("1")){
+    if (getData().get(position).status.equals("1")){
       if (wordListen!=null){
         wordListen.readAudio(position,id);
       }
