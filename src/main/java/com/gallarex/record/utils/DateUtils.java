@@ -20,9 +20,7 @@ public class DateUtils {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        String time = format.format(date);
-
-        return time;
+        return format.format(date);
 
     }
 }

@@ -15,8 +15,7 @@ public class AESUtil {
         SecretKeySpec key = new SecretKeySpec(password.getBytes(),"AES");
         Cipher cipher=Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] result = cipher.doFinal(content.getBytes("UTF-8"));
-        return result;
+        return cipher.doFinal(content.getBytes("UTF-8"));
     }
 
     /**
@@ -27,7 +26,6 @@ public class AESUtil {
         SecretKeySpec key = new SecretKeySpec(password.getBytes(),"AES");
         Cipher cipher=Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] result = cipher.doFinal(content);
-        return result;
+        return cipher.doFinal(content);
     }
 }

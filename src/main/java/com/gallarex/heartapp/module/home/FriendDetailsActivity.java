@@ -1257,8 +1257,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     }
 
     private static IMMessage createMessage(String sessionId, MsgAttachment attachment, SessionTypeEnum sessionTypeEnum, String pushContent, CustomMessageConfig config) {
-        IMMessage message = MessageBuilder.createCustomMessage(sessionId, sessionTypeEnum, pushContent, attachment, config);
-        return message;
+        return MessageBuilder.createCustomMessage(sessionId, sessionTypeEnum, pushContent, attachment, config);
     }
 
     private void removeFromBlack() {

@@ -377,8 +377,7 @@ public class MineFragment extends BaseMainFragment implements MineExtMvpView {
             // are then cut off, so "1500ab" shows as "1500". The rendered text must be at least
             // two characters long, or substring throws.
             String gold_balance = Html.fromHtml(info.gold_balance.replace("FFA200", "FFFFFF")).toString();
-            String aa = gold_balance.substring(0, gold_balance.length() - 2);
-            coin_num_tv.setText(aa);
+            coin_num_tv.setText(gold_balance.substring(0, gold_balance.length() - 2));
         }
         // Settings come from the cache when READ_CACHE is set. Errors are ignored, so
         // mSystemSettings keeps its previous value, which the call-accept toggle then reads.

@@ -157,8 +157,7 @@ public class YuvCodeUtil {
 		// branch.
 		byte[] rgb = I420ToRGB(bytes, width, height);
 		Bitmap bitmap = rgb2Bitmap(rgb, width, height, isRotateYUV);
-		byte[] bytes2 = bitmap2Byte(bitmap);
-		return bytes2;
+		return bitmap2Byte(bitmap);
 	}
 
 	/**

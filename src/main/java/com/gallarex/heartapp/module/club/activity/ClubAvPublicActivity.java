@@ -601,8 +601,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ModuleProx
         if (aitManager == null) {
             return message;
         }
-        IMMessage msg = aitManager.dealAitMsgClick(message, list);
-        return msg;
+        return aitManager.dealAitMsgClick(message, list);
     }
 
     @Override
