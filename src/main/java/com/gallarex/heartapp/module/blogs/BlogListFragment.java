@@ -162,7 +162,7 @@ public class BlogListFragment extends BasePagerFragment implements BlogMvpView, 
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the detail screen. "from_tag" is the data index of the post it was opened
         // from. A negative or out-of-range index is ignored.
-        if (requestCode == 101) { //请求刷新当前的item.
+        if (requestCode == ActivityJumper.REQUEST_BLOG_DETAIL) { //请求刷新当前的item.
             if (null == data) return;
             int tag = data.getIntExtra("from_tag", -1);
             String type = data.getStringExtra("type");

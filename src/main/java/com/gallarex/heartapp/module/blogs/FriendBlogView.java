@@ -207,9 +207,9 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 101 is handled. from_tag is a row index and defaults to -1 when
+        // Only the blog detail's result is handled. from_tag is a row index and defaults to -1 when
         // absent.
-        if (requestCode == 101) {
+        if (requestCode == ActivityJumper.REQUEST_BLOG_DETAIL) {
             if (data == null) {
                 return;
             }

@@ -283,8 +283,8 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.N
         effectAnim.addListener(this);
         shadowAnim = ObjectAnimator.ofPropertyValuesHolder(iv_shadow, pvhX).setDuration(2750);
         shadowAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-        // -1 is INFINITE. The sweep runs until numAnim ends and cancels it.
-        shadowAnim.setRepeatCount(-1);
+        // The sweep runs until numAnim ends and cancels it.
+        shadowAnim.setRepeatCount(ObjectAnimator.INFINITE);
     }
 
 

@@ -118,9 +118,8 @@ public class ClubMemberActivity extends BaseActivity implements ClubMemberListMv
         intent.putExtra("type", 3);
         intent.putExtra("userid",item.userid);
         intent.putExtra("nick",item.nickname);
-        // Result code -1 equals Activity.RESULT_OK. The caller reads EXTRA_AIT, "type", "userid"
-        // and "nick" from this intent.
-        setResult(-1,intent);
+        // The caller reads EXTRA_AIT, "type", "userid" and "nick" from this intent.
+        setResult(RESULT_OK,intent);
         finish();
     }
 }
