@@ -278,14 +278,14 @@ public class SendGiftDialog extends BaseDialogFragment implements
 
     private void sendAfter(GiftChatMsg chatMsg) {
         setBalance();
-        // Only "multi" gifts sent one at a time start the combo countdown and reach
-        // giftShopListener. Other gifts only change the balance here.
+        // Only "multi" gifts sent one at a time start the combo countdown; every gift reaches
+        // giftShopListener.
         if ("multi".equals(chatMsg.info.gift.realmGet$animType()) && chatMsg.info.number == 1) {
             lastComboGift = chatMsg;
             CountDownUtil.getInstance().start();
-            if (giftShopListener != null) {
-                giftShopListener.onSendGiftMsg(chatMsg);
-            }
+        }
+        if (giftShopListener != null) {
+            giftShopListener.onSendGiftMsg(chatMsg);
         }
     }
 
