@@ -186,8 +186,8 @@ public class GiftComboUtil {
     }
 
     /**
-     * Returns the last matching entry in list order. It returns null as soon as it meets a null
-     * entry or a null reward, even if an earlier entry matched.
+     * Returns the last matching entry in list order. Null entries and entries without a reward
+     * are skipped.
      */
     public GiftReward getReward(String forward, String giftId) {
         if (prizeMsgList == null || prizeMsgList.size() == 0) {
@@ -196,7 +196,7 @@ public class GiftComboUtil {
         GiftReward giftReward = null;
         for (int i = 0; i < prizeMsgList.size(); i++) {
             if (prizeMsgList.get(i) == null || prizeMsgList.get(i).reward == null) {
-                return null;
+                continue;
             } else if (prizeMsgList.get(i).forward.equals(forward) && prizeMsgList.get(i).reward.giftid.equals(giftId)) {
                 giftReward = prizeMsgList.get(i).reward;
             }
