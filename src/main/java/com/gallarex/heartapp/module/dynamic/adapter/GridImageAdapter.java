@@ -118,11 +118,16 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     int index = viewHolder.getAdapterPosition();
                     // 这里有时会返回-1造成数据下标越界
                     if (index != RecyclerView.NO_POSITION) {
+                        // A full list had no add cell; removing one brings it back at the end.
+                        boolean wasFull = list.size() >= selectMax;
                         list.remove(index);
                         notifyItemRemoved(index);
+                        if (wasFull) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds the items from the removed index onward so their click handlers
                         // and content follow the shifted positions.
-                        notifyItemRangeChanged(index, list.size());
+                        notifyItemRangeChanged(index, getItemCount() - index);
                     }
                 }
             });
