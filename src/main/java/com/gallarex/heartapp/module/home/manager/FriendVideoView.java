@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.ksyun.media.player.KSYTextureView;
+
 public class FriendVideoView extends FrameLayout {
 
     private int volume;
@@ -54,8 +56,12 @@ public class FriendVideoView extends FrameLayout {
         Log.e("videoView","start:"+url);
         setVisibility(VISIBLE);
         removeAllViews();
-        // next becomes the looping flag of the new player.
-        addView(FriendVideoManager.getInstance().prepare(getContext(), url,volume,next));
+        // next becomes the looping flag of the new player, which goes on from pausedTime.
+        KSYTextureView player = FriendVideoManager.getInstance().prepare(getContext(), url,volume,next);
+        if(pausedTime>0){
+            player.seekTo(pausedTime);
+        }
+        addView(player);
     }
 
 
