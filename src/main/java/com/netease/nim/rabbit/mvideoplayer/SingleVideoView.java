@@ -66,8 +66,13 @@ public class SingleVideoView extends FrameLayout {
 
         setVisibility(View.VISIBLE);
         removeAllViews();
-        // Rebuilds the player from scratch using the volume stored by the last start call.
-        addView(SingleVideoManager.getInstance().prepare(getContext(), path, volume));
+        // Rebuilds the player from scratch using the volume stored by the last start call, and
+        // goes on from seekTo.
+        MyKSYTextureView myKSYTextureView = SingleVideoManager.getInstance().prepare(getContext(), path, volume);
+        if (seekTo > 0) {
+            myKSYTextureView.seekTo(seekTo);
+        }
+        addView(myKSYTextureView);
 
     }
 
