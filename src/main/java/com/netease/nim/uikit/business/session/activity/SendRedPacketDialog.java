@@ -213,8 +213,9 @@ public class SendRedPacketDialog extends BaseDialogFragment {
                             view.setClickable(true);
                             if(e instanceof ApiError){
                                 ApiError error = (ApiError) e;
-                                if( error.getCode() == 501){//余额不足，弹出充值
-                                    // The keyboard is hidden before the charge dialog opens.
+                                if( error.getCode() == 501 && getView() != null){//余额不足，弹出充值
+                                    // The keyboard is hidden before the charge dialog opens; a
+                                    // dialog already closed only shows the message.
                                     InputMethodUtils.hideInputMethod(getContext(), getView());
                                     MainModuleBridgeManager.getBridge().showCharge207Dialog(getView().findViewById(R.id.content_view), CActivityManager.getInstance().currentActivity());
                                 }else{
