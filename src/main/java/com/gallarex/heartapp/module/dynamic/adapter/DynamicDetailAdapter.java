@@ -42,11 +42,10 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
         if (item == null) return;
 
         ViewPager vp_pic = helper.getView(R.id.picPager);
-        // Items with no pictures return here before any text, counter or visibility is set. This
-        // includes video posts, whose first picture serves as the cover image.
-        if (item.realmGet$picturelist() == null || item.realmGet$picturelist().isEmpty()) return;
-
-        GlideImageUtil.load(item.realmGet$picturelist().get(0), (ImageView) helper.getView(R.id.iv_pic), ImageView.ScaleType.CENTER_INSIDE);
+        // The first picture is the cover image of a video post; a post without pictures has none
+        // to load but still gets its texts, counters and visibility below.
+        if (item.realmGet$picturelist() != null && !item.realmGet$picturelist().isEmpty())
+            GlideImageUtil.load(item.realmGet$picturelist().get(0), (ImageView) helper.getView(R.id.iv_pic), ImageView.ScaleType.CENTER_INSIDE);
         // A null or empty video_url marks a picture post; anything else is treated as video.
         boolean isPic = TextUtils.isEmpty(item.realmGet$video_url());
         if (isPic) {
@@ -105,8 +104,11 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
         // this item's list.
         List<View> viewList = new ArrayList<>();
 
-        if (item.realmGet$picturelist() == null || item.realmGet$picturelist().isEmpty())
+        // A post without pictures shows no pages, not those of the post bound before.
+        if (item.realmGet$picturelist() == null || item.realmGet$picturelist().isEmpty()) {
+            pager.setAdapter(null);
             return;
+        }
 
         for (int i = 0; i < item.realmGet$picturelist().size(); i++) {
             ImageView imageView = new ImageView(mContext);
