@@ -221,9 +221,10 @@ public class ManagePhotoActivity extends BaseActivity implements ManagePhotoMvpV
         List<ManageList> manageLists = new ArrayList<>();
         ManageList manageList = new ManageList();
         manageList.url = url;
-        // order is the 1-based cell last tapped, for example 3 for the third cell. It stays 0
-        // until a cell is tapped.
-        manageList.order = index;
+        // order is the 1-based cell last tapped, for example 3 for the third cell, and each
+        // further image of the same pick takes the next cell. It stays 0, the end, until a cell
+        // is tapped.
+        manageList.order = index == 0 ? 0 : index++;
         manageList.status = "0";
         manageLists.add(manageList);
 
