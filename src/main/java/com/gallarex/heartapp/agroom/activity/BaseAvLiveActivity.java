@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import com.zenrilin.baselibs.base.RootActivity;
 import com.zenrilin.baselibs.utils.PropertiesUtil;
 import com.zenrilin.baselibs.utils.StatusBarUtils;
+import com.zenrilin.baselibs.utils.ToastUtils;
 import com.gallarex.heartapp.agroom.view.BaseAvLiveView;
 import com.gallarex.publicmodule.widget.LoadingDialog;
 import com.dalretec.modellib.biz.GlobalBiz;
@@ -35,7 +36,8 @@ public abstract class BaseAvLiveActivity extends RootActivity {
         PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.LAST_COMBO_GIFT);
         ButterKnife.bind(this);
         initView();
-        // On error init is never called, so the screen keeps only what initView built.
+        // The room cannot start without the config: on error the reason shows and the screen
+        // closes.
         GlobalBiz.getInitConfig().subscribe(new BaseRespObserver<InitConfig>() {
             @Override
             public void onSuccess(InitConfig data) {
@@ -46,7 +48,8 @@ public abstract class BaseAvLiveActivity extends RootActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtils.toastMsg(error);
+                finish();
             }
         });
     }
