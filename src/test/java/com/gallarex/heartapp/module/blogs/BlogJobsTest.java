@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.gallarex.backend.BackendStandIn;
@@ -25,6 +28,8 @@ import com.gallarex.backend.BlogEndpoints;
 import com.gallarex.heartapp.R;
 import com.gallarex.heartapp.biz.AppPlusIMBiz;
 import com.gallarex.heartapp.module.MainActivity;
+import com.gallarex.heartapp.module.dynamic.DynamicDetailActivity;
+import com.gallarex.heartapp.module.dynamic.DynamicListView;
 import com.gallarex.heartapp.module.dynamic.PostImgDynamicActivity;
 import com.gallarex.heartapp.nim.NimManager;
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dynamic tab: the feed, liking, flowers, deleting my post, a post's comments and posting. */
+/** The dynamic tab: the feed, liking, flowers, deleting my post, a post's comments, its full-page detail and posting. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobsTest {
     private static final String MOBILE = "13800000001";
@@ -128,6 +133,30 @@ public class BlogJobsTest {
         assertFalse(row(comments, 0).findViewById(R.id.tv_reply_title).isShown()); // no reply line under a plain comment
         assertEquals("sunny day", text(detail.getWindow().getDecorView(), R.id.tv_desc));
         assertEquals(blog, BackendStandIn.requestsTo("nearby/blogs/add_comments.php").get(0).field("blogid"));
+    }
+
+    @Test
+    public void textOnlyPostInTheFullPageDetailShowsItsOwnText() {
+        BlogEndpoints.publish(lily, "a quiet day");
+        await(NearbyBiz.dynamicAdd("by the sea", "https://cdn.example/sea.png", "", 0)); // my picture post
+        openFeed("by the sea");
+        // Nothing in the app builds the dynamics grid, the screen that opens this detail: here the dynamic tab holds it.
+        BlogMainFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlogMainFragment) {
+                tab = (BlogMainFragment) f;
+            }
+        }
+        DynamicListView grid = new DynamicListView(tab, "new");
+        ((ViewGroup) tab.getView()).addView(grid);
+        RecyclerView cells = grid.findViewById(R.id.recyclerView);
+        waitUntil("the grid", () -> ((BaseQuickAdapter<?, ?>) cells.getAdapter()).getData().size() == 2);
+        assertEquals("a quiet day", text(row(cells, 1), R.id.tv_desc));
+        tap(row(cells, 1));
+        DynamicDetailActivity detail = follow(DynamicDetailActivity.class);
+        View page = row(detail.findViewById(R.id.recyclerView), 1);
+        assertEquals("a quiet day", text(page, R.id.tv_content));
+        assertEquals("Lily", text(page, R.id.tv_nick));
     }
 
     @Test
