@@ -3,6 +3,7 @@ package com.gallarex.heartapp.module.club;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Clubs and live rooms as a logged-in user goes through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,6 +286,41 @@ public class ClubJobsTest {
         waitUntil("the red packet in the chat", () -> texts(room.findViewById(R.id.messageListView)).contains("俱乐部红包"));
         assertEquals(Collections.singletonList(30), ClubRoomEndpoints.redPacketGold(BackendStandIn.state(), roomid));
         assertEquals(70, BackendStandIn.state().user(me()).gold());
+    }
+
+    @Test
+    public void redPacketRefusedForShortCoinsAfterItsFormClosedShowsTheReason() {
+        String roomid = await(NearbyBiz.createClub("Lucky club")).roomid;
+        ClubRoomEndpoints.join(BackendStandIn.state(), roomid,
+                BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid());
+        BackendStandIn.state().user(me()).setGold(10);
+        ClubAvActivity room = enter(roomid);
+
+        click(room, R.id.iv_redpacket);
+        waitUntil("the red packet form", () -> dialog(room) != null);
+        DialogFragment form = dialog(room);
+        ((EditText) form.getView().findViewById(R.id.et_gold)).setText("30");
+        ((EditText) form.getView().findViewById(R.id.et_num)).setText("2");
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on the main thread
+        Thread.UncaughtExceptionHandler plain = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a user's pause before the tap
+            sleep(1050);
+            assertTrue(form.getView().findViewById(R.id.btn_send).performClick());
+            synchronized (Looper.getMainLooper().getQueue()) { // the answer reaches the main thread only after this
+                form.getDialog().onBackPressed(); // the user closes the form while the request is out
+                idle();
+                assertNull(form.getView());
+            }
+            waitUntil("the answer", () -> !crashes.isEmpty() || ShadowToast.getLatestToast() != null);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(plain);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals("余额不足", text(ShadowToast.getLatestToast().getView(), com.zenrilin.baselibs.R.id.toast_text));
+        assertNull(dialog(room));
+        assertEquals(10, BackendStandIn.state().user(me()).gold());
     }
 
     @Test

@@ -26,6 +26,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.ManageList;
+import com.gallarex.backend.BackendRequest;
 import com.gallarex.backend.BackendStandIn;
 import com.gallarex.backend.BackendUser;
 import com.gallarex.backend.MediaEndpoints;
@@ -43,13 +45,16 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.netease.nimlib.sdk.NimStandIn;
+import com.zenrilin.baselibs.utils.GsonUtils;
 
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +149,34 @@ public class MediaJobsTest {
         assertEquals(Collections.singletonList(kept), MediaEndpoints.album(me.userid()));
         await(UserBiz.getMyUserInfo(me.userid()));
         assertEquals(kept, UserBiz.getUserInfo().realmGet$album_photo().realmGet$album().get(0).realmGet$src());
+    }
+
+    /** Images picked together after a tap on a cell go to that cell and the ones after it, one each. */
+    @Test
+    public void imagesOfOnePickEachTakeTheirOwnCell() throws Exception {
+        assertTrue(InternalTagHandler.handle(main, "mimilive://myphotos"));
+        ActivityController<ManagePhotoActivity> manage = followController(ManagePhotoActivity.class);
+        click(manage.get().findViewById(com.zenrilin.baselibs.R.id.iv_title_right));
+        pick(manage.get(), 1, media(picture("beach.png", 40), "image/png"));
+        RecyclerView grid = manage.get().findViewById(R.id.rv_manage_list);
+        assertTrue(within(() -> grid.getAdapter().getItemCount() == 1, 10000));
+
+        layOut(grid);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_manage_photo)); // the first cell
+        ShadowActivity.IntentForResult open = shadowOf(manage.get()).getNextStartedActivityForResult();
+        DeletePhotosActivity viewer = Robolectric.buildActivity(DeletePhotosActivity.class, open.intent).setup().get();
+        click(viewer.findViewById(R.id.tv_delete_back)); // back, nothing deleted
+        shadowOf(manage.get()).receiveResult(open.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        click(manage.get().findViewById(com.zenrilin.baselibs.R.id.iv_title_right));
+        pick(manage.get(), 1, media(picture("park.png", 56), "image/png"), media(picture("lake.png", 64), "image/png"));
+        assertTrue(within(() -> MediaEndpoints.album(me.userid()).size() == 3, 10000));
+
+        List<Integer> cells = new ArrayList<>(); // the cell each save asked for (saves may come in either order)
+        for (BackendRequest save : BackendStandIn.requestsTo("user/dating_album_photo/set.php")) {
+            cells.add(GsonUtils.gson2List(save.field("all_album"), ManageList.class).get(0).order);
+        }
+        Collections.sort(cells);
+        assertEquals(Arrays.asList(0, 1, 2), cells); // the first photo went to the end; the two new ones to cells 1 and 2
     }
 
     /** A video picked in the recorder is previewed, uploaded with its cover, and saved as my profile video. */
