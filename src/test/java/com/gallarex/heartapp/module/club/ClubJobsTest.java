@@ -268,16 +268,21 @@ public class ClubJobsTest {
         assertEquals("Poetry club", NIMClient.getService(TeamService.class).queryTeamBlock(roomid).getName());
     }
 
+    /** My club room with Mia in it and my coins at gold, its red packet form open. */
+    private ClubAvActivity redPacketFormIn(String roomid, int gold) {
+        ClubRoomEndpoints.join(BackendStandIn.state(), roomid,
+                BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid());
+        BackendStandIn.state().user(me()).setGold(gold);
+        ClubAvActivity room = enter(roomid);
+        click(room, R.id.iv_redpacket);
+        waitUntil("the red packet form", () -> dialog(room) != null);
+        return room;
+    }
+
     @Test
     public void redPacketPutIntoTheClubShowsInItsChatAndCostsCoins() {
         String roomid = await(NearbyBiz.createClub("Lucky club")).roomid;
-        ClubRoomEndpoints.join(BackendStandIn.state(), roomid,
-                BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid());
-        BackendStandIn.state().user(me()).setGold(100);
-        ClubAvActivity room = enter(roomid);
-
-        click(room, R.id.iv_redpacket);
-        waitUntil("the red packet form", () -> dialog(room) != null);
+        ClubAvActivity room = redPacketFormIn(roomid, 100);
         View form = dialog(room).getView();
         ((EditText) form.findViewById(R.id.et_gold)).setText("30");
         ((EditText) form.findViewById(R.id.et_num)).setText("2");
@@ -291,13 +296,7 @@ public class ClubJobsTest {
     @Test
     public void redPacketRefusedForShortCoinsAfterItsFormClosedShowsTheReason() {
         String roomid = await(NearbyBiz.createClub("Lucky club")).roomid;
-        ClubRoomEndpoints.join(BackendStandIn.state(), roomid,
-                BackendStandIn.state().createUser("13800000012", "Mia", 2, "1997-05-01").userid());
-        BackendStandIn.state().user(me()).setGold(10);
-        ClubAvActivity room = enter(roomid);
-
-        click(room, R.id.iv_redpacket);
-        waitUntil("the red packet form", () -> dialog(room) != null);
+        ClubAvActivity room = redPacketFormIn(roomid, 10);
         DialogFragment form = dialog(room);
         ((EditText) form.getView().findViewById(R.id.et_gold)).setText("30");
         ((EditText) form.getView().findViewById(R.id.et_num)).setText("2");
